@@ -1,0 +1,838 @@
+package app.chart.bp;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import com.belsavex.healthbutler.db.HealthDatabase;
+import com.health.dao.RecordRepository;
+import com.lannera.data.StepData;
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.home.HomeCaloriesActivity;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.ArrayStats;
+import com.belsavex.healthbutler.util.HealthCalculator;
+import com.belsavex.healthbutler.util.WeekUtils;
+
+import app.chart.ChartFactory;
+import app.chart.view.ChartData;
+import app.chart.view.ChartView;
+import app.chart.view.PointShape;
+import app.chart.renderer.ChartRenderer;
+import app.chart.renderer.SeriesRenderer;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+
+/**
+ * Builds the calories trend chart for the period in HomeCaloriesActivity.trendPeriod. Day is
+ * hourly, Week is daily, Month is by week and Year is by month. Each value is the calories from
+ * steps plus basal calories.
+ */
+public class CaloriesChart extends AbstractIntChartBuilder {
+
+    private SQLiteDatabase db;
+    /**
+     * This holds the records of the day being processed and is replaced on each pass of the Day
+     * and Week loops.
+     */
+    private ArrayList records;
+    private HealthDatabase dbHealth;
+    private String stepLog;
+
+    /**
+     * This is the loop counter shared by the Month and Year passes, and each loop resets it to
+     * zero.
+     */
+    private int recordIndex;
+
+    /**
+     * Builds the chart and returns the Intent from ChartFactory.createView. It reads the static
+     * trendPeriod, so that must be set first. The database file is cmn_db.db under
+     * DatabaseHelper.databaseDir.
+     */
+    public Intent createIntent(Context context) {
+        db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
+        String categories[] = {""};
+        long tempTime = Math.round(System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
+        List values = new ArrayList();
+
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        int nCurYear = c.get(Calendar.YEAR);
+        // Age is the current GMT calendar year minus the configured birth year, and it feeds every
+        // BMR call.
+        int nAge = (nCurYear - AppConfig.defaultBirthYear);
+
+        new RecordRepository(db);
+        List list = RecordRepository.getAllRecords();
+
+        int[] steps = new int[]{};
+
+        PointShape point[] = {PointShape.CIRCLE};
+        int color[] = {Color.rgb(153, 153, 153)};
+        int i = 0;
+
+        ChartRenderer renderer = createRenderer(color, point);
+        int length = renderer.getSeriesCount();
+        for (i = 0; i < length; i++) {
+            ((SeriesRenderer) renderer.getSeries(i)).setFilled(true);
+        }
+        configureRenderer(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+
+
+        db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
+        dbHealth = new HealthDatabase(db);
+        double valueXTo = 0;
+        double valueXFrom = 0;
+        double valueXFromIndex = 0;
+        double valueYTo = 0.0;
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
+        Date dateNow;
+
+        // The branches differ in slot size, in window width and in how the y limit is rounded.
+        switch (HomeCaloriesActivity.trendPeriod) {
+            case Day:
+
+                int day = 1;
+                try {
+                    // If the count cannot be read, the chart still shows one day.
+                    day = dbHealth.getDaysSinceFirstSync();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // The cap keeps at most 720 hourly slots.
+                if (day > 30) {
+                    day = 30;
+                }
+
+                // Slot (day - a - 1) * 24 + h holds hour h of the day a days back, so today fills
+                // the last 24 slots. With day 3, today is slots 48–71 and the oldest day is 0–23.
+                steps = new int[day * 24];
+                for (int a = 0; a < day; a++) {
+                    // Each day is now minus whole days, formatted in the default time zone as
+                    // yyyy-MM-dd.
+                    dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
+                    String sGetDate = sdfMonth.format(dateNow);
+                    // Labels sit at 1-based x positions. With day 3, today's "MM-dd 00:00" is at
+                    // 49, 08:00 at 57 and 16:00 at 65. Only today also gets 23:59, at 72.
+                    renderer.setXLabel((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
+                    renderer.setXLabel((day - a - 1) * 24 + 9, "08:00");
+                    renderer.setXLabel((day - a - 1) * 24 + 17, "16:00");
+                    if (a == 0) {
+                        renderer.setXLabel((day - a - 1 + 1) * 24, "23:59");
+                    }
+                    records = RecordRepository.getRecordsByDate(sGetDate);
+
+                    if (records.size() == 0) {
+
+                    } else {
+                        stepLog = ((StepData) records.get(0)).getStepSeries();
+                        if (stepLog != null && stepLog.length() > 0) {
+                            // The first nine characters come before the entry list and are
+                            // dropped. A shorter non-empty string throws here.
+                            stepLog = stepLog.substring(9);
+                            String[] logDetails = stepLog.split(";");
+
+                            for (int i1 = 0; i1 < logDetails.length; i1++) {
+                                String sDetials = logDetails[i1].replace(" ", "");
+                                String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
+                                int hour = Integer.parseInt(timeStamp);
+                                int timeHour = (int) (hour / 60);
+
+                                // After spaces are removed, each entry is "minutes,count". Minutes
+                                // 615 gives timeHour 10, so with day 3 and a = 0 the count goes to
+                                // steps[58]. Entries of the same hour add up.
+                                steps[((day - a - 1) * 24) + timeHour] = steps[timeHour + ((day - a - 1) * 24)] + Integer.parseInt(sDetials.substring(sDetials.indexOf(",") + 1));
+                            }
+                        }
+                    }
+
+                }
+
+                // After this loop steps holds calories rather than step counts, and the y scale
+                // below is taken from those calories.
+                for (int q = 0; q < steps.length; q++) {
+
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
+                    // This is BMR / 24, so a BMR of 1680 adds 70 to every hour, including hours
+                    // with no steps.
+                    double nBmrHour = nBmr * 60 / (24 * 60);
+
+                    int durSumCalories = nCalories + (int) nBmrHour;
+
+                    steps[q] = durSumCalories;
+                }
+
+                // valueXTo is the left x bound and valueXFrom the right one. This window shows the
+                // last 24 slots, which are today, and scrolling reaches one slot past them.
+                valueXTo = (day - 1) * 24 + 1;
+                valueXFrom = (day * 24);
+                valueXFromIndex = (day * 24) + 1;
+
+                // The y limit rounds the peak up on its second digit. A peak of 347 has three
+                // digits, so the unit is 100 and the limit is 400. A peak of 58 gives 60, and any
+                // one-digit peak gives 10.
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+
+                    valueYTo = 10;
+                    for (int n = 0; n < maxLenNum - 2; n++) {
+                        valueYTo = valueYTo * 10;
+                    }
+
+                    valueYTo = ((int) (maxLen / valueYTo) + 1) * valueYTo;
+
+
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            case Week:
+                int week = 1;
+                try {
+                    week = dbHealth.getDaysSinceFirstSync();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                // There is one slot per day since the first sync, with no cap. Today is index week
+                // - 1, labelled at x = week with its day of month.
+                steps = new int[week];
+
+                for (int a = 0; a < week; a++) {
+
+                    dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
+                    String sGetDate = sdfMonth.format(dateNow);
+
+                    renderer.setXLabel((week - a), sGetDate.substring(8, 10));
+                    records = RecordRepository.getRecordsByDate(sGetDate);
+
+                    // Days with no record stay at zero.
+                    if (records.size() == 0) {
+                    } else {
+
+                        // A day's value is its step calories plus one full day's BMR.
+                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+
+                        double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
+
+                        double nBmrAll = nCalories + nBmr;
+
+                        steps[((week - a) - 1)] = (int) nBmrAll;
+
+                    }
+                }
+                // This shows the last seven days, each centred on a whole x between the half-step
+                // bounds.
+                valueXTo = (steps.length - 6.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    // The limit rounds up to the next thousand: a peak of 2345 gives 3000, and an
+                    // exact 3000 gives 4000.
+                    maxLen = maxLen / 1000;
+
+                    valueYTo = (maxLen + 1) * 1000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+            case Month:
+                // z never exceeds the number of records, so arrays sized to the list always have
+                // room.
+                int[] arrayWeekString = new int[list.size()];
+                int[] arrayWeekSum = new int[list.size()];
+                int nWeek = 0;
+                int z = 0;
+
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    String recordDate = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4) + "-" + ((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6) + "-" + ((StepData) list.get(recordIndex)).getLogDateTime().substring(6, 8);
+                    try {
+                        nWeek = WeekUtils.getWeekOfYear(recordDate);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    // Records are grouped into runs of equal week number, so list order matters. A
+                    // week that comes back after another starts a new group.
+                    if (z == 0) {
+                        if (arrayWeekString[z] != nWeek) {
+                            arrayWeekString[z] = nWeek;
+                            z++;
+                        }
+                    } else {
+                        if (arrayWeekString[z - 1] != nWeek) {
+                            arrayWeekString[z] = nWeek;
+                            z++;
+                        }
+                    }
+
+                    arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                }
+
+                // The array has one slot more than the number of groups. The extra last slot stays
+                // zero and lies inside the window.
+                steps = new int[z + 1];
+
+                for (int q = 0; q < z; q++) {
+                    renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    // A week's value adds seven days of BMR to the calories of its summed steps.
+                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
+                    double nBmrAll = (double) (nBmr + nCalories);
+                    steps[q] = (int) nBmrAll;
+                }
+
+                // This shows the last four slots. The y limit rounds up to the next 10000, so
+                // 15300 gives 20000.
+                valueXTo = (steps.length - 3.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+
+                    maxLen = maxLen / 10000;
+
+                    valueYTo = (maxLen + 1) * 10000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            case Year:
+                int nYearNum = 0;
+                String sYearTemp = "";
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    // Years are counted as changes in the first four characters, so the count
+                    // relies on the records arriving grouped by year. Each counted year gets 12
+                    // slots.
+                    if (!sYearTemp.equals(((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4))) {
+                        nYearNum = nYearNum + 1;
+                        sYearTemp = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4);
+                    }
+                }
+                // With no records the array is empty, and the chart gets a y limit of 10.
+                steps = new int[nYearNum * 12];
+
+                for (int n = 0; n < nYearNum * 12; n++) {
+                    if ((n + 1) < 10) {
+                        renderer.setXLabel((n + 1), "0" + (n + 1));
+                    } else {
+                        renderer.setXLabel((n + 1), "" + (n + 1));
+                    }
+
+                }
+
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    int nMonth = Integer.parseInt(((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6));
+                    // The slot comes only from the month digits of getLogDateTime, so it always
+                    // falls within the first twelve slots. Digits outside 01–12 throw here.
+                    int step = steps[(nMonth - 1)];
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    steps[(nMonth - 1)] = (int) nCalories + step;
+
+                }
+                SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
+                Date dateNowYear = new Date();
+                String sTodayYear = sdfYear.format(dateNowYear);
+
+                // add the basal calories of every elapsed day to each month
+                for (i = 0; i < steps.length; i++) {
+                    // Slots before the last twelve count as earlier years and get whole months of
+                    // basal calories. With three years of records there are 36 slots, nLenYear is
+                    // 24 and numYear is 2.
+                    int nLenYear = steps.length - 12;
+                    if (i < nLenYear) {
+                        int numYear = nLenYear / 12;
+                        for (int n = 0; n < numYear; n++) {
+                            // Within a year, offsets 0, 2, 4, 6, 7, 9 and 11 take 31 days, offsets
+                            // 3, 5, 8 and 10 take 30, and offset 1 always takes 28.
+                            if (i == (n * 12) + 0 || i == ((n * 12) + 2) || i == (n * 12) + 4 || i == (n * 12) + 6 || i == ((n * 12) + 7) || i == (n * 12 + 9) || i == (n * 12 + 11)) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (n * 12) + 3 || i == (n * 12) + 5 || i == (n * 12) + 8 || i == (n * 12) + 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (n * 12) + 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+
+                        }
+                        // For a slot below nLenYear the left side is negative, and i is below
+                        // numYear * 12. So neither check here matches, and only the loop above
+                        // adds to it.
+                        if ((i - (numYear * 12)) + 1 < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (i == (numYear * 12) + 0 || i == (numYear * 12) + 2 || i == (numYear * 12) + 4 || i == (numYear * 12) + 6 || i == (numYear * 12) + 7 || i == (numYear * 12) + 9 || i == (numYear * 12) + 11) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (numYear * 12) + 3 || i == (numYear * 12) + 5 || i == (numYear * 12) + 8 || i == (numYear * 12) + 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (numYear * 12) + 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+                        } else if ((i - (numYear * 12)) + 1 == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                        }
+
+                    } else {
+
+                        // Slot i stands for month i + 1. Months before today's get their full
+                        // length. Today's month gets only the days so far, so the 17th gives 17 ×
+                        // BMR. Later months get nothing.
+                        if ((i + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == 3 || i == 5 || i == 8 || i == 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+                        } else if ((i + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                        }
+                    }
+                }// endfor
+
+                // This shows the last twelve slots, with the y limit rounded up to the next 10000.
+                valueXTo = (steps.length - 11.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    maxLen = maxLen / 10000;
+                    valueYTo = (maxLen + 1) * 10000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            // Any other period charts an empty series over x 0–24 with a y limit of 10.
+            default:
+                valueYTo = 10;
+                valueXFromIndex = 24;
+                valueXFrom = 24;
+                valueXTo = 0;
+                break;
+        }
+
+        // The chart has a single series, and categories holds its one empty title.
+        values.add(steps);
+        renderer.setLabelRotation(0);
+        renderer.setXLabelStep(2);
+        renderer.setShowGrid(false);
+        renderer.setXAlign(Paint.Align.CENTER);
+        renderer.setYAlign(Paint.Align.LEFT);
+        renderer.setStrokeWidth(3);
+        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
+        renderer.setPointSize(30f);
+        renderer.setShowValues(true);
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setPadding(30);
+        int margin = DensityUtil.dpToPx(context, 40);
+        renderer.setMargins(new int[]{margin, margin, 0, margin});
+        renderer.setShowLabels(true);
+        // Both ranges use the bounds set in the switch, and y always starts at 0.
+        renderer.setViewport(new double[]{valueXTo, valueXFrom, 0, valueYTo});
+        renderer.setScrollRange(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.setInteractive(false, false);
+        renderer.setLabelColor(Color.GRAY);
+        renderer.setAxisColor(Color.BLACK);
+        renderer.setTextColor(Color.BLACK);
+        renderer.setLineColor(0, Color.BLACK);
+        renderer.setFillArea(true);
+
+        renderer.setPointRadius(20);
+        Intent chartView = ChartFactory.createView(context, buildData(categories, values), renderer, 0.5f, true);
+
+        return chartView;
+
+    }
+
+    /**
+     * This is the same computation as createIntent but returns a ChartView. It does not build a
+     * RecordRepository, so it reads through the static RecordRepository methods as they stand.
+     * Here a Week day with no record shows BMR, the stroke width is 8 and smoothing is off.
+     */
+    public ChartData getView(Context context) {
+
+        String categories[] = {""};
+        long tempTime = Math.round(System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
+        List values = new ArrayList();
+
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        int nCurYear = c.get(Calendar.YEAR);
+        int nAge = (nCurYear - AppConfig.defaultBirthYear);
+
+        List list = RecordRepository.getAllRecords();
+
+        int[] steps = new int[]{};
+
+        PointShape point[] = {PointShape.CIRCLE};
+        int color[] = {Color.rgb(153, 153, 153)};
+        int i = 0;
+
+        ChartRenderer renderer = createRenderer(color, point);
+        int length = renderer.getSeriesCount();
+        for (i = 0; i < length; i++) {
+            ((SeriesRenderer) renderer.getSeries(i)).setFilled(true);
+        }
+        configureRenderer(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+
+
+        db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
+        dbHealth = new HealthDatabase(db);
+        double valueXTo = 0;
+        double valueXFrom = 0;
+        double valueXFromIndex = 0;
+        double valueYTo = 0.0;
+        SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
+        Date dateNow;
+
+        switch (HomeCaloriesActivity.trendPeriod) {
+            case Day:
+
+                int day = 1;
+                try {
+                    day = dbHealth.getDaysSinceFirstSync();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                if (day > 30) {
+                    day = 30;
+                }
+
+                // As in createIntent, slot (day - a - 1) * 24 + h is hour h of the day a days
+                // back, and today holds the last 24 slots.
+                steps = new int[day * 24];
+                for (int a = 0; a < day; a++) {
+                    dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
+                    String sGetDate = sdfMonth.format(dateNow);
+                    renderer.setXLabel((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
+                    renderer.setXLabel((day - a - 1) * 24 + 9, "08:00");
+                    renderer.setXLabel((day - a - 1) * 24 + 17, "16:00");
+                    if (a == 0) {
+                        renderer.setXLabel((day - a - 1 + 1) * 24, "23:59");
+                    }
+                    records = RecordRepository.getRecordsByDate(sGetDate);
+
+                    if (records.size() == 0) {
+                    } else {
+                        stepLog = ((StepData) records.get(0)).getStepSeries();
+                        if (stepLog != null && stepLog.length() > 0) {
+                            stepLog = stepLog.substring(9);
+                            String[] logDetails = stepLog.split(";");
+
+                            for (int i1 = 0; i1 < logDetails.length; i1++) {
+                                String sDetials = logDetails[i1].replace(" ", "");
+                                String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
+                                int hour = Integer.parseInt(timeStamp);
+                                int timeHour = (int) (hour / 60);
+
+                                // Entries are "minutes,count", and minutes 615 adds to hour 10 of
+                                // that day.
+                                steps[((day - a - 1) * 24) + timeHour] = steps[timeHour + ((day - a - 1) * 24)] + Integer.parseInt(sDetials.substring(sDetials.indexOf(",") + 1));
+                            }
+                        }
+                    }
+
+                }
+
+                for (int q = 0; q < steps.length; q++) {
+
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
+                    // Each hour adds a 24th of the daily BMR, so 1680 gives 70.
+                    double nBmrHour = nBmr * 60 / (24 * 60);
+
+                    double durSumCalories = nCalories + (int) nBmrHour;
+
+                    steps[q] = (int) durSumCalories;
+                }
+
+                valueXTo = (day - 1) * 24 + 1;
+                valueXFrom = (day * 24);
+                valueXFromIndex = (day * 24) + 1;
+
+                // A peak of 347 gives a limit of 400, 58 gives 60, and one digit gives 10.
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+
+                    valueYTo = 10;
+                    for (int n = 0; n < maxLenNum - 2; n++) {
+                        valueYTo = valueYTo * 10;
+                    }
+
+                    valueYTo = ((int) (maxLen / valueYTo) + 1) * valueYTo;
+
+
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            case Week:
+                int week = 1;
+                try {
+                    week = dbHealth.getDaysSinceFirstSync();
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+
+                steps = new int[week];
+
+                for (int a = 0; a < week; a++) {
+
+                    dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
+                    String sGetDate = sdfMonth.format(dateNow);
+
+                    renderer.setXLabel((week - a), sGetDate.substring(8, 10));
+                    records = RecordRepository.getRecordsByDate(sGetDate);
+
+                    if (records.size() == 0) {
+                        // A day without a record still shows one day's BMR, so no day drops to
+                        // zero.
+                        steps[((week - a) - 1)] = (int) HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
+                    } else {
+
+                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+
+                        double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
+
+                        double nBmrAll = nCalories + nBmr;
+
+                        steps[((week - a) - 1)] = (int) nBmrAll;
+
+                    }
+                }
+                // This shows the last seven days. The y limit rounds up to the next thousand.
+                valueXTo = (steps.length - 6.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    maxLen = maxLen / 1000;
+
+                    valueYTo = (maxLen + 1) * 1000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+            case Month:
+                int[] arrayWeekString = new int[list.size()];
+                int[] arrayWeekSum = new int[list.size()];
+                int nWeek = 0;
+                int z = 0;
+
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    String recordDate = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4) + "-" + ((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6) + "-" + ((StepData) list.get(recordIndex)).getLogDateTime().substring(6, 8);
+                    try {
+                        nWeek = WeekUtils.getWeekOfYear(recordDate);
+                    } catch (ParseException e) {
+                        e.printStackTrace();
+                    }
+
+                    // Grouping follows runs of equal week number in list order.
+                    if (z == 0) {
+                        if (arrayWeekString[z] != nWeek) {
+                            arrayWeekString[z] = nWeek;
+                            z++;
+                        }
+                    } else {
+                        if (arrayWeekString[z - 1] != nWeek) {
+                            arrayWeekString[z] = nWeek;
+                            z++;
+                        }
+                    }
+
+                    arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                }
+
+                // The extra last slot stays zero.
+                steps = new int[z + 1];
+
+                for (int q = 0; q < z; q++) {
+                    renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
+                    double nBmrAll = (double) (nBmr + nCalories);
+                    steps[q] = (int) nBmrAll;
+                }
+
+                valueXTo = (steps.length - 3.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+
+                    maxLen = maxLen / 10000;
+
+                    valueYTo = (maxLen + 1) * 10000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            case Year:
+                int nYearNum = 0;
+                String sYearTemp = "";
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    if (!sYearTemp.equals(((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4))) {
+                        nYearNum = nYearNum + 1;
+                        sYearTemp = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4);
+                    }
+                }
+                steps = new int[nYearNum * 12];
+
+                for (int n = 0; n < nYearNum * 12; n++) {
+                    if ((n + 1) < 10) {
+                        renderer.setXLabel((n + 1), "0" + (n + 1));
+                    } else {
+                        renderer.setXLabel((n + 1), "" + (n + 1));
+                    }
+
+                }
+
+                for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
+
+                    int nMonth = Integer.parseInt(((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6));
+                    // The slot depends only on the month digits, so it always falls within the
+                    // first twelve.
+                    int step = steps[(nMonth - 1)];
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    steps[(nMonth - 1)] = (int) nCalories + step;
+
+                }
+                SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
+                Date dateNowYear = new Date();
+                String sTodayYear = sdfYear.format(dateNowYear);
+
+                // add the basal calories of every elapsed day to each month
+                for (i = 0; i < steps.length; i++) {
+                    // Slots before the last twelve get full months of BMR. The last twelve are
+                    // compared with today's month and day.
+                    int nLenYear = steps.length - 12;
+                    if (i < nLenYear) {
+                        int numYear = nLenYear / 12;
+                        for (int n = 0; n < numYear; n++) {
+                            if (i == (n * 12) + 0 || i == ((n * 12) + 2) || i == (n * 12) + 4 || i == (n * 12) + 6 || i == ((n * 12) + 7) || i == (n * 12 + 9) || i == (n * 12 + 11)) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (n * 12) + 3 || i == (n * 12) + 5 || i == (n * 12) + 8 || i == (n * 12) + 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (n * 12) + 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+
+                        }
+                        if ((i - (numYear * 12)) + 1 < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (i == (numYear * 12) + 0 || i == (numYear * 12) + 2 || i == (numYear * 12) + 4 || i == (numYear * 12) + 6 || i == (numYear * 12) + 7 || i == (numYear * 12) + 9 || i == (numYear * 12) + 11) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (numYear * 12) + 3 || i == (numYear * 12) + 5 || i == (numYear * 12) + 8 || i == (numYear * 12) + 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == (numYear * 12) + 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+                        } else if ((i - (numYear * 12)) + 1 == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                        }
+
+                    } else {
+
+                        // Month i + 1 before today's gets its full length, today's month gets the
+                        // elapsed days, and later months get none.
+                        if ((i + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+                                steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == 3 || i == 5 || i == 8 || i == 10) {
+                                steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            } else if (i == 1) {
+                                steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                            }
+                        } else if ((i + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
+                        }
+                    }
+                }// endfor
+
+                valueXTo = (steps.length - 11.5);
+                valueXFrom = (steps.length + 0.5);
+                valueXFromIndex = (steps.length + 0.5);
+
+                if (steps.length > 0) {
+                    int maxLen = ArrayStats.max(steps);
+                    maxLen = maxLen / 10000;
+                    valueYTo = (maxLen + 1) * 10000;
+                } else {
+                    valueYTo = 10;
+                }
+
+                break;
+
+            default:
+                valueYTo = 10;
+                valueXFromIndex = 24;
+                valueXFrom = 24;
+                valueXTo = 0;
+                break;
+        }
+
+        values.add(steps);
+        renderer.setLabelRotation(0);
+        renderer.setXLabelStep(2);
+        renderer.setShowGrid(false);
+        renderer.setXAlign(Paint.Align.CENTER);
+        renderer.setYAlign(Paint.Align.LEFT);
+        renderer.setStrokeWidth(8);
+        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
+        renderer.setPointSize(30f);
+        renderer.setShowValues(true);
+        renderer.setBackgroundColor(Color.WHITE);
+        renderer.setPadding(30);
+        int margin = DensityUtil.dpToPx(context, 40);
+        renderer.setMargins(new int[]{margin, margin, 0, margin});
+        renderer.setShowLabels(true);
+        renderer.setSmooth(false);
+        renderer.setViewport(new double[]{valueXTo, valueXFrom, 0, valueYTo});
+        renderer.setScrollRange(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.setInteractive(false, false);
+        renderer.setLabelColor(Color.GRAY);
+        renderer.setAxisColor(Color.BLACK);
+        renderer.setTextColor(Color.BLACK);
+        renderer.setLineColor(0, Color.BLACK);
+        renderer.setFillArea(true);
+
+        renderer.setPointRadius(20);
+        ChartData chartView = new ChartView(buildData(categories, values), renderer, 0.5f, true);
+
+        return chartView;
+    }
+
+}

@@ -1,0 +1,350 @@
+package b.a.b.a.a;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.Log;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.common.DensityUtil;
+import com.belsavex.healthbutler.home.HomeStepActivity;
+import com.belsavex.healthbutler.util.ArrayStats;
+import com.belsavex.healthbutler.util.WeekUtils;
+import com.belsavex.healthbutler.db.HealthDatabase;
+import com.lannera.data.StepData;
+import com.lannera.db.RecordRepository;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+@SuppressLint("SimpleDateFormat")
+public class c extends b_2 {
+	private int a;
+	private HealthDatabase c;
+	// 步数数据记录队列
+	private ArrayList d;
+	private SQLiteDatabase e_3;
+	private String b_3 = "";
+
+	public b.a.a.h a(Context context) {
+		// init
+		String path = DatabaseHelper.databaseDir + "/cmn_db.db";
+		e_3 = SQLiteDatabase.openOrCreateDatabase(path, null);
+		// One empty title to match the single color and style below; values must then hold exactly
+		// one array.
+		String[] titles = new String[] { "" };
+		long currentTime = new Date().getTime();
+		long currentDayTime = Math.round((currentTime / ((long) 24 * 60 * 60 * 1000))) * ((long) 24 * 60 * 60 * 1000);
+		double xPanMax;
+		double xMax;
+		double xMin;
+		int yMax;
+
+		int dayRange = 30;// 最多显示的天数
+
+		final int hours = 24;
+
+		List values = new ArrayList();
+		
+		Log.i("llHomeStep", "通过StepsGain操作数据库 之前:" + System.currentTimeMillis());
+
+		RecordRepository repo = new RecordRepository(e_3);
+		final List<StepData> eachDataSource = repo.queryAll();
+		Log.i("llHomeStep", "通过StepsGain操作数据库 之后:" + System.currentTimeMillis());
+		int[] recordTime = new int[0];
+
+		b.a.d.d renderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+		int length2 = renderer.c();
+		for (int i = 0; i < length2; i++) {
+			b.a.d.f r = (b.a.d.f) renderer.a(i);
+			r.a(true);
+		}
+
+		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+
+		c = new HealthDatabase(this.e_3);
+
+		// 获取不同数据源
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+		switch (HomeStepActivity.currentPeriod) {
+
+		case Day:// 按天作为区分
+
+			int timeCount = hours;
+			int alarmHoursCount;
+			try {
+				// Falls back to one day if the sync date cannot be parsed; only this view caps the
+				// result at 30 days.
+				alarmHoursCount = c.getDaysSinceFirstSync();
+			} catch (ParseException e1) {
+				e1.printStackTrace();
+				alarmHoursCount = 1;
+			}
+			if (alarmHoursCount > dayRange) {
+				alarmHoursCount = dayRange; // 最多显示30天
+			}
+			String wallTime = null;
+			// Hour buckets for all days in one flat array. Day k (0 = today) occupies block
+			// (alarmHoursCount-k-1), so today is the last 24 slots.
+			recordTime = new int[timeCount * alarmHoursCount];
+			for (int k = 0; k < alarmHoursCount; k++) {
+				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
+
+				// Example with 3 days and k=0: block 2 gives labels at x 49, 57 and 65, plus 72
+				// for 23:59.
+				renderer.a((timeCount * (alarmHoursCount - k - 1) + 1),
+						wallTime.substring(5, 10) + " 00:00");
+				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount / 3 + 1),
+						"08:00");
+				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount * 2/3 + 1),
+						"16:00");
+				if (k == 0) {
+					renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount), "23:59");
+				}
+				d = RecordRepository.queryByDate(wallTime);
+
+				if (d.size() != 0) {
+					b_3 = ((StepData) d.get(0)).getStepSeries();
+					if (null != b_3 && b_3.length() > 0) {
+
+						// The first 9 characters are dropped; the rest is read as "minutes,steps"
+						// pairs separated by ';'. Spaces are ignored.
+						b_3 = b_3.substring(9);
+						
+						String[] wallArray = b_3.split(";");
+						for (int i = 0; i < wallArray.length; i++) {
+							int replaceHours = Integer.parseInt(wallArray[i].replace(" ", "").substring(0,
+									wallArray[i].replace(" ", "").indexOf(",")));
+							// Minutes must be below 1440; otherwise the hour lands in the next
+							// day's block or past the array end.
+							replaceHours = (replaceHours / 60); // 分钟换算成小时
+							recordTime[replaceHours + (alarmHoursCount - k - 1) * timeCount] = recordTime[replaceHours
+									+ (alarmHoursCount - k - 1) * timeCount]
+									+ Integer.parseInt(wallArray[i].replace(" ", "").substring(
+											wallArray[i].replace(" ", "").indexOf(",") + 1));
+						}
+					}
+				}
+			}
+			// Opens on today's 24 hours (49..72 for 3 days); panning reaches back to the first
+			// day.
+			xMin = (double) ((alarmHoursCount - 1) * timeCount + 1);
+			xMax = (double) (alarmHoursCount * timeCount);
+			xPanMax = (double) (1 + timeCount * alarmHoursCount);
+
+			if (recordTime.length > 0) {
+				int recordMaxCount = ArrayStats.max(recordTime);
+				// Rounds the maximum up on its second-highest digit: 3456 gives n=1000 and 4000;
+				// 56 gives 60; anything under 10 gives 10.
+				int alarmMaxLength = (recordMaxCount + "").length() - 2;
+				int n = 10;
+				for (int k = 0; k < alarmMaxLength; k++) {
+					n = n * 10;
+				}
+				yMax = ((recordMaxCount / n) + 1) * n;
+			} else {
+				yMax = 100;
+			}
+			break;
+
+		case Week:
+
+			// Not capped here, so every day since the first sync gets a bar, labelled with its day
+			// of month.
+			alarmHoursCount = 1;
+			try {
+				alarmHoursCount = c.getDaysSinceFirstSync();
+				e_3.close();
+
+			} catch (ParseException e1) {
+				e1.printStackTrace();
+			}
+			wallTime = null;
+			recordTime = new int[alarmHoursCount];
+
+			for (int k = 0; k < alarmHoursCount; k++) {
+
+				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
+
+				renderer.a(alarmHoursCount - k, wallTime.substring(8, 10));
+
+				d = RecordRepository.queryByDate(wallTime);
+
+				if (d.size() != 0) {
+					recordTime[alarmHoursCount - k - 1] = ((StepData) d.get(0)).getSteps();
+				}
+			}
+			// The window shows the last 7 bars.
+			xMax = recordTime.length + 0.5;
+			xMin = recordTime.length - 6.5;
+			xPanMax = recordTime.length + 0.5;
+
+			if (recordTime.length > 0) {
+				int recordMaxCount = ArrayStats.max(recordTime);
+				int alarmMaxLength = (recordMaxCount + "").length() - 2;
+				int n = 10;
+				for (int k = 0; k < alarmMaxLength; k++) {
+					n = n * 10;
+				}
+				yMax = ((recordMaxCount / n) + 1) * n;
+			} else {
+				yMax = 100;
+			}
+
+			break;
+		case Month:
+			alarmHoursCount = eachDataSource.size();
+			int monthCount = 0;
+			String timeTemp;
+			int[] month;
+			int[] monthStep;
+			String formatTime;
+			month = new int[alarmHoursCount];
+			monthStep = new int[alarmHoursCount];
+			int currMonth = 0;
+			// Buckets by week of year, starting a new one only when the week differs from the
+			// previous bucket. Records must therefore be in date order, or the same week splits.
+			// getLogDateTime must begin with yyyyMMdd.
+			for (a = 0; a < alarmHoursCount; a++) {
+				timeTemp = eachDataSource.get(a).getLogDateTime();
+				formatTime = timeTemp.substring(0, 4) + "-"
+						+ timeTemp.substring(4, 6) + "-" + timeTemp.substring(6, 8);
+				try {
+					currMonth = WeekUtils.getWeekOfYear(formatTime);
+				} catch (ParseException e) {
+					e.printStackTrace();
+				}
+
+				if (monthCount == 0) {
+					if (month[monthCount] != currMonth) {
+						month[monthCount] = currMonth;
+						monthCount++;
+					}
+				} else {
+					if (month[monthCount - 1] != currMonth) {
+						month[monthCount] = currMonth;
+						monthCount++;
+					}
+				}
+				monthStep[monthCount - 1] = monthStep[monthCount - 1]
+						+ eachDataSource.get(a).getSteps();
+			}
+			recordTime = new int[monthCount];
+			for (int i = 0; i < monthCount; i++) {
+				renderer.a(i + 1, WeekUtils.getWeekRange(2014, month[i]));
+				recordTime[i] = monthStep[i];
+			}
+			xMax = recordTime.length + 0.5;
+			// The window shows the last 4 buckets.
+			xMin = recordTime.length - 3.5;
+			xPanMax = recordTime.length + 0.5;
+
+			if (recordTime.length > 0) {
+				int recordMaxCount = ArrayStats.max(recordTime);
+				int alarmMaxLength = (recordMaxCount + "").length() - 2;
+				int n = 10;
+				for (int k = 0; k < alarmMaxLength; k++) {
+					n = n * 10;
+				}
+				yMax = ((recordMaxCount / n) + 1) * n;
+			} else {
+				yMax = 100;
+			}
+
+			break;
+
+		case Year:
+			String tmpSleepStartTime = "";
+			int countYear = 0;
+			int totolMonth = 0;
+			// Counts changes of year between consecutive records, giving 12 slots per counted
+			// year.
+			for (a = 0; a < eachDataSource.size(); a++) {
+				if (!tmpSleepStartTime.equals(eachDataSource.get(a).getLogDateTime().substring(
+						0, 4))) {
+					countYear = countYear + 1;
+					tmpSleepStartTime = eachDataSource.get(a).getLogDateTime().substring(
+							0, 4);
+				}
+			}
+			int countTotalMonthIndex = 0;
+			totolMonth = (countYear) * 12;
+			recordTime = new int[totolMonth];
+			String timeTemp2;
+			for (int i = 0; i < totolMonth; i++) {
+				if (i + 1 < 10)
+					renderer.a(i + 1, "0" + (i + 1));
+				else
+					renderer.a(i + 1, "" + (i + 1));
+			}
+			for (a = 0; a < eachDataSource.size(); a++) {
+				timeTemp2 = eachDataSource.get(a).getLogDateTime();
+				// Indexed by month number only, so records from every year add into slots 1 to 12.
+				countTotalMonthIndex = Integer.parseInt(timeTemp2.substring(4, 6));
+				recordTime[countTotalMonthIndex - 1] = recordTime[countTotalMonthIndex - 1]
+						+ eachDataSource.get(a).getSteps();
+			}
+
+			xMax = recordTime.length + 0.5;
+			// The window shows the last 12 slots.
+			xMin = recordTime.length - 11.5;
+			xPanMax = recordTime.length + 0.5;
+
+			if (recordTime.length > 0) {
+				int recordMaxCount = ArrayStats.max(recordTime);
+				int alarmMaxLength = (recordMaxCount + "").length() - 2;
+				int n = 10;
+				for (int k = 0; k < alarmMaxLength; k++) {
+					n = n * 10;
+				}
+				yMax = ((recordMaxCount / n) + 1) * n;
+			} else {
+				yMax = 100;
+			}
+			break;
+		default: {
+			xMax = hours;
+			xMin = 0;
+			xPanMax = hours;
+			yMax = 100;
+
+			break;
+		}
+		}
+		// The single array filled by the chosen period becomes the only series.
+		values.add(recordTime);
+		renderer.q(Color.TRANSPARENT); // 设置绘图背景
+		renderer.s(2);
+		renderer.d(false);
+		renderer.a(Paint.Align.CENTER); // 设置风格
+		renderer.b(Paint.Align.LEFT);
+		renderer.f(8.0f); // 线的宽度
+		renderer.b((float) DensityUtil.dipToPx(context, 16f));// 文字大小
+		renderer.e(30.0f); // 点的大小
+		renderer.a(true);
+		renderer.b(Color.WHITE); // Y轴标记文字颜色
+		renderer.a(30.0f);
+		int distanceH = DensityUtil.dipToPx(context, 20f);
+		int distanceV = DensityUtil.dipToPx(context, 40f);
+		renderer.a(new int[] { distanceV, distanceH, 0, distanceH });
+
+		renderer.f(true);
+		renderer.e(false);
+		renderer.b(new double[] { xMin, xMax, 0, yMax });// x和y坐标的界
+		renderer.a(new double[] { 0, xPanMax, 0, yMax });// 设置给定视图限制x，y最小，x，y的最大值在应用集后。
+		renderer.a(false, false);// 设置渲染器的x轴和y轴标签边界是否应该使用最小值，最大
+		renderer.u(Color.GRAY); // 轴网格线颜色
+		renderer.d(Color.BLACK); // 标签颜色
+		renderer.y(Color.BLACK); // Y轴标签文字颜色
+		renderer.a(0, Color.BLACK);
+		renderer.g(true); // 显示网格
+		renderer.e(20);
+		Log.i("llHomeStep", "数据库操作完之后:" + System.currentTimeMillis());
+		return new b.a.a.c(a(titles, values), renderer, 0.5f, true);
+	}
+}

@@ -1,0 +1,4 @@
+package com.belsavex.healthbutler;
+
+public final class Constants {
+}

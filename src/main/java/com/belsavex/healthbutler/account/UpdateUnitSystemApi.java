@@ -1,0 +1,8 @@
+package com.belsavex.healthbutler.account;
+
+public class UpdateUnitSystemApi {
+	//接口地址
+	public static String path = "/Account/UpdateUnitSystem";
+	//接口参数名，其中第一个参数必须是accessTokenKey
+	public static String[] params = {"accessTokenKey", "LengthShowUnitSystem", "WeightShowUnitSystem", "TemperatureUnit", "format"};
+}

@@ -1,0 +1,6 @@
+package com.belsavex.healthbutler.chart;
+
+public enum ChartType {
+    ctLine,
+    ctBar
+}

@@ -1,0 +1,28 @@
+package com.belsavex.healthbutler.home;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ChartTouchListener implements View.OnTouchListener {
+    final ChartMessageHandler handler;
+
+    ChartTouchListener(ChartMessageHandler handler) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        // 0 is ACTION_DOWN: remember where the touch started.
+        if(event.getAction() == 0) {
+            this.handler.activity.chartOffsetX = (int)event.getX();
+            this.handler.activity.chartOffsetY = (int)event.getY();
+        }
+        else if(2 == event.getAction() && (Math.abs(this.handler.activity.chartOffsetX - event.getX()) >= 4f) && (Math.abs(this.handler.activity.chartOffsetY - event.getY()) >= 4f)) {
+            this.handler.activity.tooltipLayout.setVisibility(8);
+        }
+
+        // Returning false lets the click listener still receive the tap.
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package com.belsavex.healthbutler.home;
+
+import android.view.View;
+
+/**
+ * Forwards chart clicks to the activity's onChartPointClick.
+ */
+class ClimbClickListener implements View.OnClickListener{
+	final HomeClimbActivity activity;
+	ClimbClickListener(HomeClimbActivity context)
+	{
+		this.activity=context;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.onChartPointClick(v);
+	}
+
+}

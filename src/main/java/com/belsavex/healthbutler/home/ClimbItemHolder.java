@@ -1,0 +1,19 @@
+package com.belsavex.healthbutler.home;
+
+import android.widget.TextView;
+
+/**
+ * Caches one row's three text views so a reused row skips findViewById.
+ */
+class ClimbItemHolder {
+
+	final HomeClimbActivity activity;
+	
+	ClimbItemHolder(HomeClimbActivity act) {
+		activity = act;
+	}
+	
+	TextView nameView;
+	TextView calView;
+	TextView timeView;
+}

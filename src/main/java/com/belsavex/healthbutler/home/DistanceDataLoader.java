@@ -1,0 +1,27 @@
+package com.belsavex.healthbutler.home;
+
+import android.os.Message;
+
+import app.chart.bp.DistanceChartBuilder;
+import app.chart.data.ChartData;
+
+class DistanceDataLoader implements Runnable {
+	final HomeDistanceActivity activity;
+	
+	DistanceDataLoader(HomeDistanceActivity act) {
+		activity = act;
+	}
+	
+	/**
+	 * Builds the chart in run() and posts it to updateHandler as what = 1, the only code
+	 * DistanceChartHandler acts on.
+	 */
+	@Override
+	public void run() {
+		ChartData transformer = new DistanceChartBuilder().buildChart(activity);
+		Message msg = Message.obtain();
+		msg.what = 1;
+		msg.obj = transformer;
+		activity.updateHandler.sendMessage(msg);
+	}
+}

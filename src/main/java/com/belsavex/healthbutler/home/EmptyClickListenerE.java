@@ -1,0 +1,19 @@
+package com.belsavex.healthbutler.home;
+
+import android.view.View;
+
+class EmptyClickListenerE implements View.OnClickListener {
+    final TodayOneActivity activity;
+
+    EmptyClickListenerE(TodayOneActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    /**
+     * This click handler has no action; taps are absorbed silently.
+     */
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.belsavex.healthbutler.home;
+
+import android.os.Message;
+
+import app.chart.bp.FatChart;
+
+class FatDataLoader implements Runnable{
+	final HomeFatActivity activity;
+	
+	FatDataLoader(HomeFatActivity act) {
+		activity = act;
+	}
+	
+	/**
+	 * Sets chartHelper on the activity and also sends it as what = 1, the only code
+	 * FatChartHandler acts on.
+	 */
+	@Override
+	public void run() {
+		activity.chartHelper = new FatChart().buildChart(activity);
+		Message m = Message.obtain();
+		m.obj = activity.chartHelper;
+		m.what = 1;
+		activity.handler.sendMessage(m);
+	}
+}

@@ -1,0 +1,26 @@
+package com.belsavex.healthbutler.home;
+
+class FoodChooseRefreshTask implements Runnable {
+
+   final FoodChooseRefreshClickListener listener;
+
+   FoodChooseRefreshTask(FoodChooseRefreshClickListener listener) {
+      this.listener = listener;
+   }
+
+   @Override
+   public void run() {
+      // Runs 2 s after the tap; items must grow here before the size is compared with totalCount.
+      this.listener.activity.loadNextPage();
+      // hide the "load more" entry once every item has been loaded
+      if(this.listener.activity.items.size() >= this.listener.activity.totalCount) {
+         this.listener.activity.loadMoreText.setVisibility(8);
+      } else {
+         this.listener.activity.loadMoreText.setVisibility(0);
+      }
+
+      // Spinner is hidden and the list redrawn in both branches.
+      this.listener.activity.loadProgress.setVisibility(8);
+      this.listener.activity.detailAdapter.notifyDataSetChanged();
+   }
+}

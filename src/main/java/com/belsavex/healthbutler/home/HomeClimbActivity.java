@@ -1,0 +1,258 @@
+package com.belsavex.healthbutler.home;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.BaseActivity;
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.db.HealthDatabase;
+import com.belsavex.healthbutler.friends.FriendsBaseInfoActivity;
+import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
+import com.belsavex.healthbutler.me.BaseInfoActivity;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.TimeRange;
+import chart.core.ChartView;
+import chart.core.render.ChartData;
+import chart.core.model.SeriesPoint;
+
+/**
+ * Climb screen: a chart for the selected day, week, month or year range above a list of today's
+ * activities, with a bottom menu that switches to the other sections.
+ */
+public class HomeClimbActivity extends BaseActivity implements OnClickListener {
+	private TextView tvMenuHome;
+	private TextView tvMenuGoals;
+	private TextView tvMenuFriends;
+	private TextView tvMenuMe;
+	private TextView tvTitle;
+	private ListView lvValue;
+	private ImageButton btnReturn;
+	private ImageButton btnReturnAddNew;
+	private Button btnTrendDay;
+	private Button btnTrendWeek;
+	private Button btnTrendMonth;
+	private Button btnTrendYear;
+	private LinearLayout trend;
+
+	Bundle bundle = new Bundle();
+
+	LinearLayout chartContainer;
+	ChartView chart;
+	ChartData chartData;
+	ChartData lineChartData;
+	int c, d;
+	Handler showHandler = new ClimbChartHandler(this);
+	/**
+	 * The same Runnable is started on a new thread by every onShow call, so quick repeated taps
+	 * can run it on several threads at once.
+	 */
+	private Runnable r = new ClimbDataLoadTask(this);
+	LinearLayout customData;
+	LinearLayout tooltip;
+	TextView time;
+	TextView valueText;
+	HealthDatabase db;
+	OnClickListener chartClickedListener = new ClimbClickListener(this);
+	/**
+	 * Static, so the chosen range is shared by every instance of this screen and is applied again
+	 * by onCreate after the screen is finished and reopened.
+	 */
+	public static TimeRange timeRangeIndex = TimeRange.Day;
+	private float x, y;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		switch (v.getId()) {
+		// Already in the home section, so nothing happens.
+		case R.id.tvMenuHome:
+			break;
+		case R.id.tvMenuGoals:
+			intent.setClass(this, GoalsBaseInfoActivity.class);
+			startActivity(intent);
+			applyTransition();
+			// Finishing after the start keeps just one section screen on the back stack while
+			// switching tabs.
+			this.finish();
+			break;
+		case R.id.tvMenuFriends:
+			intent.setClass(this, FriendsBaseInfoActivity.class);
+			startActivity(intent);
+			applyTransition();
+			this.finish();
+			break;
+		case R.id.tvMenuMe:
+			intent.setClass(this, BaseInfoActivity.class);
+			startActivity(intent);
+			applyTransition();
+			this.finish();
+			break;
+		case R.id.btnReturn:
+			this.onBackPressed();
+			applyTransition();
+			break;
+		case R.id.btnReturnAddNew:
+			intent.setClass(this, HomeActivityChooseActivity.class);
+			// Records this class in shared config before the chooser opens.
+			AppConfig.viewClass = this.getClass();
+			startActivityWithAnim(intent);
+			break;
+		case R.id.btnTrendWeek:
+			timeRangeIndex = TimeRange.Week;
+			onShow();
+			break;
+		case R.id.btnTrendMonth:
+			timeRangeIndex = TimeRange.Month;
+			onShow();
+			break;
+		case R.id.btnTrendYear:
+			timeRangeIndex = TimeRange.Year;
+			onShow();
+			break;
+		case R.id.btnTrendDay:
+			timeRangeIndex = TimeRange.Day;
+			onShow();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Android throws if requestWindowFeature comes after setContentView; the custom title
+		// layout is set once the content exists.
+		requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		setContentView(R.layout.home_climb);
+		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+				R.layout.title_retutn_add);
+		db = new HealthDatabase();
+		lvValue = (ListView) findViewById(R.id.lvValue);
+		chartContainer = (LinearLayout) this.findViewById(R.id.cvClimb);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
+		tvTitle.setText(R.string.un_climb);
+		tvTitle.setTypeface(arialFont);
+		btnReturn = (ImageButton) findViewById(R.id.btnReturn);
+		btnReturn.setOnClickListener(this);
+		btnReturnAddNew = (ImageButton) findViewById(R.id.btnReturnAddNew);
+		// Set to GONE, so this button never delivers the btnReturnAddNew click.
+		btnReturnAddNew.setVisibility(View.GONE);
+		btnTrendDay = (Button) findViewById(R.id.btnTrendDay);
+		btnTrendDay.setOnClickListener(this);
+		btnTrendWeek = (Button) findViewById(R.id.btnTrendWeek);
+		btnTrendWeek.setOnClickListener(this);
+		btnTrendMonth = (Button) findViewById(R.id.btnTrendMonth);
+		btnTrendMonth.setOnClickListener(this);
+		btnTrendYear = (Button) findViewById(R.id.btnTrendYear);
+		btnTrendYear.setOnClickListener(this);
+		trend = (LinearLayout) findViewById(R.id.trend1);
+		trend.setOnClickListener(this);
+		tvMenuHome = (TextView) findViewById(R.id.tvMenuHome);
+		tvMenuHome.setOnClickListener(this);
+		tvMenuGoals = (TextView) findViewById(R.id.tvMenuGoals);
+		tvMenuGoals.setOnClickListener(this);
+		tvMenuFriends = (TextView) findViewById(R.id.tvMenuFriends);
+		tvMenuFriends.setOnClickListener(this);
+		tvMenuMe = (TextView) findViewById(R.id.tvMenuMe);
+		tvMenuMe.setOnClickListener(this);
+		// Highlights the stored range right away; the data load waits for onResume.
+		SetTabType(timeRangeIndex);
+	}
+
+	/**
+	 * Position comes from the fields x and y set by onChartClick, which must run first. For
+	 * example, a point at (200, 300) puts the tooltip at (150, 200).
+	 */
+	private void showTip(float x, float y, int c) {
+		tooltip.setVisibility(View.VISIBLE);
+		tooltip.setX(this.x - 50);
+		tooltip.setY(this.y - 100);
+		// c arrives already cast to int, so 12.8 shows as "12".
+		time.setText(c + "");
+	}
+
+	// Converts the touched chart point to screen coordinates and shows its value.
+	private void onChartClick(View v) {
+		SeriesPoint v2 = ((ChartView) v).getCurrentSeriesAndPoint();
+		// Null when the touch hit no point; the tooltip then stays as it was.
+		if (v2 != null) {
+			double[] value = { v2.getX(), v2.getY() };
+			// The result is used as pixel coordinates inside the chart view.
+			double[] chartIndex = chartData.transform(value);
+			x = (float) chartIndex[0];
+			y = (float) chartIndex[1];
+			showTip((float) chartIndex[0] + chart.getX() + 5,
+					(float) chartIndex[1] - 5, (int) value[1]);
+			chart.invalidate();
+		}
+	}
+
+	/**
+	 * Shows one of four tab backgrounds, with white text on the selected button and dark text on
+	 * the rest; any other value changes nothing.
+	 */
+	private void SetTabType(TimeRange timeRangeIndex2) {
+		switch (timeRangeIndex2) {
+		case Day:
+			trend.setBackgroundResource(R.drawable.home_tab1);
+			btnTrendDay.setTextColor(getResources().getColor(R.color.white_font));
+			btnTrendWeek.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendMonth.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendYear.setTextColor(getResources().getColor(R.color.deep_font));
+			break;
+		case Week:
+			trend.setBackgroundResource(R.drawable.home_tab2);
+			btnTrendDay.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendWeek.setTextColor(getResources().getColor(R.color.white_font));
+			btnTrendMonth.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendYear.setTextColor(getResources().getColor(R.color.deep_font));
+			break;
+		case Month:
+			trend.setBackgroundResource(R.drawable.home_tab3);
+			btnTrendDay.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendWeek.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendMonth.setTextColor(getResources().getColor(R.color.white_font));
+			btnTrendYear.setTextColor(getResources().getColor(R.color.deep_font));
+			break;
+		case Year:
+			trend.setBackgroundResource(R.drawable.home_tab4);
+			btnTrendDay.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendWeek.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendMonth.setTextColor(getResources().getColor(R.color.deep_font));
+			btnTrendYear.setTextColor(getResources().getColor(R.color.white_font));
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+	/**
+	 * The dialog and tab state are set on the UI thread before the background load starts; this
+	 * method never hides the dialog.
+	 */
+	private void onShow() {
+		showLoadingDialog();
+		SetTabType(timeRangeIndex);
+		new Thread(r).start();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Rebuilt on every resume so entries added on other screens appear; onShow then reloads
+		// the chart.
+		lvValue.setAdapter(new ClimbListAdapter(this, this, db
+				.getTodayActivities()));
+		onShow();
+	}
+
+}

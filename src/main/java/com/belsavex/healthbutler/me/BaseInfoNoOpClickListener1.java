@@ -1,0 +1,23 @@
+package com.belsavex.healthbutler.me;
+
+import android.view.View;
+
+/**
+ * Its onClick does nothing, so attaching it makes a view clickable while clicks have no effect.
+ */
+class BaseInfoNoOpClickListener1 implements View.OnClickListener {
+
+	/** Instance var *************************************************************/
+	final BaseInfoActivity activity;
+
+	/** Constructor **************************************************************/
+	BaseInfoNoOpClickListener1(BaseInfoActivity activity2) {
+		activity = activity2;
+	}
+
+	/** Override method **********************************************************/
+	@Override
+	public void onClick(View v) {
+	}
+
+}

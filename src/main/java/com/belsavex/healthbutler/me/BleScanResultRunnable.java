@@ -1,0 +1,77 @@
+package com.belsavex.healthbutler.me;
+
+import android.bluetooth.BluetoothDevice;
+import android.os.Message;
+import android.util.Log;
+
+/**
+ * Matches one scan result against the selected device type and notifies notifyHandler with the
+ * device.
+ */
+class BleScanResultRunnable implements Runnable {
+	final BleScanCallback scanner;
+	private final BluetoothDevice device;
+	private final byte[] scanRecord;
+
+	BleScanResultRunnable(BleScanCallback scanner, BluetoothDevice device, byte[] rec) {
+		super();
+		this.scanner = scanner;
+
+		this.device = device;
+		this.scanRecord = rec;
+	}
+
+	@Override
+	public void run() {
+		final Message msg = Message.obtain();
+		msg.obj = this.device;
+		// copy the scan record in reverse byte order
+		scanner.activity.lastPacket = new byte[this.scanRecord.length];
+		int i = 0;
+		while (i < scanner.activity.lastPacket.length) {
+			scanner.activity.lastPacket[i] = this.scanRecord[scanRecord.length - 1
+					- i];
+			i++;
+		}
+		scanner.activity.statusText = device.getAddress();
+		scanner.activity.selectedAddress = SearchStarActivity
+				.bytesToHex(scanner.activity.lastPacket,
+						scanner.activity.lastPacket.length).toLowerCase();
+		Log.v("ScanBleService", "搜到設備: " + scanner.activity.selectedAddress);
+		// what is 2 for BloodPressure, 3 for PulseOximeter and 1 for Scale. No message is sent
+		// when nothing matches.
+		switch (DeviceSettinsActivity.selectedDevice) {
+		case BloodPressure:
+			if (scanner.activity.selectedAddress.contains("fff0")) {
+				Log.i("BLETAG", "....找到血压");
+				msg.what = 2;
+				scanner.activity.notifyHandler.sendMessage(msg);
+			}
+			break;
+		case PulseOximeter:
+			if (scanner.activity.selectedAddress
+					.contains("ba11f08c5f140b0d1080")) {
+				Log.i("BLETAG", "....找到血氧");
+				msg.what = 3;
+				scanner.activity.notifyHandler.sendMessage(msg);
+			}
+			break;
+		case Scale:
+			if (scanner.activity.selectedAddress
+					.contains("ba11f08c5f140b0d1070")) {
+				// The address "AA:BB:CC:DD:EE:FF" loses its colons and its first two characters,
+				// giving "...-00BBCCDDEEFF". This needs at least 12 characters after the colons
+				// are stripped.
+				scanner.activity.deviceId = "ba11f08c-5f14-0b0d-1070-00"
+						+ scanner.activity.statusText.replace(":", "").substring(2, 12);
+				Log.i("BLETAG", "....找到体重");
+				msg.what = 1;
+				scanner.activity.notifyHandler.sendMessage(msg);
+			}
+			break;
+		default:
+			break;
+		}
+		return;
+	}
+}

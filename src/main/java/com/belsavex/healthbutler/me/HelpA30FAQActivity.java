@@ -1,0 +1,93 @@
+package com.belsavex.healthbutler.me;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.BaseActivity;
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.friends.FriendsBaseInfoActivity;
+import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
+import com.belsavex.healthbutler.home.TodayOneActivity;
+
+/**
+ * Shows the A30 FAQ from a bundled HTML asset in a WebView, under the shared title bar and bottom
+ * menu.
+ */
+public class HelpA30FAQActivity extends BaseActivity implements OnClickListener {
+
+	private TextView titleView;
+
+	private ImageButton returnButton;
+	private WebView webView;
+
+	private TextView homeMenu;
+	private TextView goalsMenu;
+	private TextView friendsMenu;
+	private TextView meMenu;
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent();
+		// The Me item has a listener but no case, so tapping it does nothing. Menu targets open on
+		// top of this screen without finishing it.
+		switch (v.getId()) {
+		case R.id.btnReturn:
+			this.finish();
+			break;
+		case R.id.tvMenuHome:
+			intent.setClass(this, TodayOneActivity.class);
+			this.startActivity(intent);
+			break;
+		case R.id.tvMenuGoals:
+			intent.setClass(this, GoalsBaseInfoActivity.class);
+			this.startActivity(intent);
+			break;
+		case R.id.tvMenuFriends:
+			intent.setClass(this, FriendsBaseInfoActivity.class);
+			this.startActivity(intent);
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must come before setContentView or Android throws. The title layout is set afterwards,
+		// so tvTitle exists only after setFeatureInt.
+		this.requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		this.setContentView(R.layout.me_advanced_privacy);
+		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
+				R.layout.title_retutn);
+		this.titleView = (TextView) findViewById(R.id.tvTitle);
+		this.titleView.setText(R.string.lb_help_a30faq);
+		this.titleView.setTypeface(this.arialFont);
+
+		this.returnButton = (ImageButton) findViewById(R.id.btnReturn);
+		this.returnButton.setOnClickListener(this);
+
+		this.homeMenu = (TextView) findViewById(R.id.tvMenuHome);
+		this.homeMenu.setOnClickListener(this);
+		this.goalsMenu = (TextView) findViewById(R.id.tvMenuGoals);
+		this.goalsMenu.setOnClickListener(this);
+		this.friendsMenu = (TextView) findViewById(R.id.tvMenuFriends);
+		this.friendsMenu.setOnClickListener(this);
+		this.meMenu = (TextView) findViewById(R.id.tvMenuMe);
+		this.meMenu.setOnClickListener(this);
+
+		// This reuses me_advanced_privacy, so that layout must keep a view with id webView.
+		this.webView = (WebView) findViewById(R.id.webView);
+		// The asset page runs with JavaScript on.
+		this.webView.getSettings().setJavaScriptEnabled(true);
+		this.webView.loadUrl("file:///android_asset/A30_FAQ.html");
+		this.webView.setWebViewClient(new HelpA30FAQWebViewClient(this));
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.belsavex.healthbutler.me;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class HelpA30ManualWebViewClient extends WebViewClient {
+
+	/** Instance var *************************************************************/
+	final HelpA30ManualActivity activity;
+
+	/** Constructor **************************************************************/
+	HelpA30ManualWebViewClient(HelpA30ManualActivity activity2) {
+		activity = activity2;
+	}
+
+	/** Override method **********************************************************/
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Every link loads in this same WebView, and returning true stops any other app from
+		// handling it.
+		view.loadUrl(url);
+		return true;
+	}
+}

@@ -1,0 +1,25 @@
+package com.belsavex.healthbutler.me;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class HelpS1FAQWebViewClient extends WebViewClient {
+
+	/** Instance var *************************************************************/
+	final HelpS1FAQActivity activity;
+
+	/** Constructor **************************************************************/
+	HelpS1FAQWebViewClient(HelpS1FAQActivity activity2) {
+		activity = activity2;
+	}
+
+	/** Override method **********************************************************/
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {
+		// Every link loads in this same WebView, and returning true stops any other app from
+		// handling it.
+		view.loadUrl(url);
+		return true;
+	}
+
+}

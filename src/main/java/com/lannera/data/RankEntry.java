@@ -1,0 +1,61 @@
+package com.lannera.data;
+
+import java.io.Serializable;
+
+public class RankEntry implements Serializable {
+    private int id;
+    private int total;
+    /**
+     * rank is set directly, not derived from total or count. Ties and gaps are whatever the caller
+     * supplies, and rank has no getter.
+     */
+    private int rank;
+    private String note;
+    private int count;
+    private String name;
+    private String label;
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+}

@@ -1,0 +1,27 @@
+package com.solvanor.robotocalendar;
+
+import android.view.View;
+
+class PrevMonthClickListener implements View.OnClickListener {
+
+	/** Instance var *************************************************************/
+	final RobotoCalendarView calendarView;
+
+	/** Constructor **************************************************************/
+	PrevMonthClickListener(RobotoCalendarView robotoCalendarView) {
+		calendarView = robotoCalendarView;
+	}
+
+	/** Override method **********************************************************/
+	@Override
+	public void onClick(View view) {
+		// This only notifies the listener and does not change the calendar itself. A click with no
+		// listener set throws IllegalStateException.
+		if (calendarView.robotoCalendarListener != null) {
+			calendarView.robotoCalendarListener.onPrevMonth();
+		} else {
+			throw new IllegalStateException("You must assing a valid RobotoCalendarListener first!");
+		}
+	}
+
+}
