@@ -103,7 +103,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
     public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
         if (newState == BluetoothProfile.STATE_CONNECTED) {
             service.dataCount = 1;
-            ConnectionState.bpState = 1;
+            ConnectionState.bloodPressureState = 1;
 
             service.broadcastState("com.bluetootjava.lang.Stringh.BP_STATE_CONNECTED");
             Log.i("BPBLE", "Connected to BP GATT server.");
@@ -115,7 +115,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             service.dataCount = 0;
             Log.i("BPBLE", "Disconnected from GATT server.");
-            ConnectionState.bpState = 0;
+            ConnectionState.bloodPressureState = 0;
             service.broadcastState("com.bluetooth.BP_STATE_DISCONNECTED");//发送设备断开广播
             if (gatt != null) {
                 try {

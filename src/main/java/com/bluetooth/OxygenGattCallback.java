@@ -141,7 +141,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 	public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 		if (newState == BluetoothProfile.STATE_CONNECTED) {
 			service.syncProgress = 1;
-			ConnectionState.oxygenState = 1;
+			ConnectionState.oximeterState = 1;
 			service.broadcastState("com.bluetooth.OX_STATE_CONNECTED");
 			Log.i("ScanBleService", "Connected to GATT server.");
 			Log.i("ScanBleService", "Attempting to start service discovery:" +
@@ -152,7 +152,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			service.syncProgress = 0;
 			Log.i("ScanBleService", "Disconnected from GATT server.");
-			ConnectionState.oxygenState = 0;
+			ConnectionState.oximeterState = 0;
 			service.broadcastState("com.bluetooth.OX_STATE_DISCONNECTED");//发送设备断开广播
 
 			if (gatt != null) {

@@ -60,7 +60,7 @@ class RealtimeGattCallback extends BluetoothGattCallback {
    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
       if (newState == 2) {
          service.connectionState = 1;
-         ConnectionState.state = 1;
+         ConnectionState.stepState = 1;
          service.broadcastAction("com.bluetooth.A30_STATE_CONNECTED");
          Log.i("ScanBleService", "Connected to GATT server.");
          // Discovery runs on the shared primaryGatt, not on the gatt passed in.
@@ -70,7 +70,7 @@ class RealtimeGattCallback extends BluetoothGattCallback {
          // Reset to zero so a later scan result may connect the primary device again.
          service.connectionState = 0;
          Log.i("ScanBleService", "Disconnected from GATT server.");
-         ConnectionState.state = 0;
+         ConnectionState.stepState = 0;
          service.broadcastAction("com.bluetooth.A30_STATE_DISCONNECTED");
          if (gatt != null) {
             try {

@@ -662,7 +662,7 @@ public class ScanBleService extends Service
      */
     final void disconnectDevice(BluetoothGatt gatt) {
         connectionState = 0;
-        ConnectionState.status = 0;
+        ConnectionState.stepState = 0;
         if (gatt != null) {
             try {
                 gatt.disconnect();

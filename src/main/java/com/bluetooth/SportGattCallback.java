@@ -196,7 +196,7 @@ class SportGattCallback extends BluetoothGattCallback {
       if (newState == 2) {
          Log.i("ScanBleService", "Connected to GATT server.");
          service.connectionState = 1;
-         ConnectionState.state = 1;
+         ConnectionState.stepState = 1;
          service.broadcastAction("com.bluetooth.A30_STATE_CONNECTED");
          // If discovery cannot start, the connection is torn down.
          boolean bRet = gatt.discoverServices();

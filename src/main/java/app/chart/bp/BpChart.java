@@ -16,9 +16,9 @@ import b.a.d.f;
 
 import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.home.HomeBpActivity;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.util.ArrayStats;
-import com.belsavex.healthbutler.util.CurrentUser;
+import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.db.HealthDatabase;
 import com.lannera.data.ActivityLog;
@@ -112,7 +112,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			
 		case Month:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+CurrentUser.userId+" ORDER BY measureWeek",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureWeek",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -131,7 +131,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			break;
 			
 		case ThreeMonth:			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+CurrentUser.userId+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -149,7 +149,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			
 		case Year:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+CurrentUser.userId+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -305,7 +305,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			
 		case Month:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+CurrentUser.userId+" ORDER BY measureWeek",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureWeek",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -322,7 +322,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			break;
 			
 		case ThreeMonth:			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+CurrentUser.userId+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -340,7 +340,7 @@ public class BpChart extends AbstractIntChartBuilder {
 			
 		case Year:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+CurrentUser.userId+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
 						
 			// count the distinct years present; each gets twelve month slots
 			int nYear=0;

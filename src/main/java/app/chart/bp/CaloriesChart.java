@@ -10,7 +10,7 @@ import com.belsavex.healthbutler.db.HealthDatabase;
 import com.health.dao.RecordRepository;
 import com.lannera.data.StepData;
 import com.belsavex.healthbutler.DatabaseHelper;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.home.HomeCaloriesActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.ArrayStats;
@@ -162,7 +162,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                 // below is taken from those calories.
                 for (int q = 0; q < steps.length; q++) {
 
-                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
                     // This is BMR / 24, so a BMR of 1680 adds 70 to every hour, including hours
                     // with no steps.
@@ -225,7 +225,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     } else {
 
                         // A day's value is its step calories plus one full day's BMR.
-                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
 
                         double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
 
@@ -293,7 +293,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
                 for (int q = 0; q < z; q++) {
                     renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
-                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
                     double nBmrAll = (double) (nBmr + nCalories);
@@ -349,7 +349,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     // The slot comes only from the month digits of getLogDateTime, so it always
                     // falls within the first twelve slots. Digits outside 01–12 throw here.
                     int step = steps[(nMonth - 1)];
-                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     steps[(nMonth - 1)] = (int) nCalories + step;
 
                 }
@@ -443,12 +443,12 @@ public class CaloriesChart extends AbstractIntChartBuilder {
         renderer.setXAlign(Paint.Align.CENTER);
         renderer.setYAlign(Paint.Align.LEFT);
         renderer.setStrokeWidth(3);
-        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
+        renderer.setTextSize(DensityUtil.dip2px(context, 16));
         renderer.setPointSize(30f);
         renderer.setShowValues(true);
         renderer.setBackgroundColor(Color.WHITE);
         renderer.setPadding(30);
-        int margin = DensityUtil.dpToPx(context, 40);
+        int margin = DensityUtil.dip2px(context, 40);
         renderer.setMargins(new int[]{margin, margin, 0, margin});
         renderer.setShowLabels(true);
         // Both ranges use the bounds set in the switch, and y always starts at 0.
@@ -560,7 +560,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
                 for (int q = 0; q < steps.length; q++) {
 
-                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((steps[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
                     // Each hour adds a 24th of the daily BMR, so 1680 gives 70.
                     double nBmrHour = nBmr * 60 / (24 * 60);
@@ -617,7 +617,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                         steps[((week - a) - 1)] = (int) HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
                     } else {
 
-                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                        double nCalories = HealthCalculator.calculateCaloriesBurned(((((StepData) records.get(0)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
 
                         double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
 
@@ -678,7 +678,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
                 for (int q = 0; q < z; q++) {
                     renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
-                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
                     double nBmrAll = (double) (nBmr + nCalories);
                     steps[q] = (int) nBmrAll;
@@ -727,7 +727,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     // The slot depends only on the month digits, so it always falls within the
                     // first twelve.
                     int step = steps[(nMonth - 1)];
-                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
+                    int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     steps[(nMonth - 1)] = (int) nCalories + step;
 
                 }
@@ -811,12 +811,12 @@ public class CaloriesChart extends AbstractIntChartBuilder {
         renderer.setXAlign(Paint.Align.CENTER);
         renderer.setYAlign(Paint.Align.LEFT);
         renderer.setStrokeWidth(8);
-        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
+        renderer.setTextSize(DensityUtil.dip2px(context, 16));
         renderer.setPointSize(30f);
         renderer.setShowValues(true);
         renderer.setBackgroundColor(Color.WHITE);
         renderer.setPadding(30);
-        int margin = DensityUtil.dpToPx(context, 40);
+        int margin = DensityUtil.dip2px(context, 40);
         renderer.setMargins(new int[]{margin, margin, 0, margin});
         renderer.setShowLabels(true);
         renderer.setSmooth(false);

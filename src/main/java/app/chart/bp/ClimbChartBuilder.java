@@ -246,7 +246,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 
 			for (int i1 = 0; i1 < i; i1++) {
 				//显示X轴的值
-				chartRenderer.addXTextLabel((i1 + 1), WeekUtils.getWeekLabel(2014, weeks[i1]));
+				chartRenderer.addXTextLabel((i1 + 1), WeekUtils.getWeekRange(2014, weeks[i1]));
 
 				climbs[i1] = stepss[i1];
 			}

@@ -15,7 +15,7 @@ import b.a.d.f;
 
 import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.home.HomeDistanceActivity;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.ArrayStats;
 import com.belsavex.healthbutler.util.HealthCalculator;
@@ -112,14 +112,14 @@ public class DistanceChartBuilder
           }
         }
         for (int i = 0; i < values.length; i++) {
-          if(AppConfig.REMINDER_INTERVAL == 2){
+          if(AppConfig.reminderEnabled == 2){
             // When REMINDER_INTERVAL is 2, the km value goes through kmToMiles before the
             // two-decimal truncation.
-            values[i]= (int) (HealthCalculator.kmToMiles(values[i]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001) * 100.0) * 0.01;
+            values[i]= (int) (HealthCalculator.kmToMiles(values[i]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001) * 100.0) * 0.01;
           }else{
             // Steps times stride times 0.00001 gives km, e.g. 10000*70*0.00001 = 7.0. The
             // (int)(x*100)*0.01 step truncates to two decimals, not rounds: 3.149 becomes 3.14.
-            values[i]= (int) (values[i]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001 * 100.0) * 0.01;
+            values[i]= (int) (values[i]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
           }
         }
         // The window starts on the most recent day's 24 hourly slots.
@@ -161,10 +161,10 @@ public class DistanceChartBuilder
         records = RecordRepository.getRecordsByDate(date_str);
         if (records.size() == 0)
           continue;
-        if(AppConfig.REMINDER_INTERVAL == 2){
-          values[ days-i-1]= (int) (HealthCalculator.kmToMiles(((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001) * 100.0) * 0.01;
+        if(AppConfig.reminderEnabled == 2){
+          values[ days-i-1]= (int) (HealthCalculator.kmToMiles(((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001) * 100.0) * 0.01;
         }else{
-          values[ days-i-1]= (int) (((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001 * 100.0) * 0.01;
+          values[ days-i-1]= (int) (((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
         }
       }
       // The window shows the last 7 points, with half a unit of padding at each side. With 10
@@ -217,7 +217,7 @@ public class DistanceChartBuilder
       for(index=0;index<monIndex;index++){
         renderer.a(index + 1, WeekUtils.getWeekRange(2014,tempX[index]));
         values[index] = tempY[index];
-        double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM, AppConfig.STRIDE_MODE)*0.00001);
+        double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)*0.00001);
         values[index]= (int) (distance * 100.0) * 0.01;
       }
       // The window shows the last 4 slots, with half a unit of padding at each side.
@@ -256,7 +256,7 @@ public class DistanceChartBuilder
         // every record lands in slots 0..11.
         int x = Integer.parseInt(qEntityList.get(index).getLogDateTime().substring(4,6));
         // Each record's distance is truncated to two decimals before it is added to its month.
-        values[x-1] += (int) (qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM, AppConfig.STRIDE_MODE)*0.00001 * 100.0) * 0.01;
+        values[x-1] += (int) (qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
       }
       // The window shows the last 12 slots, with half a unit of padding at each side.
       xlowBound = values.length -11.5;
@@ -284,12 +284,12 @@ public class DistanceChartBuilder
     renderer.a(Paint.Align.CENTER);
     renderer.b(Paint.Align.LEFT);
     renderer.f(5.0F);
-    renderer.b((float) DensityUtil.dpToPx(context, 16.0F));
+    renderer.b((float) DensityUtil.dip2px(context, 16.0F));
     renderer.e(30.0F);
     renderer.a(true);
     renderer.b(Color.WHITE);
     renderer.a(30.0F);
-    int margin = DensityUtil.dpToPx(context, 40.0F);
+    int margin = DensityUtil.dip2px(context, 40.0F);
     renderer.a(new int[] { margin, margin, 0, margin });
     renderer.f(true);
 
@@ -370,12 +370,12 @@ public class DistanceChartBuilder
           }
         }
         for (int i = 0; i < values.length; i++) {
-          if(AppConfig.REMINDER_INTERVAL == 2){
-            values[i]= (int) (HealthCalculator.kmToMiles(values[i]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001) * 100.0) * 0.01;
+          if(AppConfig.reminderEnabled == 2){
+            values[i]= (int) (HealthCalculator.kmToMiles(values[i]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001) * 100.0) * 0.01;
           }else{
             // Steps times stride times 0.00001 gives km, e.g. 10000*70*0.00001 = 7.0. The
             // (int)(x*100)*0.01 step truncates to two decimals, not rounds: 3.149 becomes 3.14.
-            values[i]= (int) (values[i]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001 * 100.0) * 0.01;
+            values[i]= (int) (values[i]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
           }
         }
         xlowBound = (day - 1) * 24 + 1;
@@ -415,10 +415,10 @@ public class DistanceChartBuilder
           records = RecordRepository.getRecordsByDate(date_str);
           if (records.size() == 0)
             continue;
-          if(AppConfig.REMINDER_INTERVAL == 2){
-            values[ days-i-1]= (int) (HealthCalculator.kmToMiles(((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001) * 100.0) * 0.01;
+          if(AppConfig.reminderEnabled == 2){
+            values[ days-i-1]= (int) (HealthCalculator.kmToMiles(((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001) * 100.0) * 0.01;
           }else{
-            values[ days-i-1]= (int) (((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001 * 100.0) * 0.01;
+            values[ days-i-1]= (int) (((StepData)records.get(0)).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
           }
         }
         xlowBound = values.length -6.5;
@@ -465,8 +465,8 @@ public class DistanceChartBuilder
         for(index=0;index<monIndex;index++){
           renderer.a(index + 1, WeekUtils.getWeekRange(2014,tempX[index]));
           values[index] = tempY[index];
-          double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001);
-          if(AppConfig.REMINDER_INTERVAL == 2){
+          double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001);
+          if(AppConfig.reminderEnabled == 2){
             values[index]= (int) (HealthCalculator.kmToMiles(distance) * 100.0) * 0.01;
           }else{
             values[index]= (int) (distance * 100.0) * 0.01;
@@ -504,8 +504,8 @@ public class DistanceChartBuilder
           // every record lands in slots 0..11.
           int x = Integer.parseInt(qEntityList.get(index).getLogDateTime().substring(4,6));
           // The running month total is converted and truncated again with each record added.
-          double distance = values[x-1] + qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.HEIGHT_CM,AppConfig.STRIDE_MODE)*0.00001;
-          if(AppConfig.REMINDER_INTERVAL == 2){
+          double distance = values[x-1] + qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001;
+          if(AppConfig.reminderEnabled == 2){
             values[x-1]= (int) (HealthCalculator.kmToMiles(distance) * 100.0) * 0.01;
           }else{
             values[x-1]= (int) (distance * 100.0) * 0.01;
@@ -535,12 +535,12 @@ public class DistanceChartBuilder
     renderer.a(Paint.Align.CENTER);
     renderer.b(Paint.Align.LEFT);
     renderer.f(8.0F);
-    renderer.b((float) DensityUtil.dpToPx(context, 16.0F));
+    renderer.b((float) DensityUtil.dip2px(context, 16.0F));
     renderer.e(30.0F);
     renderer.a(true);
     renderer.b(Color.WHITE);
     renderer.a(30.0F);
-    int margin = DensityUtil.dpToPx(context, 40.0F);
+    int margin = DensityUtil.dip2px(context, 40.0F);
     renderer.a(new int[] { margin, margin, 0, margin });
     renderer.f(true);
     renderer.e(false);

@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.belsavex.healthbutler.DatabaseHelper;
-import com.belsavex.healthbutler.common.DateUtil;
-import com.belsavex.healthbutler.common.UserSession;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.home.HomeSpo2Activity;
-import com.belsavex.healthbutler.util.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.db.RecordDao;
 import com.lannera.data.BodyRecord;
 
@@ -79,13 +79,13 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case Month:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + UserSession.userId + " ORDER BY measureWeek", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureWeek", null);
       arrayOfInt = new int[localCursor.getCount()];
       int j = 0;
       while (localCursor.moveToNext())
       {
         arrayOfInt[j] = localCursor.getInt(localCursor.getColumnIndex("oxygenLevel"));
-        localRenderer.a(j + 1, DateUtil.getWeekRange(2014, Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
+        localRenderer.a(j + 1, WeekUtils.getWeekRange(2014, Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
         j++;
       }
       // This shows the last four weeks: length 6 gives 2.5 to 6.5.
@@ -96,7 +96,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case ThreeMonth:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + UserSession.userId + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
       arrayOfInt = new int[localCursor.getCount()];
       while (localCursor.moveToNext())
       {
@@ -112,7 +112,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case Year:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + UserSession.userId + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
       int yearCount = 0;
       String str = "";
       // count the distinct years in the result
@@ -167,13 +167,13 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     localRenderer.a(Paint.Align.CENTER);
     localRenderer.b(Paint.Align.RIGHT);
     localRenderer.f(15.0F);
-    localRenderer.b((float)DensityUtil.dpToPx(paramContext, 16.0F));
+    localRenderer.b((float)DensityUtil.dip2px(paramContext, 16.0F));
     localRenderer.e(30.0F);
     localRenderer.a(true);
     localRenderer.b(-1);
-    localRenderer.c((float)DensityUtil.dpToPx(paramContext, 10.0F));
+    localRenderer.c((float)DensityUtil.dip2px(paramContext, 10.0F));
     localRenderer.f(true);
-    i = DensityUtil.dpToPx(paramContext, 40.0F);
+    i = DensityUtil.dip2px(paramContext, 40.0F);
     localRenderer.a(new int[] { i, i, 0, i });
     // Y is fixed at 75 to 102, which keeps the low SpO2 values in view.
     localRenderer.b(new double[] { xStart, xEnd, 75.0D, 102.0D });

@@ -86,33 +86,33 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		setLayoutMode(1);
 
-		AppConfig.userModel=getResources().getString(R.string.lb_step_unit);
-		AppConfig.userMode=getResources().getString(R.string.lb_distance_unit);
-		AppConfig.userMassage=getResources().getString(R.string.lb_climb_unit);
-		AppConfig.userNeck=getResources().getString(R.string.lb_fat_unit);
-		AppConfig.userWaist=getResources().getString(R.string.lb_calories_unit);
+		AppConfig.accountName=getResources().getString(R.string.lb_step_unit);
+		AppConfig.accountId=getResources().getString(R.string.lb_distance_unit);
+		AppConfig.deviceAddress=getResources().getString(R.string.lb_climb_unit);
+		AppConfig.authToken=getResources().getString(R.string.lb_fat_unit);
+		AppConfig.phoneNumber=getResources().getString(R.string.lb_calories_unit);
 		
-		switch(AppConfig.heightUnit){
+		switch(AppConfig.reminderEnabled){
 			case 1:
-				AppConfig.userState=getResources().getString(R.string.height_unit);
+				AppConfig.emailAddress=getResources().getString(R.string.height_unit);
 				break;
 			case 2:
-				AppConfig.userState=getResources().getString(R.string.height_unit1);
+				AppConfig.emailAddress=getResources().getString(R.string.height_unit1);
 				break;
 			default:
-				AppConfig.userState=getResources().getString(R.string.height_unit);
+				AppConfig.emailAddress=getResources().getString(R.string.height_unit);
 				break;
 		}
 		
-		switch(AppConfig.weightUnit){
+		switch(AppConfig.alarmEnabled){
 			case 1:
-				AppConfig.userAge=getResources().getString(R.string.weight_unit);
+				AppConfig.passwordHash=getResources().getString(R.string.weight_unit);
 				break;
 			case 2:
-				AppConfig.userAge=getResources().getString(R.string.weight_unit1);
+				AppConfig.passwordHash=getResources().getString(R.string.weight_unit1);
 				break;
 			default:
-				AppConfig.userAge=getResources().getString(R.string.weight_unit);
+				AppConfig.passwordHash=getResources().getString(R.string.weight_unit);
 				break;
 		}
 		
@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		TimeZone tz = TimeZone.getDefault();
         Calendar cal = Calendar.getInstance();// 获得当前时间
         int offset = tz.getOffset(cal.getTimeInMillis());
-        AppConfig.sleepGoalHours = offset / 1000.0 / 60 / 60;
+        AppConfig.targetSleepHours = offset / 1000.0 / 60 / 60;
         String timeZoneName = tz.getID();
         if (timeZoneName.length() > 0){
-        	AppConfig.heightUnit = 1;
-        	AppConfig.weightUnit = 1;
+        	AppConfig.reminderEnabled = 1;
+        	AppConfig.alarmEnabled = 1;
         }
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -208,8 +208,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		String path = DatabaseHelper.databaseDir + "/" + "cmn_db.db";
 		database = SQLiteDatabase.openOrCreateDatabase(path, null);
 		ContentValues cv = new ContentValues();
-		cv.put("photoExtension", AppConfig.photoExtension);
-		cv.put("photo100x100", AppConfig.photo100x100);
+		cv.put("photoExtension", AppConfig.sessionKey);
+		cv.put("photo100x100", AppConfig.sessionLabel);
 		database.update("m_sys_user", cv, "userId=?", new String[] { AppConfig.dataIndex + "" });
 		database.close();
 	}
@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	private void syncData()
 	{
     	requestParams = new String[3];
-        requestParams[0] = AppConfig.userField;
+        requestParams[0] = AppConfig.sessionToken;
         requestParams[1] = requestData;
         Log.i("data", requestData);
         requestParams[2] = "json";
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     	if (ApiClient.isSuccessResponse(responseJson)) {
     		// download
     		requestParams = new String[4];
-    		requestParams[0] = AppConfig.userField;
+    		requestParams[0] = AppConfig.sessionToken;
     		requestParams[1] = syncTime;
     		responseJson = ApiClient.postForm(DownloadSyncWriter.downloadPath, DownloadSyncWriter.queryParamNames, requestParams);
     		if (ApiClient.isSuccessResponse(responseJson)) {
@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			prefs = getSharedPreferences("ichoice",MODE_PRIVATE);
 			AppConfig.dataIndex = userCursor.getInt(userCursor.getColumnIndex("userId"));
 			syncTime = prefs.getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
-			AppConfig.userField = userCursor.getString(userCursor.getColumnIndex("accessTokenKey"));
+			AppConfig.sessionToken = userCursor.getString(userCursor.getColumnIndex("accessTokenKey"));
 			
         	ConnectivityManager cmManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cmManager.getActiveNetworkInfo();
@@ -393,18 +393,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				new Thread(syncRunnable).start();
 			}else{
 				Log.d("dd", "没有网络 不可以下载数据了");
-				AppConfig.birthYear = userCursor.getInt(userCursor.getColumnIndex("birthYear"));
-				AppConfig.birthMonth = userCursor.getInt(userCursor.getColumnIndex("birthMonth"));
-				AppConfig.birthDay = userCursor.getInt(userCursor.getColumnIndex("birthDay"));
-				AppConfig.userName = userCursor.getString(userCursor.getColumnIndex("nickName"));
-				AppConfig.height = userCursor.getDouble(userCursor.getColumnIndex("height"));
-				Log.d("dd", "Mainactivity L193 height:"+AppConfig.height);
-				AppConfig.weight = userCursor.getDouble(userCursor.getColumnIndex("weight"));
-				AppConfig.heightUnit = userCursor.getInt(userCursor.getColumnIndex("heightUnit"));
-				AppConfig.weightUnit = userCursor.getInt(userCursor.getColumnIndex("weightUnit"));
-				AppConfig.tempUnit = userCursor.getInt(userCursor.getColumnIndex("tempUnit"));
-				AppConfig.timeSystem = userCursor.getInt(userCursor.getColumnIndex("timeSystem"));
-				AppConfig.sleepGoalHours = userCursor.getDouble(userCursor.getColumnIndex("timeDifference"));
+				AppConfig.defaultBirthYear = userCursor.getInt(userCursor.getColumnIndex("birthYear"));
+				AppConfig.defaultGender = userCursor.getInt(userCursor.getColumnIndex("birthMonth"));
+				AppConfig.defaultUnit = userCursor.getInt(userCursor.getColumnIndex("birthDay"));
+				AppConfig.sessionId = userCursor.getString(userCursor.getColumnIndex("nickName"));
+				AppConfig.defaultHeightCm = userCursor.getDouble(userCursor.getColumnIndex("height"));
+				Log.d("dd", "Mainactivity L193 height:"+AppConfig.defaultHeightCm);
+				AppConfig.defaultWeightKg = userCursor.getDouble(userCursor.getColumnIndex("weight"));
+				AppConfig.reminderEnabled = userCursor.getInt(userCursor.getColumnIndex("heightUnit"));
+				AppConfig.alarmEnabled = userCursor.getInt(userCursor.getColumnIndex("weightUnit"));
+				AppConfig.vibrateEnabled = userCursor.getInt(userCursor.getColumnIndex("tempUnit"));
+				AppConfig.targetHoursPerDay = userCursor.getInt(userCursor.getColumnIndex("timeSystem"));
+				AppConfig.targetSleepHours = userCursor.getDouble(userCursor.getColumnIndex("timeDifference"));
 				progressDialog2.cancel();
 				
 				

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.DateUtils;
 import com.belsavex.healthbutler.util.HealthCalculator;
@@ -182,7 +182,7 @@ public class TimelinePullDownActivity extends BaseActivity implements
 			TextView textView = new TextView(this);
 			// A 25dp spacer, converted to pixels for this screen, is placed before every day
 			// group.
-			textView.setHeight(DensityUtil.dipToPx(this, 25f));
+			textView.setHeight(DensityUtil.dip2px(this, 25f));
 			contentLayout.addView(textView);
 			contentLayout.addView(contentGroup);
 		}

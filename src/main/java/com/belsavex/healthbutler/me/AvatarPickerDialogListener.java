@@ -29,7 +29,7 @@ class AvatarPickerDialogListener implements DialogInterface.OnClickListener {
 			break;
 		case 1:
 			// The cached avatar is cleared before picking from the gallery.
-			DensityUtil.cachedAvatar = null;
+			DensityUtil.selectedBitmap = null;
 			activity.pickImageFromGallery();
 			break;
 		case 2:

@@ -71,7 +71,7 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isAvailable()) {
                     progressDialog6.show();
-                    if (ConnectionState.state == 1) {
+                    if (ConnectionState.stepState == 1) {
                         try {
                             ScanBleService.syncDataType = "sportData";//表示强制同步
                             int data = 1;

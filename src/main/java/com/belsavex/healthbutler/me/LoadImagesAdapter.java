@@ -53,7 +53,7 @@ class LoadImagesAdapter extends BaseAdapter{
 		 if (convertView == null) {  
 			 // if it's not recycled, initialize some attributes
 			 imageView = new ImageView(activity); 
-			 imageView.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dipToPx(activity, 60.0F), DensityUtil.dipToPx(activity, 50.0F), 1));
+			 imageView.setLayoutParams(new AbsListView.LayoutParams(DensityUtil.dip2px(activity, 60.0F), DensityUtil.dip2px(activity, 50.0F), 1));
 	     } 
 		 else{
 			 imageView = (ImageView) convertView; 

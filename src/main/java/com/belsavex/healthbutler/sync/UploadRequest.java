@@ -99,7 +99,7 @@ public class UploadRequest {
                     double calories = cursor.getDouble(cursor.getColumnIndex("calories"));
                     item.put("Calories", calories);
                     item.put("DurationSecond", cursor.getInt(cursor.getColumnIndex("durationSecond")));
-                    item.put("Fat", HealthCalculator.mgDlToMmolL(calories));
+                    item.put("Fat", HealthCalculator.caloriesToFatGrams(calories));
                     item.put("METId", cursor.getInt(cursor.getColumnIndex("METId")));
                     item.put("Id", cursor.getInt(cursor.getColumnIndex("id")));
                     item.put("UserId", cursor.getInt(cursor.getColumnIndex("userId")));

@@ -324,13 +324,13 @@ public class c extends b_2 {
 		renderer.a(Paint.Align.CENTER); // 设置风格
 		renderer.b(Paint.Align.LEFT);
 		renderer.f(8.0f); // 线的宽度
-		renderer.b((float) DensityUtil.dipToPx(context, 16f));// 文字大小
+		renderer.b((float) DensityUtil.dip2px(context, 16f));// 文字大小
 		renderer.e(30.0f); // 点的大小
 		renderer.a(true);
 		renderer.b(Color.WHITE); // Y轴标记文字颜色
 		renderer.a(30.0f);
-		int distanceH = DensityUtil.dipToPx(context, 20f);
-		int distanceV = DensityUtil.dipToPx(context, 40f);
+		int distanceH = DensityUtil.dip2px(context, 20f);
+		int distanceV = DensityUtil.dip2px(context, 40f);
 		renderer.a(new int[] { distanceV, distanceH, 0, distanceH });
 
 		renderer.f(true);

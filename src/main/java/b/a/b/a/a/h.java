@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import com.belsavex.healthbutler.AppPaths;
+import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.home.HomeFatActivity;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.ArrayStats;
 import com.belsavex.healthbutler.util.HealthCalculator;
@@ -74,8 +74,8 @@ public class h extends b_2 {
             0, 20,
             -5, 30,
             Color.LTGRAY, Color.LTGRAY);
-        // The database file is opened at a fixed name under AppPaths.databaseDir on every call.
-        database = SQLiteDatabase.openOrCreateDatabase(AppPaths.databaseDir + "/" + "cmn_db.db", null);
+        // The database file is opened at a fixed name under DatabaseHelper.databaseDir on every call.
+        database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
         healthDao = new HealthDatabase(database);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
@@ -137,14 +137,14 @@ public class h extends b_2 {
 					}
 				}
 				for (int i = 0; i < values.length; i++) {
-					double Calories = HealthCalculator.distanceCalories(values[i] * HealthCalculator.strideLength(
+					double Calories = HealthCalculator.calculateCaloriesBurned(values[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					Calories = HealthCalculator.round(Calories);
 					
 					// Every hour gets a 1/24 share of the daily basal value (60 of 1440 minutes),
 					// whether or not it has steps. The share is truncated by its own int cast
 					// before adding, so 1500 per day gives 62, not 62.5.
-					values[i] = (int) (Calories + (int) (HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440));
+					values[i] = (int) (Calories + (int) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440));
 				}
 				
 				// Only the newest day's 24 hours form the visible window; with day = 3 the bounds
@@ -188,11 +188,11 @@ public class h extends b_2 {
 					records = RecordRepository.getByDate(starting);
 					if (records.size() != 0) {
 						int step = ((StepData) records.get(0)).getSteps();
-						double Calories = HealthCalculator.distanceCalories(step * HealthCalculator.strideLength(
+						double Calories = HealthCalculator.calculateCaloriesBurned(step * HealthCalculator.calculateStrideLength(
 								AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 						// One value per day, oldest first: the basal value for the whole day plus
 						// step calories. In this method, days without a record stay 0.
-						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
+						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 					}
 				}
 				
@@ -223,7 +223,7 @@ public class h extends b_2 {
 							stepDatas.get(index).getDate().substring(4, 6) + "-" + 
 							stepDatas.get(index).getDate().substring(6, 8);
 					try {
-						weekOfYear = WeekUtils.weekOfYear(dateString);
+						weekOfYear = WeekUtils.getWeekOfYear(dateString);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -247,12 +247,12 @@ public class h extends b_2 {
 				// Holds one slot more than there are sections; the extra trailing slot stays 0.
 				values = new int[dayOfSection + 1];
 				for (int i = 0; i < dayOfSection; i++) {
-					renderer.a(i + 1 , WeekUtils.weekLabel(2014, number[i]));
-					double Calories = HealthCalculator.distanceCalories(steps[i] * HealthCalculator.strideLength(
+					renderer.a(i + 1 , WeekUtils.getWeekRange(2014, number[i]));
+					double Calories = HealthCalculator.calculateCaloriesBurned(steps[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					// Each section gets seven days of basal value, however many days it has
 					// records for.
-					values[i] = (int) HealthCalculator.round(7 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
+					values[i] = (int) HealthCalculator.round(7 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 				}
 				
 				// The window shows the last four slots, and max rounds up to the next 10000.
@@ -293,7 +293,7 @@ public class h extends b_2 {
 				for(index = 0; index < stepDatas.size(); index++) {
 					month = Integer.parseInt(stepDatas.get(index).getDate().substring(4, 6));
 					int step = values[month - 1];
-					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.distanceCalories(stepDatas.get(index).getSteps() * HealthCalculator.strideLength(
+					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
 				}
 				
@@ -310,31 +310,31 @@ public class h extends b_2 {
 						int temp = (values.length - 12) / 12;
 						for (int j = 0; j < temp; j++) {
 							if (i == j * 12 + 0 || i == j * 12 + 2 || i == j * 12 + 4 || i == j * 12 + 6 || i == j * 12 + 7 || i == j * 12 + 9 || i == j * 12 + 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == j * 12 + 3 || i == j * 12 + 5 || i == j * 12 + 8 || i == j * 12 + 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == j * 12 + 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						}
 						if (i - temp * 12 + 1 < Integer.parseInt(current.substring(5, 7))) {
 							if (i == temp * 12 + 0 || i == temp * 12 + 2 || i == temp * 12 + 4 || i == temp * 12 + 6 || i == temp * 12 + 7 || i == temp * 12 + 9 || i == temp * 12 + 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == temp * 12 + 3 || i == temp * 12 + 5 || i == temp * 12 + 8 || i == temp * 12 + 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == temp * 12 + 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						} else if (i - temp * 12 + 1 == Integer.parseInt(current.substring(5, 7))) {
-							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					} else {
 						// In the last twelve slots, months before the current one get a full month
@@ -344,18 +344,18 @@ public class h extends b_2 {
 						// get nothing.
 						if (i + 1 < Integer.parseInt(current.substring(5, 7))) {
 							if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == 3 || i == 5 || i == 8 || i == 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						} else if (i + 1 == Integer.parseInt(current.substring(5, 7))) {
-							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					}
 				}
@@ -445,7 +445,7 @@ public class h extends b_2 {
             0, 20,
             -5, 30,
             Color.LTGRAY, Color.LTGRAY);
-        database = SQLiteDatabase.openOrCreateDatabase(AppPaths.databaseDir + "/" + "cmn_db.db", null);
+        database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
         healthDao = new HealthDatabase(database);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
@@ -491,12 +491,12 @@ public class h extends b_2 {
 					}
 				}
 				for (int i = 0; i < values.length; i++) {
-					double Calories = HealthCalculator.distanceCalories(values[i] * HealthCalculator.strideLength(
+					double Calories = HealthCalculator.calculateCaloriesBurned(values[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					
 					// Unlike a(Context), the basal share and the step calories are summed before a
 					// single rounding, so hourly values here can be one higher.
-					values[i] = (int) HealthCalculator.round(HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440 + Calories);
+					values[i] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440 + Calories);
 				}
 				
 				xMin = (day - 1) * 24 + 1;
@@ -531,13 +531,13 @@ public class h extends b_2 {
 					records = RecordRepository.getByDate(starting);
 					if (records.size() != 0) {
 						int step = ((StepData) records.get(0)).getSteps();
-						double Calories = HealthCalculator.distanceCalories(step * HealthCalculator.strideLength(
+						double Calories = HealthCalculator.calculateCaloriesBurned(step * HealthCalculator.calculateStrideLength(
 								AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
-						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
+						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 					} else {
 						// Days without a record still show the basal value, which a(Context)
 						// leaves at 0.
-						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel));
+						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel));
 					}
 				}
 				
@@ -563,7 +563,7 @@ public class h extends b_2 {
 							stepDatas.get(index).getDate().substring(4, 6) + "-" + 
 							stepDatas.get(index).getDate().substring(6, 8);
 					try {
-						weekOfYear = WeekUtils.weekOfYear(dateString);
+						weekOfYear = WeekUtils.getWeekOfYear(dateString);
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
@@ -582,10 +582,10 @@ public class h extends b_2 {
 				}
 				values = new int[dayOfSection + 1];
 				for (int i = 0; i < dayOfSection; i++) {
-					renderer.a(i + 1 , WeekUtils.weekLabel(2014, number[i]));
-					double Calories = HealthCalculator.distanceCalories(steps[i] * HealthCalculator.strideLength(
+					renderer.a(i + 1 , WeekUtils.getWeekRange(2014, number[i]));
+					double Calories = HealthCalculator.calculateCaloriesBurned(steps[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
-					values[i] = (int) HealthCalculator.round(7 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
+					values[i] = (int) HealthCalculator.round(7 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 				}
 				
 				xMin = values.length - 3.5;
@@ -620,7 +620,7 @@ public class h extends b_2 {
 				for(index = 0; index < stepDatas.size(); index++) {
 					month = Integer.parseInt(stepDatas.get(index).getDate().substring(4, 6));
 					int step = values[month - 1];
-					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.distanceCalories(stepDatas.get(index).getSteps() * HealthCalculator.strideLength(
+					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
 				}
 				
@@ -633,47 +633,47 @@ public class h extends b_2 {
 						int temp = (values.length - 12) / 12;
 						for (int j = 0; j < temp; j++) {
 							if (i == j * 12 + 0 || i == j * 12 + 2 || i == j * 12 + 4 || i == j * 12 + 6 || i == j * 12 + 7 || i == j * 12 + 9 || i == j * 12 + 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == j * 12 + 3 || i == j * 12 + 5 || i == j * 12 + 8 || i == j * 12 + 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == j * 12 + 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						}
 						if (i - temp * 12 + 1 < Integer.parseInt(current.substring(5, 7))) {
 							if (i == temp * 12 + 0 || i == temp * 12 + 2 || i == temp * 12 + 4 || i == temp * 12 + 6 || i == temp * 12 + 7 || i == temp * 12 + 9 || i == temp * 12 + 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == temp * 12 + 3 || i == temp * 12 + 5 || i == temp * 12 + 8 || i == temp * 12 + 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == temp * 12 + 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						} else if (i - temp * 12 + 1 == Integer.parseInt(current.substring(5, 7))) {
-							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					} else {
 						if (i + 1 < Integer.parseInt(current.substring(5, 7))) {
 							if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
-								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
 								if (i == 3 || i == 5 || i == 8 || i == 10) {
-									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
 									if (i == 1) {
-										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
 						} else if (i + 1 == Integer.parseInt(current.substring(5, 7))) {
-							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.basalMetabolism(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
+							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					}
 				}
