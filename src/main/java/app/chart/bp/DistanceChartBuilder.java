@@ -113,7 +113,7 @@ public class DistanceChartBuilder
         }
         for (int i = 0; i < values.length; i++) {
           if(AppConfig.reminderEnabled == 2){
-            // When REMINDER_INTERVAL is 2, the km value goes through kmToMiles before the
+            // When reminderEnabled is 2, the km value goes through kmToMiles before the
             // two-decimal truncation.
             values[i]= (int) (HealthCalculator.kmToMiles(values[i]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001) * 100.0) * 0.01;
           }else{
