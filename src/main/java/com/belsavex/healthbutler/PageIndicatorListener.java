@@ -1,9 +1,9 @@
 package com.belsavex.healthbutler;
 
-import android.support.v4.view.bk;
+import android.support.v4.view.ViewPager;
 
 // Highlights the indicator dot of the selected page.
-class PageIndicatorListener implements bk {
+class PageIndicatorListener implements ViewPager.OnPageChangeListener {
     final MainActivity activity;
 
     PageIndicatorListener(MainActivity mMainActivity) {
@@ -11,7 +11,7 @@ class PageIndicatorListener implements bk {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 this.activity.switchCircle1.setBackgroundResource(R.drawable.swich1);
@@ -31,10 +31,10 @@ class PageIndicatorListener implements bk {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -18,7 +18,7 @@ class AddressBookLoadMoreListener implements OnRefreshListener {
 		// Pages hold 10 entries.
 		activity.loadPage(activity.pageIndex++,10);
 		activity.contactList.notifyDataSetChanged();
-		activity.contactListView.setSelection(activity.contactListView.getBottom());
+		activity.contactListView.setSelection(activity.contactList.getCount() - 1);
 		activity.refreshView.onRefreshComplete();
 	}
 

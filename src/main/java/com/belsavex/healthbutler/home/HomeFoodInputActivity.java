@@ -40,7 +40,7 @@ public class HomeFoodInputActivity extends BaseActivity implements View.OnClickL
     private TextView dialogDoneView;
     private WheelView servingWheel;
     private WheelView whenWheel;
-    private kankan.wheel.widget.c servingListener;
+    private kankan.wheel.widget.OnWheelChangedListener servingListener;
     private TextView itemNameView;
     private TextView servingNameView;
     private TextView whenNameView;

@@ -18,7 +18,7 @@ class HourWheelListener implements OnWheelChangedListener {
         if(this.activity.dialogMode == 0) {
             this.activity.hour = newValue;
             // The hour index is shown plus one, so index 0 reads as 1.
-            this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmLabels[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
+            this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmNames[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
                 .format("%02d", new Object[]{Integer.valueOf(this.activity.minute)})).toString());
         }
         else {

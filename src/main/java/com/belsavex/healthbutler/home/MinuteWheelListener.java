@@ -17,7 +17,7 @@ class MinuteWheelListener implements OnWheelChangedListener {
         if(this.activity.dialogMode == 0) {
             this.activity.minute = newValue;
             // Minutes are padded to two digits, so 7 shows as "07".
-            this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmLabels[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
+            this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmNames[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
                 .format("%02d", new Object[]{Integer.valueOf(this.activity.minute)})).toString());
         }
         else {

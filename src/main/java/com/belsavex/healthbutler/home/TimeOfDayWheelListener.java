@@ -18,7 +18,7 @@ class TimeOfDayWheelListener implements OnWheelChangedListener {
         this.activity.whenIndex = newValue;
         // The hour index is shown plus one and minutes are padded to two digits: hour 0, minute 5
         // gives label + "1:05".
-        this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmLabels[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
+        this.activity.startValueView.setText(new StringBuilder(String.valueOf(this.activity.amPmNames[this.activity.whenIndex])).append(this.activity.hour + 1).append(":").append(String
             .format("%02d", new Object[]{Integer.valueOf(this.activity.minute)})).toString());
     }
 }

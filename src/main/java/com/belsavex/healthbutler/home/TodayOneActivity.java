@@ -57,7 +57,7 @@ import java.util.UUID;
  * summaries for the day held in AppConfig.todayDate.
  */
 public class TodayOneActivity extends BaseActivity implements View.OnClickListener,
-		com.solvanor.robotocalendar.d {
+		com.solvanor.robotocalendar.RobotoCalendarListener {
 	/**
 	 * Maps each device's type code, as a string ("1" to "5"), to its connection-state label; a
 	 * repeated code replaces the earlier label.
@@ -412,7 +412,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 	// 点击日历选择时间
 	@Override
 	@SuppressLint("SimpleDateFormat")
-	public void a(Date date) {
+	public void onDateSelected(Date date) {
 		// Fixed-width yyyyMMdd integers compare in calendar order, so a day after today is always
 		// a larger number and is ignored.
 		if (Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(date)) > Integer
@@ -440,7 +440,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 	// 显示下一个月的日历
 	@Override
-	public void c() {
+	public void onNextMonth() {
 		// Blocks paging past the current month: stops when the shown month and year equal today's.
 		if (calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(today
 				.substring(5, 7))
@@ -454,7 +454,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 	// 显示前一月的日历
 	@Override
-	public void d() {
+	public void onPrevMonth() {
 		// Backward paging has no lower bound.
 		monthOffset--;
 		refreshCalendar();
