@@ -1,0 +1,26 @@
+// Stand-in for the app's obfuscated chart library (b.a.*): how one series is drawn (colour, point
+// style, filled points). Written from the app's callers.
+package b.a.d;
+
+import java.io.Serializable;
+
+public class f implements Serializable {
+	public int color = 0xFF0000FF;
+	public b.a.a.e pointStyle = b.a.a.e.CIRCLE;
+	public boolean fillPoints;
+
+	/** Line and point colour. */
+	public void a(int color) {
+		this.color = color;
+	}
+
+	/** Point style. */
+	public void a(b.a.a.e style) {
+		this.pointStyle = style;
+	}
+
+	/** Whether the points are filled. */
+	public void a(boolean fill) {
+		this.fillPoints = fill;
+	}
+}
