@@ -105,7 +105,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
             service.dataCount = 1;
             ConnectionState.bpState = 1;
 
-            service.broadcastState("com.bluetootjava.lang.Stringh.BP_STATE_CONNECTED");
+            service.broadcastState("com.bluetooth.BP_STATE_CONNECTED");
             Log.i("BPBLE", "Connected to BP GATT server.");
             Log.i("BPBLE", "Attempting to start service discovery:" +
                     ScanBleService.fifthGatt.discoverServices());
