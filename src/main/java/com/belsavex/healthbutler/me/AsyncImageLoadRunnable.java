@@ -32,13 +32,13 @@ class AsyncImageLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// download once, afterwards read the cached png from external storage
-		if (!activity.pngExists(activity, fileName)) {
+		if (!BaseInfoActivity.hasSavedBitmap(activity, fileName)) {
 			bitmap = ImageDownloader.downloadBitmap(this.url);
-			activity.savePngToExternal(activity, fileName, bitmap);
+			BaseInfoActivity.saveBitmap(activity, fileName, bitmap);
 		} else {
 			// This read path is the storage root + "/" + fileName + ".png". The save step must
 			// write that same name, or every load downloads again.
-			bitmap = ProfileActivity.decodeSampledBitmap(new StringBuilder(String
+			bitmap = BaseInfoActivity.decodeSampledBitmap(new StringBuilder(String
 					.valueOf(Environment.getExternalStorageDirectory()
 							.toString())).append("/")
 					.append(this.fileName).append(".png").toString());

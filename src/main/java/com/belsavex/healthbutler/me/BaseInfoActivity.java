@@ -301,7 +301,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 	 * returns before the file is touched. Write errors are swallowed, so callers get no signal
 	 * that it failed.
 	 */
-	public void saveBitmap(Context context, String fileName, Bitmap bmp) {
+	public static void saveBitmap(Context context, String fileName, Bitmap bmp) {
 		File f = new File(Environment.getExternalStorageDirectory().toString()
 				+ "/" + fileName + ".png");
 		if (bmp == null || f == null) {
@@ -335,7 +335,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Must build the same path as saveBitmap, or saved files will never be found.
 	 */
-	public boolean hasSavedBitmap(Context context, String fileName) {
+	public static boolean hasSavedBitmap(Context context, String fileName) {
 		File f = new File(Environment.getExternalStorageDirectory().toString()
 				+ "/" + fileName + ".png");
 		if (f.exists()) {
