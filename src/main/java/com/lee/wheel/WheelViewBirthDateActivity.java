@@ -136,6 +136,7 @@ public class WheelViewBirthDateActivity extends Activity {
             // The rebuilt list highlights the current day of the month, not the selected day.
             int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             populateDays(selectedYear, month, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
     final void setYear(int today) {

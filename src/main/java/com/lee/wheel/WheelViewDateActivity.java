@@ -109,6 +109,7 @@ public class WheelViewDateActivity extends BaseActivity {
         	selectedMonth = month;
             int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             populateDays(selectedYear, month, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
     final void setYear(int today) {

@@ -117,6 +117,7 @@ public class WheelViewSleepDateActivity extends Activity {
         	selectedMonth = month;
             int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             populateDays(selectedYear, month, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
     final void setYear(int today) {
