@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
-import com.belsavex.healthbutler.ui.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.DateUtils;
 import com.belsavex.healthbutler.util.HealthCalculator;
@@ -105,11 +105,11 @@ public class TimelinePullDownActivity extends BaseActivity implements
 			date = f.format(new Date(new Date().getTime() - i * 1000L * 60 * 60
 					* 24));
 			ArrayList<CalorieRecord> weights = recordStore
-					.getWeightRecords(date);
+					.getWeightDays(date);
 			ArrayList<BodyRecord> oxs = recordStore
-					.getOximeterRecords(date);
+					.getOxygenDays(date);
 			ArrayList<ActivityLog> bps = recordStore
-					.getBloodPressureRecords(date);
+					.getBloodPressureDays(date);
 			// 将日历转化成需要的格式
 			contentGroup = (LinearLayout) inflater.inflate(
 					R.layout.timeline_group_item, null);
@@ -182,7 +182,7 @@ public class TimelinePullDownActivity extends BaseActivity implements
 			TextView textView = new TextView(this);
 			// A 25dp spacer, converted to pixels for this screen, is placed before every day
 			// group.
-			textView.setHeight(DensityUtil.dipToPx(this, 25f));
+			textView.setHeight(DensityUtil.dip2px(this, 25f));
 			contentLayout.addView(textView);
 			contentLayout.addView(contentGroup);
 		}
