@@ -1,0 +1,43 @@
+package com.belsavex.healthbutler;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.belsavex.healthbutler.log.LogInActivity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void setUp() {
+		TestDb.fresh();
+	}
+
+	@Test
+	public void splashOpensTheLogInForm() {
+		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
+
+		LogInActivity login = Robolectric.buildActivity(LogInActivity.class, next).setup().get();
+		assertNotNull((EditText) login.findViewById(R.id.edEmail_login));
+		assertNotNull((EditText) login.findViewById(R.id.edPassword_login));
+		assertEquals(login.getString(R.string.lb_login),
+				((Button) login.findViewById(R.id.bbtnLogIn)).getText().toString());
+	}
+}
