@@ -27,10 +27,13 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.NumberUtils;
 import com.bramerel.choosephotos.photo.Item;
+import com.ichoice_life.api.Api;
 import com.bramerel.choosephotos.photo.PhotoAlbumActivity;
 import com.lee.wheel.WheelViewBirthDateActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -242,12 +245,20 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK) {
-			return;
-		}
-		if (requestCode == 1) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
 			showAvatar(photoFile.getAbsolutePath());
-		} else if (requestCode == 2 && data != null) {
+		} else if (requestCode == 2 && Api.headPic != null) {
+			// a tapped photo comes back decoded in Api.headPic; it is uploaded from photoFile
+			try {
+				FileOutputStream out = new FileOutputStream(photoFile);
+				Api.headPic.compress(Bitmap.CompressFormat.JPEG, 90, out);
+				out.close();
+				Api.headPic = null;
+				showAvatar(photoFile.getAbsolutePath());
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
 			ArrayList<Item> items = data.getParcelableArrayListExtra("fileNames");
 			if (items != null && items.size() > 0) {
 				showAvatar(items.get(0).getPath());

@@ -77,11 +77,11 @@ public class AlbumAdapter extends BaseAdapter {
 		
 		if (itemView == null){
 			 LayoutInflater inflater = LayoutInflater.from(context);
-			 linear = (LinearLayout)inflater.inflate(R.layout.home_weight, null);
+			 linear = (LinearLayout)inflater.inflate(R.layout.photo_album_item, null);
 			 holder = new AlbumViewHolder();
 			 
-			 holder.thumbnail = (ImageView)linear.findViewById(R.id.tvHomeSetBloodpressure);
-			 holder.label  = (TextView)linear.findViewById(R.id.ivHomeSetBloodpressure);
+			 holder.thumbnail = (ImageView)linear.findViewById(R.id.ivAlbumCover);
+			 holder.label  = (TextView)linear.findViewById(R.id.tvAlbumName);
 			 
 			 linear.setTag(holder);
 		}else {

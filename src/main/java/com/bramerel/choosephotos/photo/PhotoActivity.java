@@ -67,9 +67,9 @@ public void onClick(View v) {
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(R.layout.home_today_one);
-	selectedCountText = (TextView) findViewById(R.id.roboto_slab_bold);
-	confirmButton = (Button) findViewById(R.id.llHomeOxygen);
+	setContentView(R.layout.photo_grid);
+	selectedCountText = (TextView) findViewById(R.id.tvSelectedCount);
+	confirmButton = (Button) findViewById(R.id.btnDone);
 	
 	album = ( PhotoAlbum ) this.getIntent().getExtras().get("album");
 	
@@ -79,7 +79,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			selectedCount ++ ;
 	}
 		
-	gridView = (GridView) findViewById(R.id.tvHomeSetOxygen);
+	gridView = (GridView) findViewById(R.id.gvPhotos);
 	adapter = new PhotoAdapter( this,album) ;
 	gridView.setAdapter(adapter);
 	

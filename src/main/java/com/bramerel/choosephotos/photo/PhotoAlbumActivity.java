@@ -102,10 +102,10 @@ public void cancel(View view){
 @Override
 protected void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setContentView(R.layout.home_timeline_pullup);
+	setContentView(R.layout.photo_album);
 	// Registered so PhotoActivity and DoneClickListener can finish this screen.
 	ActivityRegistry.putActivity(this, "PhotoAlbumActivity") ;
-	gridView = (GridView) findViewById(R.id.ivDivider6);
+	gridView = (GridView) findViewById(R.id.gvAlbums);
 	albums = loadAlbums() ;
 	AlbumAdapter adapter = new AlbumAdapter(albums, PhotoAlbumActivity.this);
 	gridView.setAdapter(adapter);
