@@ -17,12 +17,12 @@ import com.belsavex.healthbutler.util.ArrayStats;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.WeekUtils;
 
-import app.chart.ChartFactory;
-import app.chart.view.ChartData;
-import app.chart.view.ChartView;
-import app.chart.view.PointShape;
-import app.chart.renderer.ChartRenderer;
-import app.chart.renderer.SeriesRenderer;
+import b.a.a_2;
+import b.a.a.c;
+import b.a.a.e;
+import b.a.a.h;
+import b.a.d.d;
+import b.a.d.f;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * hourly, Week is daily, Month is by week and Year is by month. Each value is the calories from
  * steps plus basal calories.
  */
-public class CaloriesChart extends AbstractIntChartBuilder {
+public class CaloriesChart extends b.a.b.a.a.b_2 {
 
     private SQLiteDatabase db;
     /**
@@ -55,7 +55,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
     private int recordIndex;
 
     /**
-     * Builds the chart and returns the Intent from ChartFactory.createView. It reads the static
+     * Builds the chart and returns the Intent from the chart factory (a_2.e). It reads the static
      * trendPeriod, so that must be set first. The database file is cmn_db.db under
      * DatabaseHelper.databaseDir.
      */
@@ -76,16 +76,16 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
         int[] steps = new int[]{};
 
-        PointShape point[] = {PointShape.CIRCLE};
+        e point[] = {e.CIRCLE};
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        ChartRenderer renderer = createRenderer(color, point);
-        int length = renderer.getSeriesCount();
+        d renderer = a(color, point);
+        int length = renderer.c();
         for (i = 0; i < length; i++) {
-            ((SeriesRenderer) renderer.getSeries(i)).setFilled(true);
+            ((f) renderer.a(i)).a(true);
         }
-        configureRenderer(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
@@ -124,11 +124,11 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     String sGetDate = sdfMonth.format(dateNow);
                     // Labels sit at 1-based x positions. With day 3, today's "MM-dd 00:00" is at
                     // 49, 08:00 at 57 and 16:00 at 65. Only today also gets 23:59, at 72.
-                    renderer.setXLabel((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
-                    renderer.setXLabel((day - a - 1) * 24 + 9, "08:00");
-                    renderer.setXLabel((day - a - 1) * 24 + 17, "16:00");
+                    renderer.a((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
+                    renderer.a((day - a - 1) * 24 + 9, "08:00");
+                    renderer.a((day - a - 1) * 24 + 17, "16:00");
                     if (a == 0) {
-                        renderer.setXLabel((day - a - 1 + 1) * 24, "23:59");
+                        renderer.a((day - a - 1 + 1) * 24, "23:59");
                     }
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
@@ -217,7 +217,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
                     String sGetDate = sdfMonth.format(dateNow);
 
-                    renderer.setXLabel((week - a), sGetDate.substring(8, 10));
+                    renderer.a((week - a), sGetDate.substring(8, 10));
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
                     // Days with no record stay at zero.
@@ -292,7 +292,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
@@ -336,9 +336,9 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
                 for (int n = 0; n < nYearNum * 12; n++) {
                     if ((n + 1) < 10) {
-                        renderer.setXLabel((n + 1), "0" + (n + 1));
+                        renderer.a((n + 1), "0" + (n + 1));
                     } else {
-                        renderer.setXLabel((n + 1), "" + (n + 1));
+                        renderer.a((n + 1), "" + (n + 1));
                     }
 
                 }
@@ -437,43 +437,43 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
         // The chart has a single series, and categories holds its one empty title.
         values.add(steps);
-        renderer.setLabelRotation(0);
-        renderer.setXLabelStep(2);
-        renderer.setShowGrid(false);
-        renderer.setXAlign(Paint.Align.CENTER);
-        renderer.setYAlign(Paint.Align.LEFT);
-        renderer.setStrokeWidth(3);
-        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
-        renderer.setPointSize(30f);
-        renderer.setShowValues(true);
-        renderer.setBackgroundColor(Color.WHITE);
-        renderer.setPadding(30);
+        renderer.q(0);
+        renderer.s(2);
+        renderer.d(false);
+        renderer.a(Paint.Align.CENTER);
+        renderer.b(Paint.Align.LEFT);
+        renderer.f(3);
+        renderer.b((float) DensityUtil.dpToPx(context, 16));
+        renderer.e(30f);
+        renderer.a(true);
+        renderer.b(Color.WHITE);
+        renderer.a(30f);
         int margin = DensityUtil.dpToPx(context, 40);
-        renderer.setMargins(new int[]{margin, margin, 0, margin});
-        renderer.setShowLabels(true);
+        renderer.a(new int[]{margin, margin, 0, margin});
+        renderer.f(true);
         // Both ranges use the bounds set in the switch, and y always starts at 0.
-        renderer.setViewport(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.setScrollRange(new double[]{0, valueXFromIndex, 0, valueYTo});
-        renderer.setInteractive(false, false);
-        renderer.setLabelColor(Color.GRAY);
-        renderer.setAxisColor(Color.BLACK);
-        renderer.setTextColor(Color.BLACK);
-        renderer.setLineColor(0, Color.BLACK);
-        renderer.setFillArea(true);
+        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
+        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.a(false, false);
+        renderer.u(Color.GRAY);
+        renderer.d(Color.BLACK);
+        renderer.y(Color.BLACK);
+        renderer.a(0, Color.BLACK);
+        renderer.g(true);
 
-        renderer.setPointRadius(20);
-        Intent chartView = ChartFactory.createView(context, buildData(categories, values), renderer, 0.5f, true);
+        renderer.e(20);
+        Intent chartView = a_2.e(context, a(categories, values), renderer, 0.5f, true);
 
         return chartView;
 
     }
 
     /**
-     * This is the same computation as createIntent but returns a ChartView. It does not build a
+     * This is the same computation as createIntent but returns the chart. It does not build a
      * RecordRepository, so it reads through the static RecordRepository methods as they stand.
      * Here a Week day with no record shows BMR, the stroke width is 8 and smoothing is off.
      */
-    public ChartData getView(Context context) {
+    public h getView(Context context) {
 
         String categories[] = {""};
         long tempTime = Math.round(System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
@@ -487,16 +487,16 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
         int[] steps = new int[]{};
 
-        PointShape point[] = {PointShape.CIRCLE};
+        e point[] = {e.CIRCLE};
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        ChartRenderer renderer = createRenderer(color, point);
-        int length = renderer.getSeriesCount();
+        d renderer = a(color, point);
+        int length = renderer.c();
         for (i = 0; i < length; i++) {
-            ((SeriesRenderer) renderer.getSeries(i)).setFilled(true);
+            ((f) renderer.a(i)).a(true);
         }
-        configureRenderer(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
@@ -528,11 +528,11 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                 for (int a = 0; a < day; a++) {
                     dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
                     String sGetDate = sdfMonth.format(dateNow);
-                    renderer.setXLabel((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
-                    renderer.setXLabel((day - a - 1) * 24 + 9, "08:00");
-                    renderer.setXLabel((day - a - 1) * 24 + 17, "16:00");
+                    renderer.a((day - a - 1) * 24 + 1, sGetDate.substring(5, 10) + " 00:00");
+                    renderer.a((day - a - 1) * 24 + 9, "08:00");
+                    renderer.a((day - a - 1) * 24 + 17, "16:00");
                     if (a == 0) {
-                        renderer.setXLabel((day - a - 1 + 1) * 24, "23:59");
+                        renderer.a((day - a - 1 + 1) * 24, "23:59");
                     }
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
@@ -608,7 +608,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                     dateNow = new Date(new java.util.Date().getTime() - (a * 1440L * 60 * 1000));
                     String sGetDate = sdfMonth.format(dateNow);
 
-                    renderer.setXLabel((week - a), sGetDate.substring(8, 10));
+                    renderer.a((week - a), sGetDate.substring(8, 10));
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
                     if (records.size() == 0) {
@@ -677,7 +677,7 @@ public class CaloriesChart extends AbstractIntChartBuilder {
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.setXLabel((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateBmi(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
                     double nBmrAll = (double) (nBmr + nCalories);
@@ -714,9 +714,9 @@ public class CaloriesChart extends AbstractIntChartBuilder {
 
                 for (int n = 0; n < nYearNum * 12; n++) {
                     if ((n + 1) < 10) {
-                        renderer.setXLabel((n + 1), "0" + (n + 1));
+                        renderer.a((n + 1), "0" + (n + 1));
                     } else {
-                        renderer.setXLabel((n + 1), "" + (n + 1));
+                        renderer.a((n + 1), "" + (n + 1));
                     }
 
                 }
@@ -805,32 +805,32 @@ public class CaloriesChart extends AbstractIntChartBuilder {
         }
 
         values.add(steps);
-        renderer.setLabelRotation(0);
-        renderer.setXLabelStep(2);
-        renderer.setShowGrid(false);
-        renderer.setXAlign(Paint.Align.CENTER);
-        renderer.setYAlign(Paint.Align.LEFT);
-        renderer.setStrokeWidth(8);
-        renderer.setTextSize(DensityUtil.dpToPx(context, 16));
-        renderer.setPointSize(30f);
-        renderer.setShowValues(true);
-        renderer.setBackgroundColor(Color.WHITE);
-        renderer.setPadding(30);
+        renderer.q(0);
+        renderer.s(2);
+        renderer.d(false);
+        renderer.a(Paint.Align.CENTER);
+        renderer.b(Paint.Align.LEFT);
+        renderer.f(8);
+        renderer.b((float) DensityUtil.dpToPx(context, 16));
+        renderer.e(30f);
+        renderer.a(true);
+        renderer.b(Color.WHITE);
+        renderer.a(30f);
         int margin = DensityUtil.dpToPx(context, 40);
-        renderer.setMargins(new int[]{margin, margin, 0, margin});
-        renderer.setShowLabels(true);
-        renderer.setSmooth(false);
-        renderer.setViewport(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.setScrollRange(new double[]{0, valueXFromIndex, 0, valueYTo});
-        renderer.setInteractive(false, false);
-        renderer.setLabelColor(Color.GRAY);
-        renderer.setAxisColor(Color.BLACK);
-        renderer.setTextColor(Color.BLACK);
-        renderer.setLineColor(0, Color.BLACK);
-        renderer.setFillArea(true);
+        renderer.a(new int[]{margin, margin, 0, margin});
+        renderer.f(true);
+        renderer.e(false);
+        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
+        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.a(false, false);
+        renderer.u(Color.GRAY);
+        renderer.d(Color.BLACK);
+        renderer.y(Color.BLACK);
+        renderer.a(0, Color.BLACK);
+        renderer.g(true);
 
-        renderer.setPointRadius(20);
-        ChartData chartView = new ChartView(buildData(categories, values), renderer, 0.5f, true);
+        renderer.e(20);
+        h chartView = new c(a(categories, values), renderer, 0.5f, true);
 
         return chartView;
     }

@@ -14,11 +14,11 @@ import com.belsavex.healthbutler.db.HealthDatabase;
 import com.lannera.data.StepData;
 import com.lannera.db.RecordRepository;
 
-import app.chart.core.ChartData;
-import app.chart.core.ChartView;
-import app.chart.core.PointShape;
-import app.chart.renderer.ChartRenderer;
-import app.chart.renderer.SeriesRenderer;
+import b.a.a.c;
+import b.a.a.e;
+import b.a.a.h;
+import b.a.d.d;
+import b.a.d.f;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -27,11 +27,11 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Builds the climb trend chart for the period in HomeClimbActivity.trendPeriod. Day shows hourly
+ * Builds the climb trend chart for the period in HomeClimbActivity.timeRangeIndex. Day shows hourly
  * buckets per day, Week shows daily totals, Month shows weekly totals and Year shows monthly
  * totals.
  */
-public class ClimbChartBuilder extends AbstractIntChartBuilder {
+public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 	private SQLiteDatabase database;
 	private HealthDatabase recordDao;
 	private ArrayList records;
@@ -42,8 +42,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 	public ClimbChartBuilder() {
 	}
 
-	@Override
-	public ChartData buildChart(Context context) {
+	public h buildChart(Context context) {
 		int i = 0;
 		String[] titles = { "" };
 		//当前日期
@@ -56,18 +55,18 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 		int[] climbs = new int[0];
 
 		int[] colors = new int[] { Color.rgb(0x99, 0x99, 0x99) };
-		PointShape[] styles = new PointShape[] { PointShape.CIRCLE };
-		ChartRenderer chartRenderer = buildRenderer(colors, styles);
+		e[] styles = new e[] { e.CIRCLE };
+		d chartRenderer = a(colors, styles);
 
-		int length = chartRenderer.getSeriesRendererCount();
+		int length = chartRenderer.c();
 		for (int r = 0; r < length; r++) {
-			SeriesRenderer renderer = (SeriesRenderer) chartRenderer.getSeriesRendererAt(r);
-			renderer.setFillPoints(true);
+			f renderer = (f) chartRenderer.a(r);
+			renderer.a(true);
 		}
 
 		int maxYValue = 20;
 		int gap = -5;
-		setChartSettings(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
+		a(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
 				Color.LTGRAY);
 		database = SQLiteDatabase.openOrCreateDatabase(
 				(new StringBuilder()).append(DatabaseHelper.databaseDir)
@@ -83,7 +82,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 		int max = 100;
 		
 		// Any other period leaves climbs empty, with x range 0 to 24 and max 100.
-		switch (HomeClimbActivity.trendPeriod) {
+		switch (HomeClimbActivity.timeRangeIndex) {
 		default:
 			break;
 		case Day:
@@ -107,12 +106,12 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				dayDate = formater.format(new Date(new Date().getTime() - i1
 						* 24L * 60L * 60L * 1000L));
 				// 显示X轴的值
-				chartRenderer.addXTextLabel((1 + (days - i1 - 1) * 24), dayDate
+				chartRenderer.a((1 + (days - i1 - 1) * 24), dayDate
 						.substring(5, 10) + " 00:00");
-				chartRenderer.addXTextLabel((9 + (days - i1 - 1) * 24), "08:00");
-				chartRenderer.addXTextLabel((17 + (days - i1 - 1) * 24), "16:00");
+				chartRenderer.a((9 + (days - i1 - 1) * 24), "08:00");
+				chartRenderer.a((17 + (days - i1 - 1) * 24), "16:00");
 				if (i1 == 0) {
-					chartRenderer.addXTextLabel(((24) * (days - i1 - 1 + 1)), "23:59");
+					chartRenderer.a(((24) * (days - i1 - 1 + 1)), "23:59");
 				}
 
 				records = RecordRepository.getRecordsByDate(dayDate);
@@ -178,7 +177,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				String todayTimeStr = formater.format(new Date(new Date()
 						.getTime() - i1 * 24L * 60L * 60L * 1000L));
 				// Day-of-month labels run right to left, with today at x = days1.
-				chartRenderer.addXTextLabel((days1 - i1), todayTimeStr.substring(8, 10));
+				chartRenderer.a((days1 - i1), todayTimeStr.substring(8, 10));
 
 				records = RecordRepository.getRecordsByDate(todayTimeStr);
 				if (records.size() != 0) {
@@ -246,7 +245,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 
 			for (int i1 = 0; i1 < i; i1++) {
 				//显示X轴的值
-				chartRenderer.addXTextLabel((i1 + 1), WeekUtils.getWeekLabel(2014, weeks[i1]));
+				chartRenderer.a((i1 + 1), WeekUtils.getWeekLabel(2014, weeks[i1]));
 
 				climbs[i1] = stepss[i1];
 			}
@@ -282,9 +281,9 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 			climbs = new int[years * 12];
 			for (int i1 = 0; i1 < years * 12; i1++) {
 				if (i1 + 1 < 10) {
-					chartRenderer.addXTextLabel((i1 + 1), "0" + (i1 + 1));
+					chartRenderer.a((i1 + 1), "0" + (i1 + 1));
 				} else {
-					chartRenderer.addXTextLabel((i1 + 1), "" + (i1 + 1));
+					chartRenderer.a((i1 + 1), "" + (i1 + 1));
 				}
 			}
 
@@ -313,42 +312,42 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 		
 		values.add(climbs);
 		
-		chartRenderer.setXLabels(0);
-		chartRenderer.setYLabels(2);
-		chartRenderer.setShowLegend(false);
+		chartRenderer.q(0);
+		chartRenderer.s(2);
+		chartRenderer.d(false);
 		// 设置X轴和Y轴的标签位置
-		chartRenderer.setXLabelsAlign(Paint.Align.CENTER);
-		chartRenderer.setYLabelsAlign(Paint.Align.LEFT);
-		chartRenderer.setPointSize(8.0F);
-		chartRenderer.setLabelsTextSize((float) DensityUtil.dip2px(context,
+		chartRenderer.a(Paint.Align.CENTER);
+		chartRenderer.b(Paint.Align.LEFT);
+		chartRenderer.f(8.0F);
+		chartRenderer.b((float) DensityUtil.dip2px(context,
 				16.0F));
 
-		chartRenderer.setChartTitleTextSize(30.0F);
-		chartRenderer.setApplyBackgroundColor(true);
-		chartRenderer.setBackgroundColor(Color.WHITE);
-		chartRenderer.setLegendTextSize(30.0F);
+		chartRenderer.e(30.0F);
+		chartRenderer.a(true);
+		chartRenderer.b(Color.WHITE);
+		chartRenderer.a(30.0F);
 
 		int leftMargin = DensityUtil.dip2px(context,
 				40.0F);
-		chartRenderer.setMargins(new int[] { leftMargin, leftMargin, 0, leftMargin });
+		chartRenderer.a(new int[] { leftMargin, leftMargin, 0, leftMargin });
 
 		// 显示网格线
-		chartRenderer.setShowGrid(true);
-		chartRenderer.setZoomButtonsVisible(false);
+		chartRenderer.f(true);
+		chartRenderer.e(false);
 
 		// 设定X轴和Y轴的刻度范围
-		chartRenderer.setRange(new double[] { minx, maxx, 0, max });
-		chartRenderer.setPanLimits(new double[] { 0, panMaxX, 0, max });
+		chartRenderer.b(new double[] { minx, maxx, 0, max });
+		chartRenderer.a(new double[] { 0, panMaxX, 0, max });
 		// 禁止拖动
-		chartRenderer.setPanEnabled(false, false);
+		chartRenderer.a(false, false);
 
-		chartRenderer.setGridColor(Color.GRAY);
-		chartRenderer.setAxesColor(Color.BLACK);
-		chartRenderer.setXLabelsColor(Color.BLACK);
-		chartRenderer.setYLabelsColor(0, Color.BLACK);
-		chartRenderer.setShowCustomTextGrid(true);
-		chartRenderer.setSelectableBuffer(20);
-		return new ChartView(buildDataset(titles, values),
+		chartRenderer.u(Color.GRAY);
+		chartRenderer.d(Color.BLACK);
+		chartRenderer.y(Color.BLACK);
+		chartRenderer.a(0, Color.BLACK);
+		chartRenderer.g(true);
+		chartRenderer.e(20);
+		return new c(a(titles, values),
 				chartRenderer, 0.5f, true);
 	}
 

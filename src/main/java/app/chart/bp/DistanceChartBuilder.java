@@ -32,11 +32,11 @@ import java.util.List;
 
 /**
  * Builds a distance trend chart from stored step records for the period in
- * HomeDistanceActivity.trendPeriod. One method wraps the chart in an Intent, and the other returns
+ * HomeDistanceActivity.timeRangeIndex. One method wraps the chart in an Intent, and the other returns
  * the chart object.
  */
 public class DistanceChartBuilder
-  extends AbstractDoubleChartBuilder
+  extends b.a.b.a.a.a_2
 {
   private HealthDatabase dao;
   private SQLiteDatabase database;
@@ -55,7 +55,7 @@ public class DistanceChartBuilder
     List<double[]> points = new ArrayList();
     List<StepData> qEntityList = RecordRepository.getAllRecords();
     double[] values = new double[0];
-    d renderer = createRenderer(new int[] { Color.rgb(153, 153, 153) }, new e[] { e.CIRCLE });
+    d renderer = a(new int[] { Color.rgb(153, 153, 153) }, new e[] { e.CIRCLE });
     int seriesCount = renderer.c();
     for (int i = 0; i < seriesCount; i++)
       ((f)renderer.a(i)).a(true);
@@ -64,11 +64,11 @@ public class DistanceChartBuilder
     double xlowBound;
     double xhighBound;
     double xZoomBound;
-    configureRenderer(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
+    a(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
     database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
     dao = new HealthDatabase(database);
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-    switch (HomeDistanceActivity.trendPeriod)
+    switch (HomeDistanceActivity.timeRangeIndex)
     {
       case Day:
         int day = 1;
@@ -302,7 +302,7 @@ public class DistanceChartBuilder
     renderer.a(0, Color.BLACK);
     renderer.g(true);
     renderer.e(20);
-    return a_2.d(context, buildData(titles, points), renderer, 0.5f, true);
+    return a_2.d(context, a(titles, points), renderer, 0.5f, true);
   }
 
 
@@ -315,7 +315,7 @@ public class DistanceChartBuilder
     List<double[]> points = new ArrayList();
     List<StepData> qEntityList = RecordRepository.getAllRecords();
     double[] values = new double[0];
-    d renderer = createRenderer(new int[] { Color.rgb(153, 153, 153)},
+    d renderer = a(new int[] { Color.rgb(153, 153, 153)},
             new e[] { e.CIRCLE });
     int seriesCount = renderer.c();
     for (int i = 0; i < seriesCount; i++)
@@ -324,11 +324,11 @@ public class DistanceChartBuilder
     double xlowBound;
     double xhighBound;
     double xZoomBound;
-    configureRenderer(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
+    a(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
     database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
     dao = new HealthDatabase(database);
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-    switch (HomeDistanceActivity.trendPeriod)
+    switch (HomeDistanceActivity.timeRangeIndex)
     {
       case Day:
         int day = 1;
@@ -554,6 +554,6 @@ public class DistanceChartBuilder
     renderer.g(true);
     renderer.e(20);
 
-    return new c(buildData(titles, points), renderer, 0.5f, true);
+    return new c(a(titles, points), renderer, 0.5f, true);
   }
 }

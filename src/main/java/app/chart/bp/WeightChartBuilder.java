@@ -8,12 +8,12 @@ import android.graphics.Color;
 import android.graphics.Paint.Align;
 import android.util.Log;
 
-import b.a.ChartFactory;
-import b.a.a.CubicLineChart;
-import b.a.a.PointStyle;
-import b.a.a.XYChart;
-import b.a.d.XYMultipleSeriesRenderer;
-import b.a.d.XYSeriesRenderer;
+import b.a.a_2;
+import b.a.a.c;
+import b.a.a.e;
+import b.a.a.h;
+import b.a.d.d;
+import b.a.d.f;
 
 import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.common.DensityUtil;
@@ -37,7 +37,7 @@ import java.util.List;
  * buildChartIntent and buildChartView load data identically, so a change to loading or axis
  * framing has to be made in both.
  */
-public class WeightChartBuilder extends AbstractDoubleChartBuilder {
+public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 	private SQLiteDatabase db;
 	private HealthDatabase cmn_dao;
@@ -70,14 +70,14 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		int[] colors = new int[] { Color.rgb(153, 153, 153),
 				Color.rgb(255, 153, 0) };
 
-		PointStyle[] styles = new PointStyle[] { PointStyle.CIRCLE,
-				PointStyle.CIRCLE };
+		e[] styles = new e[] { e.CIRCLE,
+				e.CIRCLE };
 
-		XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
+		d renderer = a(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
-			((XYSeriesRenderer) renderer.a(i)).a(true);
+			((f) renderer.a(i)).a(true);
 		}
 
 		// set Data
@@ -272,7 +272,7 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		xValues.add(weightData);
 		xValues.add(bmiData);
 
-		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -302,7 +302,7 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return ChartFactory.a(context, buildDataset(titles, xValues), renderer,
+		return a_2.a(context, a(titles, xValues), renderer,
 				0.5f, false);
 	}
 
@@ -310,7 +310,7 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 	 * Same data loading and framing as buildChartIntent. It adds one extra renderer setting and
 	 * returns the chart object itself instead of an Intent.
 	 */
-	public XYChart buildChartView(final Context context) {
+	public h buildChartView(final Context context) {
 		
 		
 		System.err.println("进入execute:" + System.currentTimeMillis());
@@ -321,14 +321,14 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		int[] colors = new int[] { Color.rgb(153, 153, 153),
 				Color.rgb(255, 153, 0) };
 
-		PointStyle[] styles = new PointStyle[] { PointStyle.CIRCLE,
-				PointStyle.CIRCLE };
+		e[] styles = new e[] { e.CIRCLE,
+				e.CIRCLE };
 
-		XYMultipleSeriesRenderer renderer = buildRenderer(colors, styles);
+		d renderer = a(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
-			((XYSeriesRenderer) renderer.a(i)).a(true);
+			((f) renderer.a(i)).a(true);
 		}
 
 		// set Data
@@ -502,7 +502,7 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		xValues.add(weightData);
 		xValues.add(bmiData);
 
-		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -534,7 +534,7 @@ public class WeightChartBuilder extends AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return new CubicLineChart(buildDataset(titles, xValues), renderer,
+		return new c(a(titles, xValues), renderer,
 				0.5f, false);
 	}
 

@@ -3,7 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Message;
 
 import b.a.a.h;
-import app.chart.bp.e;
+import app.chart.bp.CaloriesChart;
 
 /**
  * Hands the chart over only in msg.obj. CaloriesChartHandler does not read an activity field for
@@ -18,8 +18,8 @@ class CaloriesDataLoadTask  implements Runnable{
 
 	@Override
 	public void run() {
-		e chait=new e();
-		h  tcc=  chait.b(activity);
+		CaloriesChart chait=new CaloriesChart();
+		h  tcc=  chait.getView(activity);
 		Message msg= Message.obtain();
 		msg.obj=tcc;
 		msg.what=1;

@@ -29,27 +29,27 @@ class ClimbChartHandler extends Handler {
 		switch(msg.what)
 		{
 		case 1:
-			activity.chartLayout.removeAllViews();
+			activity.chartContainer.removeAllViews();
 			View bpchartview=activity.getLayoutInflater().inflate(R.layout.mchart, null);
-			activity.chartLayout.addView(bpchartview);
-			activity.tooltipLayout=(LinearLayout)bpchartview.findViewById(R.id.bubbleLayout);
-			activity.tooltipText=(TextView)bpchartview.findViewById(R.id.bubbleTextViewValue);
-			activity. tooltipLabel=(TextView)bpchartview.findViewById(R.id.bubbleTextViewUnit);
-			activity.tooltipLabel.setText("");
+			activity.chartContainer.addView(bpchartview);
+			activity.tooltip=(LinearLayout)bpchartview.findViewById(R.id.bubbleLayout);
+			activity.time=(TextView)bpchartview.findViewById(R.id.bubbleTextViewValue);
+			activity. valueText=(TextView)bpchartview.findViewById(R.id.bubbleTextViewUnit);
+			activity.valueText.setText("");
 			// This is found through the activity window, so bpchartview must already be attached
-			// to chartLayout.
-			activity. chartHolder=(LinearLayout)activity.findViewById(R.id.chartViewLayout);
+			// to chartContainer.
+			activity. customData=(LinearLayout)activity.findViewById(R.id.chartViewLayout);
 			
-			activity.tooltipLayout.setVisibility(android.view.View.GONE);
-			// This reassigns loadedChart with the object ClimbDataLoadTask stored there. The cast
+			activity.tooltip.setVisibility(android.view.View.GONE);
+			// This reassigns lineChartData with the object ClimbDataLoadTask stored there. The cast
 			// throws if msg.obj is not an h.
-			activity.loadedChart=(h)msg.obj;
-			activity.extras.putSerializable("chart",activity.loadedChart);
-			activity. extras.putString("title", "");
+			activity.lineChartData=(h)msg.obj;
+			activity.bundle.putSerializable("chart",activity.lineChartData);
+			activity. bundle.putString("title", "");
 			// The chart passes through extras under "chart" before the view is built from it.
-			activity. chartTransformer=(h)activity. extras.getSerializable("chart");
-			activity.chartView=new b_2(activity, activity.chartTransformer);
-			String chartTitle = activity. extras.getString("title");
+			activity. chartData=(h)activity. bundle.getSerializable("chart");
+			activity.chart=new b_2(activity, activity.chartData);
+			String chartTitle = activity. bundle.getString("title");
 			if(chartTitle==null){
 				activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			}else{
@@ -60,9 +60,9 @@ class ClimbChartHandler extends Handler {
 			
 			
 			
-			activity.chartHolder.addView(activity.chartView);
-			activity. chartView.setOnClickListener(activity.chartClickListener);
-			activity.chartView.setOnTouchListener(new ClimbChartTouchListener(this));
+			activity.customData.addView(activity.chart);
+			activity. chart.setOnClickListener(activity.chartClickedListener);
+			activity.chart.setOnTouchListener(new ClimbChartTouchListener(this));
 			// Dismissed last, once the chart and its listeners are attached.
 			HomeClimbActivity.progressDialog.dismiss();
 			

@@ -19,16 +19,16 @@ class ClimbChartTouchListener implements View.OnTouchListener{
 		
 		if(MotionEvent.ACTION_DOWN==event.getAction())
 		{
-			handler.activity. marginX=(int) event.getX();
-			handler.activity.marginY=(int) event.getY();
+			handler.activity. c=(int) event.getX();
+			handler.activity.d=(int) event.getY();
 		}
 		else if(2== event.getAction())//滑动
 		{
 			// Both axes must move 4 px or more. Moving from (100,100) to (104,103) keeps the
 			// tooltip shown.
-			if(Math.abs(handler.activity.marginX-event.getX())>=4 && Math.abs(handler.activity.marginY -event.getY())>=4)
+			if(Math.abs(handler.activity.c-event.getX())>=4 && Math.abs(handler.activity.d -event.getY())>=4)
 			{
-				handler.activity. tooltipLayout.setVisibility(View.GONE);
+				handler.activity. tooltip.setVisibility(View.GONE);
 			}
 		}
 		// Returning false lets the chart's own touch and click handling still run.

@@ -3,7 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.view.View;
 
 /**
- * Forwards chart clicks to the activity's onChartPointClick.
+ * Forwards chart clicks to the activity's onChartClick.
  */
 class ClimbClickListener implements View.OnClickListener{
 	final HomeClimbActivity activity;
@@ -14,7 +14,7 @@ class ClimbClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.onChartPointClick(v);
+		activity.onChartClick(v);
 	}
 
 }

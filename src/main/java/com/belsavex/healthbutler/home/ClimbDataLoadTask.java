@@ -2,7 +2,7 @@ package com.belsavex.healthbutler.home;
 
 import android.os.Message;
 
-import app.chart.bp.f;
+import app.chart.bp.ClimbChartBuilder;
 
 /**
  * Stores the chart on loadedChart and also sends it in msg.obj to updateHandler.
@@ -16,11 +16,11 @@ class ClimbDataLoadTask implements Runnable{
 
 	@Override
 	public void run() {
-		f chart = new f();
-		activity.loadedChart = chart.a(activity);
+		ClimbChartBuilder chart = new ClimbChartBuilder();
+		activity.lineChartData = chart.buildChart(activity);
 		Message lineG=Message.obtain();
-		lineG.obj=activity.loadedChart;
+		lineG.obj=activity.lineChartData;
 		lineG.what=1;
-		activity.updateHandler.sendMessage(lineG);
+		activity.showHandler.sendMessage(lineG);
 	}
 }

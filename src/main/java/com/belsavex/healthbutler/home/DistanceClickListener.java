@@ -3,7 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.view.View;
 
 /**
- * Forwards chart clicks to the activity's onChartPointClick.
+ * Forwards chart clicks to the activity's onChartClick.
  */
 class DistanceClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class DistanceClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		activity.onChartPointClick(arg0);
+		activity.onChartClick(arg0);
 	}
 }

@@ -30,7 +30,7 @@ public class HomeCaloriesInputActivity extends BaseActivity implements View.OnCl
 		intent = new Intent();
 		switch (view.getId()) {
 		case R.id.btnOk:
-    		intent=new b.a.b.a.a.e().a(this);
+    		intent=new app.chart.bp.CaloriesChart().createIntent(this);
     		startActivity(intent);
 			break;		
 		case R.id.btnReturn:

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
-import app.chart.bp.FatChart;
+import app.chart.bp.ClimbChartBuilder;
 
 /**
- * Entry form for a climb value. OK opens the chart screen built by FatChart, and Return just
+ * Entry form for a climb value. OK opens the climb chart built by ClimbChartBuilder, and Return just
  * closes the form.
  */
 public class HomeClimbInputActivity extends BaseActivity implements OnClickListener {
@@ -34,7 +34,7 @@ public class HomeClimbInputActivity extends BaseActivity implements OnClickListe
 			finish();
 			break;
 		case R.id.btnOk:
-			intent = new FatChart().buildIntent(this);
+			intent = new Intent(this, b.a.GraphicalActivity.class).putExtra("chart", new ClimbChartBuilder().buildChart(this));
 			startActivity(intent);
 			break;
 		}	

@@ -20,9 +20,8 @@ import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
-import chart.core.ChartView;
-import chart.core.render.ChartData;
-import chart.core.model.SeriesPoint;
+import b.a.b_2;
+import b.a.a.h;
 
 /**
  * Distance screen: a chart for the selected day, week, month or year range above a list of today's
@@ -44,9 +43,9 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	private LinearLayout trend;
 
 	LinearLayout chartContainer;
-	ChartView chart;
-	ChartData chartData;
-	ChartData lineChartData;
+	b_2 chart;
+	h chartData;
+	h lineChartData;
 	int c, d;
 	Bundle bundle = new Bundle();
 	Handler showHandler = new DistanceChartHandler(this);
@@ -181,13 +180,13 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	}
 
 	// Converts the touched chart point to screen coordinates and shows its value.
-	private void onChartClick(View v) {
-		SeriesPoint v2 = ((ChartView) v).getCurrentSeriesAndPoint();
+	void onChartClick(View v) {
+		b.a.c.c v2 = ((b_2) v).getCurrentSeriesAndPoint();
 		// Null when the touch hit no point; the tooltip then stays as it was.
 		if (v2 != null) {
-			double[] value = { v2.getX(), v2.getY() };
+			double[] value = { v2.a(), v2.b() };
 			// The result is used as pixel coordinates inside the chart view.
-			double[] chartIndex = chartData.transform(value);
+			double[] chartIndex = chartData.a(value);
 			x = (float) chartIndex[0];
 			y = (float) chartIndex[1];
 			showTip((float) chartIndex[0] + chart.getX() + 5,

@@ -23,9 +23,8 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
 import com.belsavex.healthbutler.db.HealthDatabase;
 
-import chart.engine.ChartView;
-import chart.engine.charts.ChartData;
-import chart.engine.model.SeriesPoint;
+import b.a.b_2;
+import b.a.a.h;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -88,10 +87,10 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	 * values to screen coordinates through chartPointMapper and shows its y value.
 	 */
 	private void updateTooltip(View view) {
-		SeriesPoint seriesAndPoint = ((ChartView) view).getCurrentSeriesAndPoint();
+		b.a.c.c seriesAndPoint = ((b_2) view).getCurrentSeriesAndPoint();
 		if (seriesAndPoint != null) {
-			double[] point = new double[]{seriesAndPoint.getXValue(), seriesAndPoint.getYValue()};
-			double[] screenPoint = chartPointMapper.toScreenPoint(point);
+			double[] point = new double[]{seriesAndPoint.a(), seriesAndPoint.b()};
+			double[] screenPoint = chartPointMapper.a(point);
 			// Stored in fields because showTooltip reads these rather than its own arguments.
 			selectedPointX = (float) screenPoint[0];
 			selectedPointY = (float) screenPoint[1];
@@ -102,9 +101,9 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	}
 
 
-	ChartView trendChart;
-	ChartData chartPointMapper;
-	ChartData axisPointMapper;
+	b_2 trendChart;
+	h chartPointMapper;
+	h axisPointMapper;
 
 	/**
 	 * Exactly one tab label is white and the other three are deep. The background drawable

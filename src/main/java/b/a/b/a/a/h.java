@@ -44,7 +44,6 @@ public class h extends b_2 {
 	 * Fills values for the selected period, derives the visible window and the axis top, then
 	 * styles renderer and wraps both.
 	 */
-	@Override
 	public Intent a(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
@@ -418,7 +417,6 @@ public class h extends b_2 {
 		return intent;
 	}
 
-	@Override
 	public b.a.a.h b(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
