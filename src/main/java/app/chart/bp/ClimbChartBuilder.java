@@ -245,7 +245,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			for (int i1 = 0; i1 < i; i1++) {
 				//显示X轴的值
-				chartRenderer.a((i1 + 1), WeekUtils.getWeekLabel(2014, weeks[i1]));
+				chartRenderer.a((i1 + 1), WeekUtils.getWeekRange(2014, weeks[i1]));
 
 				climbs[i1] = stepss[i1];
 			}
