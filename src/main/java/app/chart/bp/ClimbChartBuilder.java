@@ -256,7 +256,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			if (climbs.length > 0) {
 				max = ArrayStats.max(climbs) / 10000;
-				max = (max + 1) * 100000;
+				max = (max + 1) * 10000;
 			}
 			
 			break;
@@ -304,7 +304,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			if (climbs.length > 0) {
 				max = ArrayStats.max(climbs) / 10000;
-				max = (max + 1) * 100000;
+				max = (max + 1) * 10000;
 			}
 			
 			break;

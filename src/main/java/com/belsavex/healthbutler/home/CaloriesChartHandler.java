@@ -45,8 +45,8 @@ class CaloriesChartHandler extends Handler{
 			activity.pointConverter=(h)msg.obj;
 			activity.extras.putSerializable("chart",activity.pointConverter);
 			activity.extras.putString("title", "");
-			activity.pointConverter2=(h)activity.extras.getSerializable("chart");
-			activity.chartView=new b_2(activity, activity.pointConverter2);
+			activity.altConverter=(h)activity.extras.getSerializable("chart");
+			activity.chartView=new b_2(activity, activity.altConverter);
 			String chartTitle = activity.extras.getString("title");
 			if(chartTitle==null){
 				activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -59,7 +59,7 @@ class CaloriesChartHandler extends Handler{
 			
 			
 			activity.chartHolder.addView(activity.chartView);
-			activity. chartView.setOnClickListener(activity.clickListener);
+			activity. chartView.setOnClickListener(activity.chartClickListener);
 			activity.chartView.setOnTouchListener(new CaloriesChartTouchListener(this));
 			activity.valueList=(ListView)activity.findViewById(R.id.lvValue);
 			

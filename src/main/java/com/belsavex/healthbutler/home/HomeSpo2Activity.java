@@ -101,7 +101,7 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	 * Nothing happens when no point is selected. Otherwise the point's data coordinates are
 	 * converted to screen pixels for the tooltip.
 	 */
-	private void handleChartTap(View view) {
+	void handleChartTap(View view) {
 		b.a.c.c point = ((b_2) view).getCurrentSeriesAndPoint();
 		if (point != null) {
 			double[] p = new double[2];

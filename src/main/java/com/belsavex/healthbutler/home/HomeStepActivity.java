@@ -82,7 +82,7 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 
 	}
 
-	private void updateTip(View view) {
+	void updateTip(View view) {
 		b_2 tempView = (b_2) view;
 		
 

@@ -86,7 +86,7 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	 * Does nothing when the chart reports no selected point. Otherwise it maps the point's data
 	 * values to screen coordinates through chartPointMapper and shows its y value.
 	 */
-	private void updateTooltip(View view) {
+	void updateTooltip(View view) {
 		b.a.c.c seriesAndPoint = ((b_2) view).getCurrentSeriesAndPoint();
 		if (seriesAndPoint != null) {
 			double[] point = new double[]{seriesAndPoint.a(), seriesAndPoint.b()};

@@ -24,37 +24,37 @@ class StepChartHandler extends Handler {
    public void handleMessage(Message message) {
       switch(message.what) {
       case 1:
-         this.activity.stepLayout.removeAllViews();
+         this.activity.stepBody.removeAllViews();
          View chartRoot = this.activity.getLayoutInflater().inflate(R.layout.mchart, null);
-         this.activity.stepLayout.addView(chartRoot);
+         this.activity.stepBody.addView(chartRoot);
          // The bubble views are looked up inside the inflated chart root, not the whole window.
-         this.activity.tipLayout = (LinearLayout)chartRoot.findViewById(R.id.bubbleLayout);
-         this.activity.tipValueView = (TextView)chartRoot.findViewById(R.id.bubbleTextViewValue);
-         this.activity.tipLabelView = (TextView)chartRoot.findViewById(R.id.bubbleTextViewUnit);
+         this.activity.llTip = (LinearLayout)chartRoot.findViewById(R.id.bubbleLayout);
+         this.activity.tvTip1 = (TextView)chartRoot.findViewById(R.id.bubbleTextViewValue);
+         this.activity.tvTipLabel = (TextView)chartRoot.findViewById(R.id.bubbleTextViewUnit);
          // The bubble's unit label is the localized step unit.
-         this.activity.tipLabelView.setText(this.activity.getString(R.string.lb_step_unit));
-         this.activity.detailLayout = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-         this.activity.tipLayout.setVisibility(8);
-         this.activity.chartScaler = (b.a.a.h)message.obj;
-         this.activity.stateBundle.putSerializable("chart", this.activity.chartScaler);
+         this.activity.tvTipLabel.setText(this.activity.getString(R.string.lb_step_unit));
+         this.activity.detailBody = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
+         this.activity.llTip.setVisibility(8);
+         this.activity.chartRenderer = (b.a.a.h)message.obj;
+         this.activity.dataBundle.putSerializable("chart", this.activity.chartRenderer);
          // title is always "", so neither branch below runs. requestWindowFeature only works
          // before the content view is set.
-         this.activity.stateBundle.putString("title", "");
-         this.activity.chartTransformer = (b.a.a.h)this.activity.stateBundle.getSerializable("chart");
-         this.activity.chartView = new b.a.b_2(this.activity, this.activity.chartTransformer);
-         String title = this.activity.stateBundle.getString("title");
+         this.activity.dataBundle.putString("title", "");
+         this.activity.chartTransformer = (b.a.a.h)this.activity.dataBundle.getSerializable("chart");
+         this.activity.cvStep = new b.a.b_2(this.activity, this.activity.chartTransformer);
+         String title = this.activity.dataBundle.getString("title");
          if(title == null) {
             this.activity.requestWindowFeature(1);
          } else if(title.length() > 0) {
             this.activity.setTitle(title);
          }
 
-         this.activity.chartView.setOnDragListener(new StepChartDragListener(this));
-         this.activity.detailLayout.addView(this.activity.chartView);
-         this.activity.chartView.setOnClickListener(this.activity.itemClickListener);
-         this.activity.chartView.setOnTouchListener(new StepChartTouchListener(this));
+         this.activity.cvStep.setOnDragListener(new StepChartDragListener(this));
+         this.activity.detailBody.addView(this.activity.cvStep);
+         this.activity.cvStep.setOnClickListener(this.activity.listener);
+         this.activity.cvStep.setOnTouchListener(new StepChartTouchListener(this));
          // Every scroll of the history list triggers a chart redraw.
-         this.activity.valueList.setOnScrollListener(new StepChartScrollListener(this));
+         this.activity.lvValue.setOnScrollListener(new StepChartScrollListener(this));
          // Dismissed only after all listeners are attached; progressDialog must already exist.
          HomeStepActivity.progressDialog.dismiss();
       }

@@ -16,11 +16,11 @@ class StepChartScrollListener implements AbsListView.OnScrollListener {
 
    @Override
    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-      this.handler.activity.chartView.invalidate();
+      this.handler.activity.cvStep.invalidate();
    }
 
    @Override
    public void onScrollStateChanged(AbsListView view, int scrollState) {
-      this.handler.activity.chartView.invalidate();
+      this.handler.activity.cvStep.invalidate();
    }
 }

@@ -19,7 +19,7 @@ class StepLoadChartTask implements Runnable {
       Message message = Message.obtain();
       message.obj = chart;
       message.what = 1;
-      this.activity.uiHandler.sendMessage(message);
+      this.activity.handler.sendMessage(message);
       // Logs the time in milliseconds when the chart became ready.
       Log.i("llHomeStep", (new StringBuilder("取得了chart:")).append(System.currentTimeMillis()).toString());
    }

@@ -15,6 +15,6 @@ class StepLoadListTask implements Runnable {
       // Reads the records here, then posts adapter creation to uiHandler so the list view is
       // touched only on that handler's thread.
       ArrayList records = this.activity.stepDataHelper.getExerciseRecords();
-      this.activity.uiHandler.post(new StepSetAdapterTask(this, records));
+      this.activity.handler.post(new StepSetAdapterTask(this, records));
    }
 }

@@ -15,6 +15,6 @@ class StepSetAdapterTask implements Runnable {
    @Override
    public void run() {
       // Sets a fresh adapter on every run; the activity serves as both owner and context.
-      this.task.activity.valueList.setAdapter(new StepHistoryAdapter(this.task.activity, this.task.activity, this.list));
+      this.task.activity.lvValue.setAdapter(new StepHistoryAdapter(this.task.activity, this.task.activity, this.list));
    }
 }

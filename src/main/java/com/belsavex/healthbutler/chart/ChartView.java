@@ -1,0 +1,95 @@
+package com.belsavex.healthbutler.chart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The BMI screen's own chart view: draws labelled values (ChartEntry) as a line with points or as
+ * bars, each value written above it with the unit, the labels along the bottom. When animated the
+ * values grow from the baseline on the first draws.
+ */
+public class ChartView extends View {
+	private List<ChartEntry> entries = new ArrayList<ChartEntry>();
+	private String unit = "";
+	private boolean animated;
+	private float progress = 1f;
+	private ChartType chartType = ChartType.ctLine;
+	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+	public ChartView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		paint.setTextSize(14 * context.getResources().getDisplayMetrics().density);
+	}
+
+	public void setData(List<ChartEntry> entries, String unit) {
+		this.entries = entries;
+		this.unit = unit;
+		progress = animated ? 0f : 1f;
+		invalidate();
+	}
+
+	public void setAnimated(Boolean animated) {
+		this.animated = animated;
+		progress = animated ? 0f : 1f;
+	}
+
+	public void setTypeface(Typeface typeface) {
+		paint.setTypeface(typeface);
+		invalidate();
+	}
+
+	public void setChartType(ChartType chartType) {
+		this.chartType = chartType;
+		invalidate();
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		int n = entries.size();
+		if (n == 0) {
+			return;
+		}
+		float max = 0;
+		for (ChartEntry entry : entries) {
+			max = Math.max(max, entry.getValue());
+		}
+		float text = paint.getTextSize();
+		float top = text * 2, bottom = getHeight() - text * 2;
+		float slot = (float) getWidth() / n;
+		paint.setTextAlign(Paint.Align.CENTER);
+		float prevX = 0, prevY = 0;
+		for (int i = 0; i < n; i++) {
+			ChartEntry entry = entries.get(i);
+			float x = slot * i + slot / 2;
+			float y = max > 0 ? bottom - (bottom - top) * entry.getValue() / max * progress : bottom;
+			paint.setColor(Color.rgb(102, 153, 204));
+			if (chartType == ChartType.ctBar) {
+				canvas.drawRect(x - slot / 4, y, x + slot / 4, bottom, paint);
+			} else {
+				if (i > 0) {
+					paint.setStrokeWidth(3);
+					canvas.drawLine(prevX, prevY, x, y, paint);
+				}
+				canvas.drawCircle(x, y, 6, paint);
+			}
+			prevX = x;
+			prevY = y;
+			paint.setColor(Color.DKGRAY);
+			canvas.drawText(entry.getValue() + unit, x, y - text / 2, paint);
+			canvas.drawText(entry.getLabel(), x, bottom + text * 3 / 2, paint);
+		}
+		if (progress < 1f) {
+			progress = Math.min(1f, progress + 0.1f);
+			postInvalidateDelayed(30);
+		}
+	}
+}
