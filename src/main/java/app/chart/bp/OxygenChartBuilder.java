@@ -7,10 +7,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.belsavex.healthbutler.DatabaseHelper;
-import com.belsavex.healthbutler.common.DateUtil;
-import com.belsavex.healthbutler.common.UserSession;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.home.HomeSpo2Activity;
-import com.belsavex.healthbutler.util.DensityUtil;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.db.RecordDao;
 import com.lannera.data.BodyRecord;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OxygenChartBuilder extends AbstractIntChartBuilder
+public class OxygenChartBuilder extends b.a.b.a.a.b_2
 {
   private SQLiteDatabase database;
   private RecordDao recordDao;
@@ -30,7 +30,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
   {
     String[] localObject = new String[] { "SpO2" };
     long dayStart = 86400000L * Math.round(new Date().getTime() / 86400000L);
-    b.a.d.d localRenderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+    b.a.d.d localRenderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
     int i = localRenderer.c();
     for (int j = 0; j < i; j++)
       ((b.a.d.f)localRenderer.a(j)).a(true);
@@ -43,7 +43,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     double visibleEnd;
     double xEnd;
     double xStart;
-    switch (HomeSpo2Activity.currentPeriod)
+    switch (HomeSpo2Activity.trendRange)
     {
     case Week:
     {
@@ -79,13 +79,13 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case Month:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + UserSession.userId + " ORDER BY measureWeek", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureWeek", null);
       arrayOfInt = new int[localCursor.getCount()];
       int j = 0;
       while (localCursor.moveToNext())
       {
         arrayOfInt[j] = localCursor.getInt(localCursor.getColumnIndex("oxygenLevel"));
-        localRenderer.a(j + 1, DateUtil.getWeekRange(2014, Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
+        localRenderer.a(j + 1, WeekUtils.getWeekRange(2014, Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
         j++;
       }
       // This shows the last four weeks: length 6 gives 2.5 to 6.5.
@@ -96,7 +96,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case ThreeMonth:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + UserSession.userId + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
       arrayOfInt = new int[localCursor.getCount()];
       while (localCursor.moveToNext())
       {
@@ -112,7 +112,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     }
     case Year:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + UserSession.userId + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
       int yearCount = 0;
       String str = "";
       // count the distinct years in the result
@@ -160,20 +160,20 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     // All values are already copied into arrayOfInt, so the database can close before rendering.
     this.database.close();
     localList.add(arrayOfInt);
-    setChartSettings(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
+    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
     localRenderer.q(10);
     localRenderer.s(10);
     localRenderer.d(true);
     localRenderer.a(Paint.Align.CENTER);
     localRenderer.b(Paint.Align.RIGHT);
     localRenderer.f(15.0F);
-    localRenderer.b((float)DensityUtil.dpToPx(paramContext, 16.0F));
+    localRenderer.b((float)DensityUtil.dip2px(paramContext, 16.0F));
     localRenderer.e(30.0F);
     localRenderer.a(true);
     localRenderer.b(-1);
-    localRenderer.c((float)DensityUtil.dpToPx(paramContext, 10.0F));
+    localRenderer.c((float)DensityUtil.dip2px(paramContext, 10.0F));
     localRenderer.f(true);
-    i = DensityUtil.dpToPx(paramContext, 40.0F);
+    i = DensityUtil.dip2px(paramContext, 40.0F);
     localRenderer.a(new int[] { i, i, 0, i });
     // Y is fixed at 75 to 102, which keeps the low SpO2 values in view.
     localRenderer.b(new double[] { xStart, xEnd, 75.0D, 102.0D });
@@ -187,6 +187,6 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);
-    return new b.a.a.c(buildDataset(localObject, localList), localRenderer, 0.5F, false);
+    return new b.a.a.c(a(localObject, localList), localRenderer, 0.5F, false);
   }
 }
