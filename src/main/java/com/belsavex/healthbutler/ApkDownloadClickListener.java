@@ -10,6 +10,6 @@ class ApkDownloadClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int i) {
-        new com.b.a.a_2().a(this.activity.updateInfo.second, "/mnt/sdcard/ichoice/ichoice.apk", new ApkDownloadCallback(this));
+        new com.b.a.a_2().a(this.activity.upadeInfo.second, MainActivity.apkPath, new ApkDownloadCallback(this));
     }
 }

@@ -75,7 +75,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	Handler resultHandler = new MainHandler(this);
 	ProgressDialog progressDialog2;
 	
-	private void showToast(String text){
+	void showToast(String text){
 		Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -315,6 +315,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	
 	String updateUrl = "http://www.healthapp.example/download/update.xml";
     StringTriple upadeInfo = null;
+    // Where ApkDownloadClickListener saves the update and installUpdate opens it.
+    static final String apkPath = android.os.Environment.getExternalStorageDirectory() + "/ichoice/ichoice.apk";
     
     Runnable updateRunnable = new DataSyncTask(this);
     
@@ -333,7 +335,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     	Intent intent = new Intent();
 		intent.setAction(Intent.ACTION_VIEW);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.setDataAndType(Uri.fromFile(new File("/mnt/sdcard/ichoice.apk")), "application/vnd.android.package-archive");
+		intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
 		startActivityForResult(intent, 0);
     }
 

@@ -48,7 +48,7 @@ class UserInfoLoader implements Runnable {
             AppConfig.alarmEnabled = ApiClient.getDataInt(this.activity.responseJson, "WeightShowUnitSystem");
             AppConfig.vibrateEnabled = ApiClient.getDataInt(this.activity.responseJson, "TemperatureUnit");
             AppConfig.targetHoursPerDay = ApiClient.getDataInt(this.activity.responseJson, "TimeSystem");
-            AppConfig.targetSleepHours = ApiClient.getDataInt(this.activity.responseJson, "TimeDifference");
+            AppConfig.targetSleepHours = ApiClient.getDataDouble(this.activity.responseJson, "TimeDifference");
             AppConfig.sessionKey = ApiClient.getDataString(this.activity.responseJson, "PhotoExtension");
             AppConfig.sessionLabel = ApiClient.getDataString(this.activity.responseJson, "Photo100x100");
             this.activity.updateUserPhoto();

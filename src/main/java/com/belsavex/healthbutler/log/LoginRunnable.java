@@ -93,7 +93,7 @@ class LoginRunnable implements Runnable {
                 AppConfig.vibrateEnabled = ApiClient.getDataInt(activity.response, "TemperatureUnit");
 
                 AppConfig.targetHoursPerDay = ApiClient.getDataInt(activity.response, "TimeSystem");
-                AppConfig.targetSleepHours = ApiClient.getDataInt(activity.response, "TimeDifference");
+                AppConfig.targetSleepHours = ApiClient.getDataDouble(activity.response, "TimeDifference");
                 AppConfig.sessionKey = ApiClient.getDataString(activity.response, "PhotoExtension");
                 AppConfig.sessionLabel = ApiClient.getDataString(activity.response, "Photo100x100");
             }

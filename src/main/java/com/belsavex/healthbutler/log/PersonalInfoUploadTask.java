@@ -42,8 +42,8 @@ class PersonalInfoUploadTask implements Runnable {
         activity.unusedStrings[9] = String.valueOf(AppConfig.targetHoursPerDay);
         activity.unusedStrings[10] = AppConfig.sessionId;
         activity.unusedStrings[11] = "json";
-        activity.unusedString = ApiClient.postForm(ApiEndpoints.UploadBasicDataApi.path, ApiEndpoints.UploadBasicDataApi.params, activity.unusedStrings);
-        if (ApiClient.isSuccessResponse(activity.unusedString)) {
+        activity.unusedText = ApiClient.postForm(ApiEndpoints.UploadBasicDataApi.path, ApiEndpoints.UploadBasicDataApi.params, activity.unusedStrings);
+        if (ApiClient.isSuccessResponse(activity.unusedText)) {
             Intent intent = new Intent();
             intent.setClass(activity, TodayOneActivity.class);
             activity.startActivity(intent);

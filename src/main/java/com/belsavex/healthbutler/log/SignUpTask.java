@@ -107,7 +107,7 @@ class SignUpTask implements Runnable {
             AppConfig.vibrateEnabled = ApiClient.getDataInt(activity.pendingMessage, "TemperatureUnit");
 
             AppConfig.targetHoursPerDay = ApiClient.getDataInt(activity.pendingMessage, "TimeSystem");
-            AppConfig.targetSleepHours = ApiClient.getDataInt(activity.pendingMessage, "TimeDifference");
+            AppConfig.targetSleepHours = ApiClient.getDataDouble(activity.pendingMessage, "TimeDifference");
             AppConfig.sessionKey = ApiClient.getDataString(activity.pendingMessage, "PhotoExtension");
             AppConfig.sessionLabel = ApiClient.getDataString(activity.pendingMessage, "Photo100x100");
         }
