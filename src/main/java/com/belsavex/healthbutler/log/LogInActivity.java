@@ -228,7 +228,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 					// JSONException stops all sections after it.
 					if (jsonData.has("SyncTime")) { //Save update time
 						syncTime = jsonData.getString("SyncTime");
-						SharedPreferences.Editor editor = preferences.edit();
+						SharedPreferences.Editor editor = getSharedPreferences("ichoice", 0).edit();
 						editor.putString(String.valueOf(AppConfig.dataIndex),
 								syncTime);
 						editor.commit();
@@ -327,8 +327,8 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		// The email prefill uses this file; onResume switches preferences to "ichoice" when a
-		// logged-in user is found, and sync times are written there.
+		// The email prefill uses this file; sync times live in "ichoice", which onResume switches
+		// preferences to when a logged-in user is found.
 		preferences = getSharedPreferences("com.belsavex.healthbutler", 0);
 		 
 		//progress spinner

@@ -66,7 +66,7 @@ class LoginRunnable implements Runnable {
                 AppConfig.dataIndex = ApiClient.getDataInt(activity.response, "UserId");
                 // The last sync time is stored per user under the numeric UserId as key. It falls
                 // back to "2000-01-01 00:00:00" when none is stored.
-                activity.syncTime = activity.preferences.getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
+                activity.syncTime = activity.getSharedPreferences("ichoice", 0).getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
                 AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.response, "Gender");
                 SimpleDateFormat simpledateformat;
                 String s1;

@@ -163,12 +163,13 @@ public class DownloadSyncWriter {
 		                        validatedCV.put("gender", jbs.getInt("Gender"));
 		                        validatedCV.put("height", jbs.getDouble("Height"));
 		                        Log.d("dd", "DownloadResponse L174 height:" + AppConfig.defaultHeightCm);
-		                        validatedCV.put("heightUnit", jbs.getInt("heightUnit"));
+		                        validatedCV.put("heightUnit", jbs.getInt("LengthUnit"));
 		                        validatedCV.put("nickName", jbs.getString("NickName"));
 		                        validatedCV.put("timeSystem", jbs.getString("TimeSystem"));
 		                        validatedCV.put("userId", jbs.getInt("UserId"));
 		                        validatedCV.put("weight", jbs.getDouble("Weight"));
 		                        validatedCV.put("weightUnit", jbs.getInt("WeightUnit"));
+		                        db.insert("m_sys_user", null, validatedCV);
 		                    }
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -657,7 +658,7 @@ public class DownloadSyncWriter {
 		                        // MealType is stored as a string.
 		                        validatedCV.put("takeFoodDate", jbs.getString("Mealtime"));
 		                        validatedCV.put("servingUnitId", jbs.getInt("ServingUnitId"));
-		                        validatedCV.put("servingSize", jbs.getInt("ServingSize"));
+		                        validatedCV.put("servingSize", jbs.getDouble("ServingSize"));
 		                        validatedCV.put("calories", jbs.getInt("Calories"));
 		                        
 		                        db.update("b_id_food_log", validatedCV,
@@ -685,7 +686,7 @@ public class DownloadSyncWriter {
 		                        validatedCV.put("mealType", jbs.getString("MealType"));
 		                        validatedCV.put("takeFoodDate", jbs.getString("Mealtime"));
 		                        validatedCV.put("servingUnitId", jbs.getInt("ServingUnitId"));
-		                        validatedCV.put("servingSize", jbs.getInt("ServingSize"));
+		                        validatedCV.put("servingSize", jbs.getDouble("ServingSize"));
 		                        validatedCV.put("calories", jbs.getInt("Calories"));
 
 		                        db.insert("b_id_food_log", null, validatedCV);

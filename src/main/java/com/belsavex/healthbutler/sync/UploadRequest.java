@@ -43,7 +43,7 @@ public class UploadRequest {
     public static String ox = "Ox";
     public static String reminderLog = "ReminderLog";
     public static String userSetting = "UserSetting";
-    public static String weight = "Weight";
+    public static String weight = "WeightLog";
 
     /**
      * Builds one JSON object keyed by module name. Each module holds DeletedIds, UpdatedModels and
@@ -519,7 +519,7 @@ public class UploadRequest {
                     item.put("BrandBaseFlag", 1);
                     item.put("Calories", cursor.getInt(cursor.getColumnIndex("calories")));
                     item.put("MealType", cursor.getInt(cursor.getColumnIndex("mealType")));
-                    putColumnString(cursor, "MealTime", item, "mealTime");
+                    putColumnString(cursor, "Mealtime", item, "mealTime");
                     item.put("DietaryFiber", cursor.getDouble(cursor.getColumnIndex("DietaryFiber")));
                     item.put("Protein", cursor.getDouble(cursor.getColumnIndex("Protein")));
                     item.put("Sodium", cursor.getDouble(cursor.getColumnIndex("Sodium")));
