@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.belsavex.healthbutler.db.HealthDatabase;
-import com.health.dao.RecordRepository;
+import com.lannera.db.RecordRepository;
 import com.lannera.data.StepData;
 import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.ui.DensityUtil;

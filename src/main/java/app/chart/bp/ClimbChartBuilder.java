@@ -52,7 +52,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 		//图标显示的值
 		List<int[]> values = new ArrayList<int[]>();
 		//某周、某年的历史记录
-		List listRecords = RecordRepository.getHistoryRecords();
+		List listRecords = RecordRepository.getAllRecords();
 		int[] climbs = new int[0];
 
 		int[] colors = new int[] { Color.rgb(0x99, 0x99, 0x99) };
@@ -90,7 +90,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 			int days = 1;
 			try {
 				// If the day count cannot be read, one day is shown.
-				days = recordDao.getDayCount();
+				days = recordDao.getDaysSinceFirstSync();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -118,7 +118,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				records = RecordRepository.getRecordsByDate(dayDate);
 
 				if (records.size() != 0) {
-					recordText = ((StepData) records.get(0)).getDetail();
+					recordText = ((StepData) records.get(0)).getClimbSeries();
 					if (recordText != null && recordText.length() > 0) {
 						// The first nine characters of the detail text are dropped. The rest is
 						// ";"-separated "minute,count" items, with spaces ignored.
@@ -167,7 +167,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 			// 显示X轴的值
 			int days1 = 1;
 			try {
-				days1 = recordDao.getDayCount();
+				days1 = recordDao.getDaysSinceFirstSync();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -183,7 +183,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				records = RecordRepository.getRecordsByDate(todayTimeStr);
 				if (records.size() != 0) {
 					climbs[(days1 - i1 - 1)] = ((StepData) records
-							.get(0)).getCount();
+							.get(0)).getClimbs();
 				}
 			}
 
@@ -213,11 +213,11 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				// Record dates are yyyyMMdd; WeekUtils gets them as yyyy-MM-dd.
 				String date = (new StringBuilder(
 						String.valueOf(((StepData) listRecords
-								.get(position)).getDate().substring(0, 4)))).append(
+								.get(position)).getLogDateTime().substring(0, 4)))).append(
 						"-").append(
-						((StepData) listRecords.get(position)).getDate()
+						((StepData) listRecords.get(position)).getLogDateTime()
 								.substring(4, 6)).append("-").append(
-						((StepData) listRecords.get(position)).getDate()
+						((StepData) listRecords.get(position)).getLogDateTime()
 								.substring(6, 8)).toString();
 				try {
 					week = WeekUtils.getWeekOfYear(date);
@@ -236,7 +236,7 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 				}
 
 				stepss[i - 1] = stepss[i - 1]
-						+ ((StepData) listRecords.get(position)).getCount();
+						+ ((StepData) listRecords.get(position)).getClimbs();
 
 				position++;
 			}
@@ -270,9 +270,9 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 			while (position < listRecords.size()) {
 				if (!year
 						.equals(((StepData) listRecords.get(position))
-								.getDate().substring(0, 4))) {
+								.getLogDateTime().substring(0, 4))) {
 					years++;
-					year = ((StepData) listRecords.get(position)).getDate()
+					year = ((StepData) listRecords.get(position)).getLogDateTime()
 							.substring(0, 4);
 				}
 
@@ -292,10 +292,10 @@ public class ClimbChartBuilder extends AbstractIntChartBuilder {
 
 			while (position < listRecords.size()) {
 				int month = Integer.parseInt(((StepData) listRecords
-						.get(position)).getDate().substring(4, 6));
+						.get(position)).getLogDateTime().substring(4, 6));
 
 				climbs[month - 1] = climbs[month - 1]
-						+ ((StepData) listRecords.get(position)).getCount();
+						+ ((StepData) listRecords.get(position)).getClimbs();
 				position++;
 			}
 			

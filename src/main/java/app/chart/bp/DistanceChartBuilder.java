@@ -21,7 +21,7 @@ import com.belsavex.healthbutler.util.ArrayStats;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.db.HealthDatabase;
-import com.db.dao.RecordRepository;
+import com.lannera.db.RecordRepository;
 import com.lannera.data.StepData;
 
 import java.text.ParseException;

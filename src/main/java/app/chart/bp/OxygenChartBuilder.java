@@ -11,7 +11,7 @@ import com.belsavex.healthbutler.common.DateUtil;
 import com.belsavex.healthbutler.common.UserSession;
 import com.belsavex.healthbutler.home.HomeSpo2Activity;
 import com.belsavex.healthbutler.util.DensityUtil;
-import com.db.RecordDao;
+import com.belsavex.healthbutler.db.HealthDatabase;
 import com.lannera.data.BodyRecord;
 
 import java.text.ParseException;
@@ -23,7 +23,7 @@ import java.util.List;
 public class OxygenChartBuilder extends AbstractIntChartBuilder
 {
   private SQLiteDatabase database;
-  private RecordDao recordDao;
+  private HealthDatabase recordDao;
   private ArrayList records;
 
   public b.a.a.h createChart(Context paramContext)
@@ -38,7 +38,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     this.database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
     int[] arrayOfInt = new int[0];
     int k = 0;
-    this.recordDao = new RecordDao(this.database);
+    this.recordDao = new HealthDatabase(this.database);
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     double visibleEnd;
     double xEnd;
@@ -50,7 +50,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
       int m;
       try
       {
-        m = this.recordDao.getDayCount();
+        m = this.recordDao.getDaysSinceFirstSync();
       }
       catch (ParseException localParseException1)
       {
@@ -66,7 +66,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
         // Today (j = 0) is labelled at x = m and stored at index m - 1. With m = 7, today sits at
         // x = 7 and index 6. substring(8, 10) takes the day digits of yyyy-MM-dd.
         localRenderer.a(m - j, str.substring(8, 10));
-        this.records = this.recordDao.queryByDate(str);
+        this.records = this.recordDao.getOxygenDaysBefore(str);
         if (this.records.size() != 0)
           arrayOfInt[(m - j - 1)] = ((BodyRecord)this.records.get(0)).getWeight();
       }

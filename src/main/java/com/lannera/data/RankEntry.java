@@ -14,6 +14,43 @@ public class RankEntry implements Serializable {
     private int count;
     private String name;
     private String label;
+    /** A night of sleep (SleepDao): start and end "yyyy-MM-dd HH:mm:ss", minutes asleep, times awoken. */
+    private String startTime;
+    private String endTime;
+    private int asleepMinutes;
+    private int timesAwakened;
+
+    public String getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
+    }
+
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
+    }
+
+    public int getAsleepMinutes() {
+        return asleepMinutes;
+    }
+
+    public void setAsleepMinutes(int asleepMinutes) {
+        this.asleepMinutes = asleepMinutes;
+    }
+
+    public int getTimesAwakened() {
+        return timesAwakened;
+    }
+
+    public void setTimesAwakened(int timesAwakened) {
+        this.timesAwakened = timesAwakened;
+    }
 
     public int getCount() {
         return count;

@@ -17,6 +17,26 @@ public class WeightGoal implements Serializable {
      */
     private int progress;
     private double currentWeight;
+    /** weightLossWeek, kg a week. */
+    private double loseWeek;
+    /** dailycaloriedeficit. */
+    private int calorieDeficit;
+
+    public double getLoseWeek() {
+        return loseWeek;
+    }
+
+    public void setLoseWeek(double loseWeek) {
+        this.loseWeek = loseWeek;
+    }
+
+    public int getCalorieDeficit() {
+        return calorieDeficit;
+    }
+
+    public void setCalorieDeficit(int calorieDeficit) {
+        this.calorieDeficit = calorieDeficit;
+    }
 
     public int getProgress() {
         return progress;

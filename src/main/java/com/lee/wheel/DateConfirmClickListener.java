@@ -6,7 +6,7 @@ import android.view.View;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.util.AppConfig;
-import com.goals.storage.GoalStore;
+import com.lannera.db.GoalStore;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -66,7 +66,7 @@ class DateConfirmClickListener implements View.OnClickListener {
     		// decimals, and statusCode holds it times 1000, truncated by the int cast.
     		AppConfig.bmiThreshold = Math.round((AppConfig.maxHeartRate - AppConfig.restingHeartRate)/goalDate*100.0)/100.0;
     		AppConfig.statusCode = (int) (AppConfig.bmiThreshold*1000);		
-    		activity.goalSaver.save();
+    		activity.goalSaver.saveGoal();
     		
     		GoalsBaseInfoActivity.goalChanged = true;
     		

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
-import com.goals.storage.GoalStore;
+import com.lannera.db.GoalStore;
 import com.lee.wheel.widget.OnEndFlingListener;
 import com.lee.wheel.widget.WheelView;
 

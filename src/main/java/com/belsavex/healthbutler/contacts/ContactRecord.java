@@ -48,6 +48,15 @@ public class ContactRecord implements Serializable {
         return this.status;
     }
 
+    /**
+     * The user id is read back both as getType (stored as friendId, follow and item clicks) and
+     * as getStatus (loaded-id list, profile intents), so it fills both.
+     */
+    public void setUserId(int userId) {
+        this.type = userId;
+        this.status = userId;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }

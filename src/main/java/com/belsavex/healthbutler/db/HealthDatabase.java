@@ -18,7 +18,7 @@ import com.lannera.data.MeasureRecord;
 import com.lannera.data.ProfileDetails;
 import com.lannera.data.RecordSummary;
 import com.lannera.data.SportSummary;
-import com.lannera.entity.ServingUnit;
+import com.data.model.ServingUnit;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -185,24 +185,24 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 		if (cursor.getCount() != 0) {
 			while (cursor.moveToNext()) {
 				ContactRecord item = new ContactRecord();				
-				item.setFriendId(cursor.getInt(cursor.getColumnIndex("friendId")));
-				item.setNickName(cursor.getString(cursor.getColumnIndex("NickName")));
-				item.setEmail(cursor.getString(cursor.getColumnIndex("Email")));
-				item.setFullName(cursor.getString(cursor.getColumnIndex("FullName")));
-				item.setGender(cursor.getInt(cursor.getColumnIndex("Gender")));
-				item.setPhotoExtension(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
-				item.setPhoto100x100(cursor.getString(cursor.getColumnIndex("Photo100x100")));
-				item.setSignupDateTime(cursor.getString(cursor.getColumnIndex("SignupDateTime")));
+				item.setUserId(cursor.getInt(cursor.getColumnIndex("friendId")));
+				item.setName(cursor.getString(cursor.getColumnIndex("NickName")));
+				item.setTitle(cursor.getString(cursor.getColumnIndex("Email")));
+				item.setPhone(cursor.getString(cursor.getColumnIndex("FullName")));
+				item.setSortKey(cursor.getInt(cursor.getColumnIndex("Gender")));
+				item.setEmail(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
+				item.setAddress(cursor.getString(cursor.getColumnIndex("Photo100x100")));
+				item.setRemark(cursor.getString(cursor.getColumnIndex("SignupDateTime")));
 
-				item.setFollowingCount(cursor.getInt(cursor.getColumnIndex("FollowingCount")));
-				item.setFollowerCount(cursor.getInt(cursor.getColumnIndex("FollowerCount")));
-				item.setJournalCount(cursor.getInt(cursor.getColumnIndex("JournalCount")));
-				item.setRankItemValue(cursor.getInt(cursor.getColumnIndex("RankItemValue")));
-				item.setRankItemValueFormat(cursor.getString(cursor.getColumnIndex("RankItemValueFormat")));
-				item.setUnit(cursor.getString(cursor.getColumnIndex("Unit")));
+				item.setFlag(cursor.getInt(cursor.getColumnIndex("FollowingCount")));
+				item.setLevel(cursor.getInt(cursor.getColumnIndex("FollowerCount")));
+				item.setCount(cursor.getInt(cursor.getColumnIndex("JournalCount")));
+				item.setGender(cursor.getInt(cursor.getColumnIndex("RankItemValue")));
+				item.setSign(cursor.getString(cursor.getColumnIndex("RankItemValueFormat")));
+				item.setAvatarUrl(cursor.getString(cursor.getColumnIndex("Unit")));
 				
-				item.setRowNumber(cursor.getInt(cursor.getColumnIndex("RowNumber")));
-				item.setRecordCount(cursor.getInt(cursor.getColumnIndex("RecordCount")));
+				item.setSortIndex(cursor.getInt(cursor.getColumnIndex("RowNumber")));
+				item.setAge(cursor.getInt(cursor.getColumnIndex("RecordCount")));
 				this.followingItems.add(item);
 			}
 		} else {
@@ -255,24 +255,24 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 		if (cursor.getCount() != 0) {
 			while (cursor.moveToNext()) {
 				ContactRecord item = new ContactRecord();
-				item.setFriendId(cursor.getInt(cursor.getColumnIndex("friendId")));
-				item.setNickName(cursor.getString(cursor.getColumnIndex("NickName")));
-				item.setEmail(cursor.getString(cursor.getColumnIndex("Email")));
-				item.setFullName(cursor.getString(cursor.getColumnIndex("FullName")));
-				item.setGender(cursor.getInt(cursor.getColumnIndex("Gender")));
-				item.setPhotoExtension(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
-				item.setPhoto100x100(cursor.getString(cursor.getColumnIndex("Photo100x100")));
-				item.setSignupDateTime(cursor.getString(cursor.getColumnIndex("SignupDateTime")));
+				item.setUserId(cursor.getInt(cursor.getColumnIndex("friendId")));
+				item.setName(cursor.getString(cursor.getColumnIndex("NickName")));
+				item.setTitle(cursor.getString(cursor.getColumnIndex("Email")));
+				item.setPhone(cursor.getString(cursor.getColumnIndex("FullName")));
+				item.setSortKey(cursor.getInt(cursor.getColumnIndex("Gender")));
+				item.setEmail(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
+				item.setAddress(cursor.getString(cursor.getColumnIndex("Photo100x100")));
+				item.setRemark(cursor.getString(cursor.getColumnIndex("SignupDateTime")));
 				
-				item.setFollowingCount(cursor.getInt(cursor.getColumnIndex("FollowingCount")));
-				item.setFollowerCount(cursor.getInt(cursor.getColumnIndex("FollowerCount")));
-				item.setJournalCount(cursor.getInt(cursor.getColumnIndex("JournalCount")));
-				item.setRankItemValue(cursor.getInt(cursor.getColumnIndex("RankItemValue")));
-				item.setRankItemValueFormat(cursor.getString(cursor.getColumnIndex("RankItemValueFormat")));
-				item.setUnit(cursor.getString(cursor.getColumnIndex("Unit")));
+				item.setFlag(cursor.getInt(cursor.getColumnIndex("FollowingCount")));
+				item.setLevel(cursor.getInt(cursor.getColumnIndex("FollowerCount")));
+				item.setCount(cursor.getInt(cursor.getColumnIndex("JournalCount")));
+				item.setGender(cursor.getInt(cursor.getColumnIndex("RankItemValue")));
+				item.setSign(cursor.getString(cursor.getColumnIndex("RankItemValueFormat")));
+				item.setAvatarUrl(cursor.getString(cursor.getColumnIndex("Unit")));
 				
-				item.setRowNumber(cursor.getInt(cursor.getColumnIndex("RowNumber")));
-				item.setRecordCount(cursor.getInt(cursor.getColumnIndex("RecordCount")));
+				item.setSortIndex(cursor.getInt(cursor.getColumnIndex("RowNumber")));
+				item.setAge(cursor.getInt(cursor.getColumnIndex("RecordCount")));
 				this.followersItems.add(item);
 			}
 		} else {
@@ -320,23 +320,23 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 
 		while (cursor.moveToNext()) {
 			ContactItem item = new ContactItem();
-			item.setSenderId(cursor.getInt(cursor.getColumnIndex("SenderId")));
-			item.setReceiverId(cursor.getInt(cursor.getColumnIndex("ReceiverId")));
-			item.setGender(cursor.getInt(cursor.getColumnIndex("Gender")));
-			item.setPhotoExtension(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
-			item.setPhoto100x100(cursor.getString(cursor.getColumnIndex("Photo100x100")));
-			item.setCreateDateTime(cursor.getString(cursor.getColumnIndex("CreateDateTime")));
-			item.setCreateDateTimeStr(cursor.getString(cursor
+			item.setStatus(cursor.getInt(cursor.getColumnIndex("SenderId")));
+			item.setSortKey(cursor.getInt(cursor.getColumnIndex("ReceiverId")));
+			item.setGroupId(cursor.getInt(cursor.getColumnIndex("Gender")));
+			item.setPhone(cursor.getString(cursor.getColumnIndex("PhotoExtension")));
+			item.setName(cursor.getString(cursor.getColumnIndex("Photo100x100")));
+			item.setEmail(cursor.getString(cursor.getColumnIndex("CreateDateTime")));
+			item.setAddress(cursor.getString(cursor
 							.getColumnIndex("CreateDateTimeStr")));
-			item.setTitle(cursor.getString(cursor.getColumnIndex("Title")));
-			item.setMessage(cursor.getString(cursor.getColumnIndex("Message")));
-			item.setStatus(cursor.getInt(cursor.getColumnIndex("Status")));
-			item.setHideToSender(cursor.getInt(cursor.getColumnIndex("HideToSender")));
-			item.setHideToReceiver(cursor.getInt(cursor.getColumnIndex("HideToReceiver")));
-			item.setSenderName(cursor.getString(cursor.getColumnIndex("SenderName")));
-			item.setReceiverName(cursor.getString(cursor.getColumnIndex("ReceiverName")));
-			item.setRecordCount(cursor.getInt(cursor.getColumnIndex("RecordCount")));
-			item.setRowNumber(cursor.getInt(cursor.getColumnIndex("RowNumber")));
+			item.setRemark(cursor.getString(cursor.getColumnIndex("Title")));
+			item.setNickname(cursor.getString(cursor.getColumnIndex("Message")));
+			item.setFlag(cursor.getInt(cursor.getColumnIndex("Status")));
+			item.setLevel(cursor.getInt(cursor.getColumnIndex("HideToSender")));
+			item.setCount(cursor.getInt(cursor.getColumnIndex("HideToReceiver")));
+			item.setAvatarUrl(cursor.getString(cursor.getColumnIndex("SenderName")));
+			item.setSign(cursor.getString(cursor.getColumnIndex("ReceiverName")));
+			item.setGender(cursor.getInt(cursor.getColumnIndex("RecordCount")));
+			item.setSortIndex(cursor.getInt(cursor.getColumnIndex("RowNumber")));
 			this.messageItems.add(item);
 		}
 		this.dbHelper.release();

@@ -41,7 +41,7 @@ class FriendsBaseInfoHandler extends Handler {
 			// response has at least one. An empty response keeps the old rows and shows the
 			// no-following prompt.
 			if (activity.followingItems.size() > 0) {
-				activity.dbHelper.execSQL("delete from b_user_card"
+				activity.dbHelper.execSql("delete from b_user_card"
 						+ " where UserId = " + AppConfig.dataIndex
 						+ " and friendType = 1 ");
 		
@@ -100,7 +100,7 @@ class FriendsBaseInfoHandler extends Handler {
 			// Same replace-only-when-non-empty rule as the following case, applied to friendType
 			// 2.
 			if (activity.followersItems.size() > 0) {
-				activity.dbHelper.execSQL("delete from b_user_card"
+				activity.dbHelper.execSql("delete from b_user_card"
 						+ " where UserId = " + AppConfig.dataIndex
 						+ " and friendType = 2 ");
 		
@@ -161,7 +161,7 @@ class FriendsBaseInfoHandler extends Handler {
 				String [] messageOwner = new String [1];
 				messageOwner[0] = String.valueOf (AppConfig.dataIndex);
 				// ReceiverId is bound as a selection argument, so dataIndex is passed as text.
-				activity.dbHelper.deleteMessages("ReceiverId=?", messageOwner);
+				activity.dbHelper.deleteUserMessages("ReceiverId=?", messageOwner);
 				
 				for (int i = 0; i < activity.messageItems.size(); i++) {
 					ContactItem contactInfo = activity.messageItems.get(i);
@@ -187,7 +187,7 @@ class FriendsBaseInfoHandler extends Handler {
 					newRow.put("ReceiverName", contactInfo.getSign());
 					newRow.put("RecordCount", contactInfo.getGender());
 					newRow.put("RowNumber", contactInfo.getSortIndex());
-					activity.dbHelper.insertMessage(newRow);
+					activity.dbHelper.insertUserMessage(newRow);
 				}
 			}
 			else
@@ -220,7 +220,7 @@ class FriendsBaseInfoHandler extends Handler {
 			{
 				String [] messageOwner = new String [1];
 				messageOwner[0] = String.valueOf (AppConfig.dataIndex);
-				activity.dbHelper.deleteMessages("ReceiverId=?", messageOwner);
+				activity.dbHelper.deleteUserMessages("ReceiverId=?", messageOwner);
 			}
 				
 			// This loop runs in every case. With an empty list it inserts nothing and the stored
@@ -247,7 +247,7 @@ class FriendsBaseInfoHandler extends Handler {
 				newRow.put("ReceiverName", contactInfo.getSign());
 				newRow.put("RecordCount", contactInfo.getGender());
 				newRow.put("RowNumber", contactInfo.getSortIndex());
-				activity.dbHelper.insertMessage(newRow);
+				activity.dbHelper.insertUserMessage(newRow);
 			}
 			
 			break;

@@ -135,10 +135,10 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 		switch (AppConfig.alarmEnabled) {
 		case 1://kg
 			tvStartValue.setText(oneDecimalFormat.format(((WeightGoal)goalRecords.get(0)).getStartWeight()).toString());
-			tvDesiredValue.setText(oneDecimalFormat.format(((WeightGoal)goalRecords.get(0)).getDesiredWeight()).toString());
+			tvDesiredValue.setText(oneDecimalFormat.format(((WeightGoal)goalRecords.get(0)).getGoalWeight()).toString());
 			// The amount to lose is start minus desired. For example, 80.0 - 72.5 shows "7.5",
 			// because "0.#" keeps at most one decimal.
-			double initValue = ((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getDesiredWeight();
+			double initValue = ((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight();
 			tvWantToLoseValue.setText(oneDecimalFormat.format(initValue));
 		    // In kg mode the weekly loss goes through String.valueOf, so it is not trimmed to one
 		    // decimal like the other values.
@@ -147,9 +147,9 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 			break;
 		case 2://pounds
 			tvStartValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight())))).toString());
-			tvDesiredValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getDesiredWeight())))).toString());
+			tvDesiredValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
 			// In pounds mode the difference is taken in kg and then converted once.
-			tvWantToLoseValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getDesiredWeight())))).toString());
+			tvWantToLoseValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
 			// In pounds mode the weekly loss also goes through kgToPounds, so it is treated as kg
 			// per week.
 			tvLoseWeekValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getLoseWeek())))).toString());
@@ -162,7 +162,7 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 		wantToLoseUnit.setText(stringUnit);
 		loseWeekUnit.setText(stringUnit);
 		
-		tvTargetDateValue.setText(DateUtils.passThrough(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getTargetDate())).toString()));
+		tvTargetDateValue.setText(DateUtils.passThrough(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getAchieveDate())).toString()));
 		tvDailyCaloriesDeficitValue.setText(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getCalorieDeficit())).toString());
 		
 		contentFrame.addView(v);

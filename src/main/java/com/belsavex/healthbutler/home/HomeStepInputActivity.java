@@ -142,8 +142,8 @@ public class HomeStepInputActivity extends BaseActivity implements
 			values.put("IntensityEnabled", intensityEnabled);
 			// intensityList must hold at least one entry even when intensity is off, since
 			// intensityIndex, 0 by default, is read here whether or not the picker was opened.
-			values.put("intensity", ((GoalMetrics) intensityList.get(intensityIndex)).getIntensity());
-			values.put("METId", ((GoalMetrics) intensityList.get(intensityIndex)).getMetId());
+			values.put("intensity", ((GoalMetrics) intensityList.get(intensityIndex)).getBmi());
+			values.put("METId", ((GoalMetrics) intensityList.get(intensityIndex)).getUserId());
 			// An empty field leaves manual calories off; any other text is parsed as a whole
 			// number.
 			if (calValueEdit.getText().equals("")
@@ -159,7 +159,7 @@ public class HomeStepInputActivity extends BaseActivity implements
 			// 147.
 			int durationMins = durationHours * 60 + durationMinutes;
 			int calories = (int) (durationMins
-					* (((GoalMetrics) intensityList.get(intensityIndex)).getIntensity() * 3.5
+					* (((GoalMetrics) intensityList.get(intensityIndex)).getBmi() * 3.5
 					* AppConfig.defaultWeightKg / 200.0));
 			values.put("manualCaloriesEnabled", manualCaloriesEnabled);
 			values.put("manualCalories", manualCalories);
@@ -275,7 +275,7 @@ public class HomeStepInputActivity extends BaseActivity implements
 		intensityNames = new String[intensityList.size()];
 
 		for (int i = 0; i < intensityList.size(); i++) {
-			intensityNames[i] = ((GoalMetrics) intensityList.get(i)).getName();
+			intensityNames[i] = ((GoalMetrics) intensityList.get(i)).getLabel();
 			if (intensityNames[i].length() > 16) {
 				intensityNames[i] = intensityNames[i].substring(0, 15) + "..";
 			}

@@ -105,11 +105,11 @@ public class TimelinePullDownActivity extends BaseActivity implements
 			date = f.format(new Date(new Date().getTime() - i * 1000L * 60 * 60
 					* 24));
 			ArrayList<CalorieRecord> weights = recordStore
-					.getWeightRecords(date);
+					.getWeightDays(date);
 			ArrayList<BodyRecord> oxs = recordStore
-					.getOximeterRecords(date);
+					.getOxygenDays(date);
 			ArrayList<ActivityLog> bps = recordStore
-					.getBloodPressureRecords(date);
+					.getBloodPressureDays(date);
 			// 将日历转化成需要的格式
 			contentGroup = (LinearLayout) inflater.inflate(
 					R.layout.timeline_group_item, null);

@@ -35,21 +35,21 @@ public class FollowerListPageApi {
 					// Every key is read as required, so one missing key ends the loop with a
 					// partial list.
 					contact.setUserId(jsBuffer.getInt("UserId"));
-					contact.setNickName(jsBuffer.getString("NickName"));
-					contact.setEmail(jsBuffer.getString("Email"));
-					contact.setFullName(jsBuffer.getString("FullName"));
-					contact.setGender(jsBuffer.getInt("Gender"));
-					contact.setPhotoExtension(jsBuffer.getString("PhotoExtension"));
-					contact.setPhoto100x100(jsBuffer.getString("Photo100x100"));
-					contact.setSignupDateTime(jsBuffer.getString("SignupDateTime"));
-					contact.setFollowingCount(jsBuffer.getInt("FollowingCount"));
-					contact.setFollowerCount(jsBuffer.getInt("FollowerCount"));
-					contact.setJournalCount(jsBuffer.getInt("JournalCount"));
-					contact.setRankItemValue(jsBuffer.getInt("RankItemValue"));
-					contact.setRankItemValueFormat(jsBuffer.getString("RankItemValueFormat"));
-					contact.setUnit(jsBuffer.getString("Unit"));
-					contact.setRowNumber(jsBuffer.getInt("RowNumber"));
-					contact.setRecordCount(jsBuffer.getInt("RecordCount"));
+					contact.setName(jsBuffer.getString("NickName"));
+					contact.setTitle(jsBuffer.getString("Email"));
+					contact.setPhone(jsBuffer.getString("FullName"));
+					contact.setSortKey(jsBuffer.getInt("Gender"));
+					contact.setEmail(jsBuffer.getString("PhotoExtension"));
+					contact.setAddress(jsBuffer.getString("Photo100x100"));
+					contact.setRemark(jsBuffer.getString("SignupDateTime"));
+					contact.setFlag(jsBuffer.getInt("FollowingCount"));
+					contact.setLevel(jsBuffer.getInt("FollowerCount"));
+					contact.setCount(jsBuffer.getInt("JournalCount"));
+					contact.setGender(jsBuffer.getInt("RankItemValue"));
+					contact.setSign(jsBuffer.getString("RankItemValueFormat"));
+					contact.setAvatarUrl(jsBuffer.getString("Unit"));
+					contact.setSortIndex(jsBuffer.getInt("RowNumber"));
+					contact.setAge(jsBuffer.getInt("RecordCount"));
 					followerList.add(contact);
 				}
 			} else {

@@ -35,32 +35,32 @@ public class MessageWithPsnApi {
 					ContactItem item = new ContactItem();
 					// Every key is read as required, so one missing key ends the loop with a
 					// partial list.
-					item.setMessageId(jsBuffer.getInt("MessageId"));
-					item.setSenderId(jsBuffer.getInt("SenderId"));
-					item.setReceiverId(jsBuffer.getInt("ReceiverId"));
-					item.setGender(jsBuffer.getInt("Gender"));
-					item.setPhotoExtension(jsBuffer.getString("PhotoExtension"));
-					item.setPhoto100x100(jsBuffer.getString("Photo100x100"));
-					item.setCreateDateTime(jsBuffer.getString("CreateDateTime"));
-					item.setCreateDateTimeStr(jsBuffer.getString("CreateDateTimeStr"));
-					item.setTitle(jsBuffer.getString("Title"));
-					item.setMessage(jsBuffer.getString("Message"));
-					item.setStatus(jsBuffer.getInt("Status"));
+					item.setContactType(jsBuffer.getInt("MessageId"));
+					item.setStatus(jsBuffer.getInt("SenderId"));
+					item.setSortKey(jsBuffer.getInt("ReceiverId"));
+					item.setGroupId(jsBuffer.getInt("Gender"));
+					item.setPhone(jsBuffer.getString("PhotoExtension"));
+					item.setName(jsBuffer.getString("Photo100x100"));
+					item.setEmail(jsBuffer.getString("CreateDateTime"));
+					item.setAddress(jsBuffer.getString("CreateDateTimeStr"));
+					item.setRemark(jsBuffer.getString("Title"));
+					item.setNickname(jsBuffer.getString("Message"));
+					item.setFlag(jsBuffer.getInt("Status"));
 					// HideToSender and HideToReceiver arrive as booleans and are stored as 1 or 0.
 					if(jsBuffer.getBoolean("HideToSender")) {
-						item.setHideToSender(1);
+						item.setLevel(1);
 					} else {
-						item.setHideToSender(0);
+						item.setLevel(0);
 					}
 					if(jsBuffer.getBoolean("HideToReceiver")) {
-						item.setHideToReceiver(1);
+						item.setCount(1);
 					} else {
-						item.setHideToReceiver(0);
+						item.setCount(0);
 					}
-					item.setSenderName(jsBuffer.getString("SenderName"));
-					item.setReceiverName(jsBuffer.getString("ReceiverName"));
-					item.setRecordCount(jsBuffer.getInt("RecordCount"));
-					item.setRowNumber(jsBuffer.getInt("RowNumber"));
+					item.setAvatarUrl(jsBuffer.getString("SenderName"));
+					item.setSign(jsBuffer.getString("ReceiverName"));
+					item.setGender(jsBuffer.getInt("RecordCount"));
+					item.setSortIndex(jsBuffer.getInt("RowNumber"));
 					arrayList.add(item);
 				}
 			} else {

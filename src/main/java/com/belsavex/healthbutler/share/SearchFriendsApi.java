@@ -32,24 +32,24 @@ public class SearchFriendsApi {
 					JSONObject jsBuffer = jsArr.getJSONObject(i);
 					ContactRecord contact = new ContactRecord();
 					contact.setUserId(jsBuffer.getInt("UserId"));
-					contact.setNickName(jsBuffer.getString("NickName"));
-					contact.setEmail(jsBuffer.getString("Email"));
-					contact.setFullName(jsBuffer.getString("FullName"));
-					contact.setGender(jsBuffer.getInt("Gender"));
-					contact.setPhotoExtension(jsBuffer.getString("PhotoExtension"));
-					contact.setPhoto100x100(jsBuffer.getString("Photo100x100"));
-					contact.setSignupDateTime(jsBuffer.getString("SignupDateTime"));
-					contact.setFollowingCount(jsBuffer.getInt("FollowingCount"));
-					contact.setFollowerCount(jsBuffer.getInt("FollowerCount"));
-					contact.setJournalCount(jsBuffer.getInt("JournalCount"));
-					contact.setRankItemValue(jsBuffer.getInt("RankItemValue"));
-					contact.setRankItemValueFormat(jsBuffer.getString("RankItemValueFormat"));
+					contact.setName(jsBuffer.getString("NickName"));
+					contact.setTitle(jsBuffer.getString("Email"));
+					contact.setPhone(jsBuffer.getString("FullName"));
+					contact.setSortKey(jsBuffer.getInt("Gender"));
+					contact.setEmail(jsBuffer.getString("PhotoExtension"));
+					contact.setAddress(jsBuffer.getString("Photo100x100"));
+					contact.setRemark(jsBuffer.getString("SignupDateTime"));
+					contact.setFlag(jsBuffer.getInt("FollowingCount"));
+					contact.setLevel(jsBuffer.getInt("FollowerCount"));
+					contact.setCount(jsBuffer.getInt("JournalCount"));
+					contact.setGender(jsBuffer.getInt("RankItemValue"));
+					contact.setSign(jsBuffer.getString("RankItemValueFormat"));
 					// AboutMe is read here only, not in the follower or following parsers. Every
 					// key is required, so a missing one stops the loop early.
-					contact.setAboutMe(jsBuffer.getString("AboutMe"));
-					contact.setUnit(jsBuffer.getString("Unit"));
-					contact.setRowNumber(jsBuffer.getInt("RowNumber"));
-					contact.setRecordCount(jsBuffer.getInt("RecordCount"));
+					contact.setNickname(jsBuffer.getString("AboutMe"));
+					contact.setAvatarUrl(jsBuffer.getString("Unit"));
+					contact.setSortIndex(jsBuffer.getInt("RowNumber"));
+					contact.setAge(jsBuffer.getInt("RecordCount"));
 					searchList.add(contact);
 				}
 			} else {

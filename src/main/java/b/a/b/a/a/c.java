@@ -54,7 +54,7 @@ public class c extends b_2 {
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之前:" + System.currentTimeMillis());
 
 		RecordRepository repo = new RecordRepository(e_3);
-		final List<StepData> eachDataSource = repo.queryAll();
+		final List<StepData> eachDataSource = repo.getAllRecords();
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之后:" + System.currentTimeMillis());
 		int[] recordTime = new int[0];
 
@@ -106,7 +106,7 @@ public class c extends b_2 {
 				if (k == 0) {
 					renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount), "23:59");
 				}
-				d = RecordRepository.queryByDate(wallTime);
+				d = RecordRepository.getRecordsByDate(wallTime);
 
 				if (d.size() != 0) {
 					b_3 = ((StepData) d.get(0)).getStepSeries();
@@ -173,7 +173,7 @@ public class c extends b_2 {
 
 				renderer.a(alarmHoursCount - k, wallTime.substring(8, 10));
 
-				d = RecordRepository.queryByDate(wallTime);
+				d = RecordRepository.getRecordsByDate(wallTime);
 
 				if (d.size() != 0) {
 					recordTime[alarmHoursCount - k - 1] = ((StepData) d.get(0)).getSteps();

@@ -14,7 +14,7 @@ import com.belsavex.healthbutler.util.ArrayStats;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.db.HealthDatabase;
-import com.data.dao.RecordRepository;
+import com.lannera.db.RecordRepository;
 import com.lannera.data.StepData;
 
 import java.text.ParseException;
@@ -56,7 +56,7 @@ public class h extends b_2 {
 		int thisYear = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.YEAR);
 		int age = thisYear - AppConfig.defaultBirthYear;
 		
-		List<StepData> stepDatas = RecordRepository.getAll();
+		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
 		b.a.d.d renderer = a(
@@ -86,7 +86,7 @@ public class h extends b_2 {
         switch (HomeFatActivity.trendPeriod) {
 			case Day:
 				try {
-					day = healthDao.getDayCount();
+					day = healthDao.getDaysSinceFirstSync();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -109,9 +109,9 @@ public class h extends b_2 {
 						// Only today's block gets a closing label, at its last position day * 24.
 						renderer.a((day - i - 1 + 1) * 24, "23:59");
 					}
-					records = RecordRepository.getByDate(starting);
+					records = RecordRepository.getRecordsByDate(starting);
 					if (records.size() != 0) {
-						dataText = ((StepData)records.get(0)).getDetail();
+						dataText = ((StepData)records.get(0)).getStepSeries();
 						if (dataText != null && dataText.length() > 0) {
 							// after a 9-character prefix: "minute,steps" entries separated by ';'
 							dataText = dataText.substring(9);
@@ -173,7 +173,7 @@ public class h extends b_2 {
 				break;
 			case Week:
 				try {
-					day = healthDao.getDayCount();
+					day = healthDao.getDaysSinceFirstSync();
 				} catch (ParseException e) {
 					e.printStackTrace();
 					// Here a failed count resets day explicitly, and unlike the Day case the count
@@ -185,7 +185,7 @@ public class h extends b_2 {
 				for (int i = 0; i < day; i++) {
 					starting = sdf.format(new Date(new Date().getTime() - (i * 24L * 60 * 60 * 1000)));
 					renderer.a(day - i , starting.substring(8, 10));
-					records = RecordRepository.getByDate(starting);
+					records = RecordRepository.getRecordsByDate(starting);
 					if (records.size() != 0) {
 						int step = ((StepData) records.get(0)).getSteps();
 						double Calories = HealthCalculator.distanceCalories(step * HealthCalculator.strideLength(
@@ -218,10 +218,10 @@ public class h extends b_2 {
 				index = 0;
 				int dayOfSection = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
-					// getDate() is read as "yyyyMMdd" and needs at least eight characters.
-					String dateString = stepDatas.get(index).getDate().substring(0, 4) + "-" + 
-							stepDatas.get(index).getDate().substring(4, 6) + "-" + 
-							stepDatas.get(index).getDate().substring(6, 8);
+					// getLogDateTime() is read as "yyyyMMdd" and needs at least eight characters.
+					String dateString = stepDatas.get(index).getLogDateTime().substring(0, 4) + "-" + 
+							stepDatas.get(index).getLogDateTime().substring(4, 6) + "-" + 
+							stepDatas.get(index).getLogDateTime().substring(6, 8);
 					try {
 						weekOfYear = WeekUtils.weekOfYear(dateString);
 					} catch (ParseException e) {
@@ -274,9 +274,9 @@ public class h extends b_2 {
 					// Years are counted as changes of the four-character prefix between
 					// neighbouring records. A year is therefore counted once only when its records
 					// sit together.
-					if (!last.equals(stepDatas.get(index).getDate().substring(0, 4))) {
+					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
 						currentYear++;
-						last = stepDatas.get(index).getDate().substring(0, 4);
+						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
 				values = new int[currentYear * 12];
@@ -291,7 +291,7 @@ public class h extends b_2 {
 					}
 				}
 				for(index = 0; index < stepDatas.size(); index++) {
-					month = Integer.parseInt(stepDatas.get(index).getDate().substring(4, 6));
+					month = Integer.parseInt(stepDatas.get(index).getLogDateTime().substring(4, 6));
 					int step = values[month - 1];
 					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.distanceCalories(stepDatas.get(index).getSteps() * HealthCalculator.strideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
@@ -427,7 +427,7 @@ public class h extends b_2 {
 		int thisYear = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.YEAR);
 		int age = thisYear - AppConfig.defaultBirthYear;
 		
-		List<StepData> stepDatas = RecordRepository.getAll();
+		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
 		b.a.d.d renderer = a(
@@ -455,7 +455,7 @@ public class h extends b_2 {
         switch (HomeFatActivity.trendPeriod) {
 			case Day:
 				try {
-					day = healthDao.getDayCount();
+					day = healthDao.getDaysSinceFirstSync();
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
@@ -471,9 +471,9 @@ public class h extends b_2 {
 					if (i ==0) {
 						renderer.a((day - i - 1 + 1) * 24, "23:59");
 					}
-					records = RecordRepository.getByDate(starting);
+					records = RecordRepository.getRecordsByDate(starting);
 					if (records.size() != 0) {
-						dataText = ((StepData)records.get(0)).getDetail();
+						dataText = ((StepData)records.get(0)).getStepSeries();
 						if (dataText != null && dataText.length() > 0) {
 							// after a 9-character prefix: "minute,steps" entries separated by ';'
 							dataText = dataText.substring(9);
@@ -518,7 +518,7 @@ public class h extends b_2 {
 				break;
 			case Week:
 				try {
-					day = healthDao.getDayCount();
+					day = healthDao.getDaysSinceFirstSync();
 				} catch (ParseException e) {
 					e.printStackTrace();
 					day = 1;
@@ -528,7 +528,7 @@ public class h extends b_2 {
 				for (int i = 0; i < day; i++) {
 					starting = sdf.format(new Date(new Date().getTime() - (i * 24L * 60 * 60 * 1000)));
 					renderer.a(day - i , starting.substring(8, 10));
-					records = RecordRepository.getByDate(starting);
+					records = RecordRepository.getRecordsByDate(starting);
 					if (records.size() != 0) {
 						int step = ((StepData) records.get(0)).getSteps();
 						double Calories = HealthCalculator.distanceCalories(step * HealthCalculator.strideLength(
@@ -559,9 +559,9 @@ public class h extends b_2 {
 				index = 0;
 				int dayOfSection = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
-					String dateString = stepDatas.get(index).getDate().substring(0, 4) + "-" + 
-							stepDatas.get(index).getDate().substring(4, 6) + "-" + 
-							stepDatas.get(index).getDate().substring(6, 8);
+					String dateString = stepDatas.get(index).getLogDateTime().substring(0, 4) + "-" + 
+							stepDatas.get(index).getLogDateTime().substring(4, 6) + "-" + 
+							stepDatas.get(index).getLogDateTime().substring(6, 8);
 					try {
 						weekOfYear = WeekUtils.weekOfYear(dateString);
 					} catch (ParseException e) {
@@ -603,9 +603,9 @@ public class h extends b_2 {
 				String last = "";
 				int currentYear = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
-					if (!last.equals(stepDatas.get(index).getDate().substring(0, 4))) {
+					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
 						currentYear++;
-						last = stepDatas.get(index).getDate().substring(0, 4);
+						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
 				values = new int[currentYear * 12];
@@ -618,7 +618,7 @@ public class h extends b_2 {
 					}
 				}
 				for(index = 0; index < stepDatas.size(); index++) {
-					month = Integer.parseInt(stepDatas.get(index).getDate().substring(4, 6));
+					month = Integer.parseInt(stepDatas.get(index).getLogDateTime().substring(4, 6));
 					int step = values[month - 1];
 					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.distanceCalories(stepDatas.get(index).getSteps() * HealthCalculator.strideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
