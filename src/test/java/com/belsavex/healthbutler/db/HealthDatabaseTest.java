@@ -1,0 +1,42 @@
+package com.belsavex.healthbutler.db;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.lannera.data.MeasureRecord;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HealthDatabaseTest {
+
+    @Before
+    public void freshDatabase() {
+        new File(DatabaseHelper.databaseDir).mkdirs();
+        new File(DatabaseHelper.databaseDir + "/cmn_db.db").delete();
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        helper.open();
+        helper.close();
+    }
+
+    @Test
+    public void foodSearchUsesTheShippedFullTextTableShortestNameFirst() {
+        ArrayList foods = new HealthDatabase().searchFoods("app");
+        assertEquals(2, foods.size());
+        assertEquals("Apple, raw", ((MeasureRecord) foods.get(0)).getUnit());
+        assertEquals("Apple juice", ((MeasureRecord) foods.get(1)).getUnit());
+        // the food's calories per 100 g come from its nutrition row
+        assertEquals(52, new HealthDatabase().getCaloriesPer100g(((MeasureRecord) foods.get(0)).getRecordId()));
+    }
+}
