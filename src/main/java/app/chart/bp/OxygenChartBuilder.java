@@ -10,13 +10,8 @@ import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.home.HomeSpo2Activity;
-<<<<<<< HEAD
 import com.belsavex.healthbutler.common.DensityUtil;
-import com.db.RecordDao;
-=======
-import com.belsavex.healthbutler.util.DensityUtil;
 import com.belsavex.healthbutler.db.HealthDatabase;
->>>>>>> db
 import com.lannera.data.BodyRecord;
 
 import java.text.ParseException;

@@ -14,12 +14,7 @@ class StepLoadListTask implements Runnable {
    public void run() {
       // Reads the records here, then posts adapter creation to uiHandler so the list view is
       // touched only on that handler's thread.
-<<<<<<< HEAD
-      ArrayList records = this.activity.stepDataHelper.getExerciseRecords();
-      this.activity.handler.post(new StepSetAdapterTask(this, records));
-=======
       ArrayList records = this.activity.stepDataHelper.getTodayActivities();
-      this.activity.uiHandler.post(new StepSetAdapterTask(this, records));
->>>>>>> db
+      this.activity.handler.post(new StepSetAdapterTask(this, records));
    }
 }
