@@ -92,7 +92,7 @@ public class AdvancedActivity extends BaseActivity implements OnClickListener {
      * subdirectory, and every failure is ignored. A null, missing or non-directory argument does
      * nothing.
      */
-    private static void clearDirectory(File folder) {
+    static void clearDirectory(File folder) {
         if (folder != null && folder.exists() && folder.isDirectory()) {
             File[] files = folder.listFiles();
             for (File file : files) {
