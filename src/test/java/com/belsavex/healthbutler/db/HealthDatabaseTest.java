@@ -5,9 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.TestDb;
 import com.lannera.data.MeasureRecord;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -23,8 +23,7 @@ public class HealthDatabaseTest {
 
     @Before
     public void freshDatabase() {
-        new File(DatabaseHelper.databaseDir).mkdirs();
-        new File(DatabaseHelper.databaseDir + "/cmn_db.db").delete();
+        TestDb.fresh();
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.open();
         helper.close();
