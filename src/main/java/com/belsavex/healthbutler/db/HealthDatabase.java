@@ -672,7 +672,7 @@ public class HealthDatabase {
 			int i = array.size();
 			int meaureId = 0;
 			if (i > 0) {
-				meaureId = ((MeasureRecord) array.get(i - 1)).getIndex();
+				meaureId = ((MeasureRecord) array.get(i - 1)).getRecordId();
 			}
 			// only foods logged since yesterday
 			if (Integer.parseInt(takeFoodDate.substring(0, 10).replace("-", "")) + 1 < Integer
