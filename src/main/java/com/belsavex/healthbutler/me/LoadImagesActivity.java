@@ -44,7 +44,7 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
         gridView.setAdapter(adapter);
     }
 
-    private void addThumbnails(Thumbnail... thumbnail) {
+    void addThumbnails(Thumbnail... thumbnail) {
         for (Thumbnail t : thumbnail) {
             adapter.addItem(t);
             adapter.notifyDataSetChanged();

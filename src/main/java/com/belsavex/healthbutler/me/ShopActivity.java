@@ -31,7 +31,7 @@ public class ShopActivity extends BaseActivity implements OnClickListener{
 		
 		tvTitle	=(TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText(R.string.un_shop);
-		tvTitle.setTypeface(Arial);
+		tvTitle.setTypeface(arialFont);
 		
 		btnReturn	=(ImageButton)findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
