@@ -51,7 +51,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 		//图标显示的值
 		List<int[]> values = new ArrayList<int[]>();
 		//某周、某年的历史记录
-		List listRecords = RecordRepository.getHistoryRecords();
+		List listRecords = RecordRepository.getAllRecords();
 		int[] climbs = new int[0];
 
 		int[] colors = new int[] { Color.rgb(0x99, 0x99, 0x99) };
@@ -89,7 +89,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			int days = 1;
 			try {
 				// If the day count cannot be read, one day is shown.
-				days = recordDao.getDayCount();
+				days = recordDao.getDaysSinceFirstSync();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -117,7 +117,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				records = RecordRepository.getRecordsByDate(dayDate);
 
 				if (records.size() != 0) {
-					recordText = ((StepData) records.get(0)).getDetail();
+					recordText = ((StepData) records.get(0)).getClimbSeries();
 					if (recordText != null && recordText.length() > 0) {
 						// The first nine characters of the detail text are dropped. The rest is
 						// ";"-separated "minute,count" items, with spaces ignored.
@@ -166,7 +166,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			// 显示X轴的值
 			int days1 = 1;
 			try {
-				days1 = recordDao.getDayCount();
+				days1 = recordDao.getDaysSinceFirstSync();
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -182,7 +182,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				records = RecordRepository.getRecordsByDate(todayTimeStr);
 				if (records.size() != 0) {
 					climbs[(days1 - i1 - 1)] = ((StepData) records
-							.get(0)).getCount();
+							.get(0)).getClimbs();
 				}
 			}
 
@@ -212,11 +212,11 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				// Record dates are yyyyMMdd; WeekUtils gets them as yyyy-MM-dd.
 				String date = (new StringBuilder(
 						String.valueOf(((StepData) listRecords
-								.get(position)).getDate().substring(0, 4)))).append(
+								.get(position)).getLogDateTime().substring(0, 4)))).append(
 						"-").append(
-						((StepData) listRecords.get(position)).getDate()
+						((StepData) listRecords.get(position)).getLogDateTime()
 								.substring(4, 6)).append("-").append(
-						((StepData) listRecords.get(position)).getDate()
+						((StepData) listRecords.get(position)).getLogDateTime()
 								.substring(6, 8)).toString();
 				try {
 					week = WeekUtils.getWeekOfYear(date);
@@ -235,7 +235,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				}
 
 				stepss[i - 1] = stepss[i - 1]
-						+ ((StepData) listRecords.get(position)).getCount();
+						+ ((StepData) listRecords.get(position)).getClimbs();
 
 				position++;
 			}
@@ -269,9 +269,9 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			while (position < listRecords.size()) {
 				if (!year
 						.equals(((StepData) listRecords.get(position))
-								.getDate().substring(0, 4))) {
+								.getLogDateTime().substring(0, 4))) {
 					years++;
-					year = ((StepData) listRecords.get(position)).getDate()
+					year = ((StepData) listRecords.get(position)).getLogDateTime()
 							.substring(0, 4);
 				}
 
@@ -291,10 +291,10 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			while (position < listRecords.size()) {
 				int month = Integer.parseInt(((StepData) listRecords
-						.get(position)).getDate().substring(4, 6));
+						.get(position)).getLogDateTime().substring(4, 6));
 
 				climbs[month - 1] = climbs[month - 1]
-						+ ((StepData) listRecords.get(position)).getCount();
+						+ ((StepData) listRecords.get(position)).getClimbs();
 				position++;
 			}
 			
