@@ -1,0 +1,104 @@
+package com.belsavex.healthbutler.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.db.HealthDatabase;
+import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
+import com.belsavex.healthbutler.util.AppConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Rules the full sync rests on: what one install uploads, another downloads under the same names. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class SyncRulesTest {
+	static final String[] KEYS = {"appKey", "appSecret", "email", "password"};
+
+	@Before
+	public void setUp() throws Exception {
+		freshInstall();
+		TestServer.start();
+		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "sync@example.com", "secret1"};
+		ApiClient.postForm("/Account/SignUp", KEYS, values);
+		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", KEYS, values)).getString("Data");
+		AppConfig.dataIndex = TestServer.get().profile("sync@example.com").getInt("UserId");
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	static void freshInstall() {
+		TestDb.fresh();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
+	}
+
+	static SQLiteDatabase db() {
+		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+	}
+
+	static JSONObject download() throws Exception {
+		String json = ApiClient.postForm(DownloadSyncWriter.downloadPath, DownloadSyncWriter.queryParamNames,
+				new String[]{AppConfig.sessionToken, "2000-01-01 00:00:00", "json"});
+		return new JSONObject(json).getJSONObject("Data");
+	}
+
+	@Test
+	public void foodTimeAndServingSizeComeBackDown() throws Exception {
+		SQLiteDatabase d = db();
+		d.execSQL("insert into b_app_sync_info (businessType, userId, linkId, logDateTime, dataState) values (8, ?, 'food-1', '2026-03-02 08:00:00', 1)",
+				new Object[]{AppConfig.dataIndex});
+		d.execSQL("insert into b_id_food_log (appSyncId, foodId, servingSize, servingUnitId, mealType, takeFoodDate, calories) values (last_insert_rowid(), 12, 1.5, 3, 1, '2026-03-02 08:00:00', 240)");
+		d.close();
+		String body = UploadRequest.buildUploadBody(new HealthDatabase(), AppConfig.dataIndex);
+		ApiClient.postForm(UploadRequest.uploadPath, UploadRequest.requestKeys, new String[]{AppConfig.sessionToken, body, "json"});
+
+		freshInstall();
+		JSONObject data = download();
+		DownloadSyncWriter.applyFoodLog(data.getJSONObject("FoodLog"), data.getString("SyncTime"));
+		Cursor c = db().rawQuery("select takeFoodDate, servingSize, calories from b_id_food_log", null);
+		c.moveToFirst();
+		assertEquals("2026-03-02 08:00:00", c.getString(0));
+		assertEquals(1.5, c.getDouble(1), 0.001);
+		assertEquals(240, c.getInt(2));
+	}
+
+	@Test
+	public void userSettingsInsertTheUserRowOnAFreshDatabase() throws Exception {
+		JSONObject data = download();
+		DownloadSyncWriter.applyUserSettings(data.getJSONObject("UserSetting"), data.getString("SyncTime"));
+		Cursor c = db().rawQuery("select userId, heightUnit, height from m_sys_user", null);
+		c.moveToFirst();
+		assertEquals(AppConfig.dataIndex, c.getInt(0));
+		assertEquals(1, c.getInt(1));
+		assertEquals(170.0, c.getDouble(2), 0.01);
+	}
+
+	@Test
+	public void aRequestThatCannotBeSentReportsMinusTwo() {
+		ApiConfig.baseUrl = "http://127.0.0.1:1";
+		assertNull(ApiClient.postForm("/Account/GetUserProfile", new String[]{"accessTokenKey"}, new String[]{"x"}));
+		assertFalse(ApiClient.isSuccessResponse(null));
+		assertEquals(-2, ApiClient.responseCode.intValue());
+	}
+}

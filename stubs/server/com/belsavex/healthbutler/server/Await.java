@@ -1,0 +1,53 @@
+package com.belsavex.healthbutler.server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belsavex.healthbutler.R;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Test support: waits (bounded) for the app's worker threads, reads its prompts and started screens. */
+public final class Await {
+	private Await() {
+	}
+
+	/** Runs the main looper until cond holds; fails after about 10 s. */
+	public static void until(BooleanSupplier cond) {
+		for (int i = 0; i < 200; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (cond.getAsBoolean()) return;
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("timed out");
+	}
+
+	/** The next screen that activity started with the given class. */
+	public static Intent started(Activity activity, Class<?> screen) {
+		Intent[] found = new Intent[1];
+		until(() -> {
+			for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
+				if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** The text of the app's latest prompt (BaseActivity.showPromptRes/showPromptText), or "". */
+	public static String prompt() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null || toast.getView() == null ? ""
+				: ((TextView) toast.getView().findViewById(R.id.tvPromptText)).getText().toString().trim();
+	}
+}
