@@ -33,12 +33,13 @@ public final class Await {
 		throw new AssertionError("timed out");
 	}
 
-	/** The next screen that activity started with the given class. */
+	/** The next screen that activity started with the given class (null: an intent without one). */
 	public static Intent started(Activity activity, Class<?> screen) {
 		Intent[] found = new Intent[1];
 		until(() -> {
 			for (Intent i; found[0] == null && (i = shadowOf(activity).getNextStartedActivity()) != null; )
-				if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
+				if (screen == null ? i.getComponent() == null
+						: i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) found[0] = i;
 			return found[0] != null;
 		});
 		return found[0];

@@ -63,6 +63,8 @@ public class TestServer {
 	final List<JSONObject> notices = new ArrayList<JSONObject>();
 	/** Files served by GET: avatars, downloads. */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** How many requests each path got. */
+	final Map<String, Integer> calls = new HashMap<String, Integer>();
 	/** The last password-reset mail per e-mail address (the new password it carries). */
 	public final Map<String, String> outbox = new HashMap<String, String>();
 
@@ -119,6 +121,11 @@ public class TestServer {
 		return u == null ? new ArrayList<JSONObject>() : new ArrayList<JSONObject>(moduleOf(u.id, module).values());
 	}
 
+	/** How many requests the path got so far, answered or not. */
+	public synchronized int calls(String path) {
+		return calls.containsKey(path) ? calls.get(path) : 0;
+	}
+
 	public synchronized String password(String email) {
 		User u = byEmail(email);
 		return u == null ? null : u.password;
@@ -140,6 +147,7 @@ public class TestServer {
 			String path = ex.getRequestURI().getPath();
 			byte[] body = readAll(ex.getRequestBody());
 			synchronized (this) {
+				calls.put(path, calls(path) + 1);
 				if ("GET".equals(ex.getRequestMethod()) && files.containsKey(path)) {
 					out = files.get(path);
 					type = path.endsWith(".png") ? "image/png" : path.endsWith(".apk")

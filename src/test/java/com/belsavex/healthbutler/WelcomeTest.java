@@ -1,0 +1,87 @@
+package com.belsavex.healthbutler;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.belsavex.healthbutler.home.TodayOneActivity;
+import com.belsavex.healthbutler.log.SignUpActivity;
+import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4, job 9: the welcome pages, their automatic sync, and the update download. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WelcomeTest {
+	TestServer server;
+
+	@Before
+	public void setUp() {
+		TestDb.fresh();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
+		TestServer.start();
+		server = TestServer.get();
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	@Test
+	public void welcomePagesOfferSignUpAndDownloadTheUpdate() throws Exception {
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		assertEquals(3, main.viewPager.getAdapter().getCount());
+		main.findViewById(R.id.btnSignUp).performClick();
+		assertEquals(SignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		byte[] apk = {1, 2, 3, 4};
+		main.upadeInfo = new StringTriple();
+		main.upadeInfo.first = "2.0";
+		main.upadeInfo.second = server.putFile("/download/healthbutler.apk", apk);
+		main.showUpdateDialog();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent install = Await.started(main, null);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void aSignedInUserIsSyncedAndTakenToToday() throws Exception {
+		String[] keys = {"appKey", "appSecret", "email", "password"};
+		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "cy@example.com", "secret1"};
+		ApiClient.postForm("/Account/SignUp", keys, values);
+		String token = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+		db.execSQL("insert into m_sys_user (userId, userName, accessTokenKey) values (?, 'cy@example.com', ?)",
+				new Object[]{server.profile("cy@example.com").getInt("UserId"), token});
+		db.close();
+
+		MainActivity main = Robolectric.setupActivity(MainActivity.class);
+		Await.started(main, TodayOneActivity.class);
+		Await.until(() -> server.calls("/AppSync/Download") == 1);
+	}
+}

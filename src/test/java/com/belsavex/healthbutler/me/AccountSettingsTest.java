@@ -1,0 +1,101 @@
+package com.belsavex.healthbutler.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.log.LogInActivity;
+import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
+import com.belsavex.healthbutler.util.AppConfig;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 4, jobs 6 (change password, change units) and 7 (log out), for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AccountSettingsTest {
+	static final String EMAIL = "bob@example.com";
+	TestServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		TestDb.fresh();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
+		TestServer.start();
+		server = TestServer.get();
+		String[] keys = {"appKey", "appSecret", "email", "password"};
+		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, EMAIL, "secret1"};
+		ApiClient.postForm("/Account/SignUp", keys, values);
+		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
+		AppConfig.dataIndex = server.profile(EMAIL).getInt("UserId");
+		db().execSQL("insert into m_sys_user (userId, userName, accessTokenKey, weightUnit, heightUnit) values (?, ?, ?, 1, 1)",
+				new Object[]{AppConfig.dataIndex, EMAIL, AppConfig.sessionToken});
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	static SQLiteDatabase db() {
+		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+	}
+
+	static int userColumn(String column) {
+		Cursor c = db().rawQuery("select " + column + " from m_sys_user where userName=?", new String[]{EMAIL});
+		c.moveToFirst();
+		return c.getInt(0);
+	}
+
+	@Test
+	public void job6PasswordAndUnitsChangeOnTheServerAndLocally() throws Exception {
+		AdvancedPasswordActivity p = Robolectric.setupActivity(AdvancedPasswordActivity.class);
+		((TextView) p.findViewById(R.id.edAdvancedPasswordOld)).setText("secret1");
+		((TextView) p.findViewById(R.id.edAdvancedPasswordNew)).setText("secret2");
+		((TextView) p.findViewById(R.id.edAdvancedPasswordEnter)).setText("secret2");
+		p.findViewById(R.id.btnOk).performClick();
+		Await.started(p, AdvancedActivity.class);
+		Await.until(() -> "secret2".equals(server.password(EMAIL)));
+
+		AdvancedUnitsActivity u = Robolectric.setupActivity(AdvancedUnitsActivity.class);
+		u.findViewById(R.id.llAdvancedUnitsWeightUnit).performClick();
+		AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(choose).clickOnItem(1);
+		Await.until(() -> server.profile(EMAIL).optInt("WeightShowUnitSystem") == 2);
+		assertEquals(2, userColumn("weightUnit"));
+		assertEquals(u.getString(R.string.lb_advanced_units_weight_value2),
+				((TextView) u.findViewById(R.id.tvAdvancedUnitsWeightUnit)).getText().toString());
+	}
+
+	@Test
+	public void job7LogOutClearsTheTokenAndOpensLogIn() {
+		BaseInfoActivity me = Robolectric.setupActivity(BaseInfoActivity.class);
+		me.findViewById(R.id.bbtnLogout).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Await.started(me, LogInActivity.class);
+		Cursor c = db().rawQuery("select accessTokenKey from m_sys_user where userName=?", new String[]{EMAIL});
+		c.moveToFirst();
+		assertEquals("", c.getString(0));
+	}
+}
