@@ -2,7 +2,12 @@ package com.belsavex.healthbutler;
 
 import java.io.File;
 
-/** Gives each test a fresh copy of the app's database: the app copies R.raw.cmn_db on first open. */
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Gives each test a fresh copy of the app's database: the file is deleted, then DatabaseHelper
+ * copies R.raw.cmn_db again as the app does on first open.
+ */
 public final class TestDb {
 	private TestDb() {
 	}
@@ -11,5 +16,8 @@ public final class TestDb {
 		File dir = new File(DatabaseHelper.databaseDir);
 		dir.mkdirs();
 		new File(dir, "cmn_db.db").delete();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
 	}
 }
