@@ -48,6 +48,7 @@ public class WelcomeTest {
 
 	@After
 	public void tearDown() {
+		Await.appThreadsDone();
 		TestServer.stop();
 	}
 

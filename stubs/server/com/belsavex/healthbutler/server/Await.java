@@ -33,6 +33,18 @@ public final class Await {
 		throw new AssertionError("timed out");
 	}
 
+	/** Waits until no other thread runs the app's code (call before a test ends). */
+	public static void appThreadsDone() {
+		until(() -> {
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (t.getKey() == Thread.currentThread()) continue;
+				for (StackTraceElement e : t.getValue())
+					if (e.getClassName().startsWith("com.belsavex.healthbutler.") && !e.getClassName().contains(".server.")) return false;
+			}
+			return true;
+		});
+	}
+
 	/** The next screen that activity started with the given class (null: an intent without one). */
 	public static Intent started(Activity activity, Class<?> screen) {
 		Intent[] found = new Intent[1];

@@ -45,6 +45,7 @@ public class AccountJobsTest {
 
 	@After
 	public void tearDown() {
+		Await.appThreadsDone();
 		TestServer.stop();
 	}
 

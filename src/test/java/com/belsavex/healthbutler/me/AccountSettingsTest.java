@@ -55,6 +55,7 @@ public class AccountSettingsTest {
 
 	@After
 	public void tearDown() {
+		Await.appThreadsDone();
 		TestServer.stop();
 	}
 
