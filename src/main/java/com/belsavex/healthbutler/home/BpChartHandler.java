@@ -55,7 +55,7 @@ class BpChartHandler extends Handler{
 			}
 			
 			activity.chartHolder.addView(activity.chartView);
-			activity. chartView.setOnClickListener(activity.clickListener);
+			activity. chartView.setOnClickListener(activity.chartClickListener);
 			activity.chartView.setOnTouchListener(new BpChartTouchListener(this));
 			// Set only after chartView is assigned, because the scroll listener redraws chartView.
 			activity.valueList.setOnScrollListener(new BpChartScrollListener(this));

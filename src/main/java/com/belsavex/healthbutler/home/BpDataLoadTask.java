@@ -2,7 +2,7 @@ package com.belsavex.healthbutler.home;
 
 import android.os.Message;
 
-import app.chart.bp.d;
+import app.chart.bp.BpChart;
 
 /**
  * Stores the result on the activity before posting what 1. BpChartHandler reads altConverter, not
@@ -17,8 +17,8 @@ class BpDataLoadTask implements Runnable{
 
 	@Override
 	public void run() {
-		d linearGaugeChart = new d();
-		activity.altConverter = linearGaugeChart.b(activity);
+		BpChart linearGaugeChart = new BpChart();
+		activity.altConverter = linearGaugeChart.createChart(activity);
 		Message uiMessage=Message.obtain();
 		uiMessage.what=1;
 		activity.uiHandler.sendMessage(uiMessage);

@@ -9,9 +9,6 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
 
-import app.chart.ChartView;
-import app.chart.data.ChartData;
-
 /**
  * Puts the chart built by FatDataLoader on screen. Only what == 1 is acted on.
  */
@@ -40,13 +37,13 @@ class FatChartHandler extends Handler{
 			activity.valueText.setText("");
 			activity.markerLayout= (LinearLayout) activity.findViewById(R.id.chartViewLayout);
 			activity.tooltipLayout.setVisibility(View.GONE);
-			activity.chartHelper = ((ChartData) msg.obj);
+			activity.chartHelper = ((b.a.a.h) msg.obj);
 			// The chart is stored in savedState under "chart" and read back before the ChartView
 			// is built.
 			activity.savedState.putSerializable("chart", activity.chartHelper);
 			activity.savedState.putString("title", "");
-			activity.chartScale=(ChartData) activity.savedState.getSerializable("chart");
-			activity.chartView = new ChartView(activity, activity.chartScale);
+			activity.chartScale=(b.a.a.h) activity.savedState.getSerializable("chart");
+			activity.chartView = new b.a.b_2(activity, activity.chartScale);
 
 			String title = activity.savedState.getString("title");
 			// The title stored just above is empty, so neither branch runs.

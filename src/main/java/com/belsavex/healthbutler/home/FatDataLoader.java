@@ -2,7 +2,6 @@ package com.belsavex.healthbutler.home;
 
 import android.os.Message;
 
-import app.chart.bp.FatChart;
 
 class FatDataLoader implements Runnable{
 	final HomeFatActivity activity;
@@ -17,7 +16,7 @@ class FatDataLoader implements Runnable{
 	 */
 	@Override
 	public void run() {
-		activity.chartHelper = new FatChart().buildChart(activity);
+		activity.chartHelper = new b.a.b.a.a.h().b(activity);
 		Message m = Message.obtain();
 		m.obj = activity.chartHelper;
 		m.what = 1;

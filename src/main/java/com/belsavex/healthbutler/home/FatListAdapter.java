@@ -64,7 +64,7 @@ class FatListAdapter extends BaseAdapter{
 			holder.nameView.setText("");
 		} else {
 			// Names come from dataStore rather than valueRecords.
-			DeviceInfo deviceInfo = activity.dataStore.findDeviceInfo(((ExerciseRecord)items.get(position)).getActivityId());
+			DeviceInfo deviceInfo = activity.dataStore.getActivityById(((ExerciseRecord)items.get(position)).getActivityId());
 			holder.nameView.setText(deviceInfo.getDeviceName());
 			// The calorie cell shows getHeartRate plus " Cal", e.g. 120 gives "120 Cal".
 			int cal = ((ExerciseRecord)items.get(position)).getHeartRate();

@@ -65,7 +65,7 @@ public class HomeBpActivity extends BaseActivity implements View.OnClickListener
 	Bundle extras=new Bundle();
 	Handler uiHandler=new BpChartHandler(this);	
 	private Runnable loadTask = new BpDataLoadTask(this);
-	View.OnClickListener chartClickListener = new BpChartClickListener(this);
+	View.OnClickListener chartClickListener = new BpClickListener(this);
 	
 	private SQLiteDatabase database;
 	
@@ -81,7 +81,7 @@ public class HomeBpActivity extends BaseActivity implements View.OnClickListener
 	 * Does nothing when the chart reports no current point. The point is converted with
 	 * pointConverter before its position is stored.
 	 */
-	private void onChartClick(View view) {
+	void onChartClick(View view) {
 		b.a.b_2 cv=(b.a.b_2)view;            
 		b.a.c.c p=cv.getCurrentSeriesAndPoint();
 		if(p!=null){

@@ -107,7 +107,7 @@ public class HomeBpInputActivity extends BaseActivity implements View.OnClickLis
       // The handle is opened per save and closed here after both inserts.
       database.close();
   		
-  		startActivity(new b.a.b.a.a.d().a(this));
+  		startActivity(new app.chart.bp.BpChart().createIntent(this));
   		
   		// Re-enabled only after the next activity has been started.
   		okButton.setEnabled(true);

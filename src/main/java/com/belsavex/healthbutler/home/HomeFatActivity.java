@@ -192,7 +192,7 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     }
   }
 
-  private void onChartTap(View view)
+  void onChartTap(View view)
   {
     // Null means the tap did not land on a series point, and then nothing changes.
     b.a.c.c point = ((b.a.b_2)view).getCurrentSeriesAndPoint();

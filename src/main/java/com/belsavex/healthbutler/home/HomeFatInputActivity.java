@@ -46,15 +46,15 @@ public class HomeFatInputActivity extends com.belsavex.healthbutler.BaseActivity
   public void onClick(View view) {
     // The fresh Intent is discarded on the OK path, where the target comes entirely from
     // h.a(this).
-    this.navIntent = new Intent();
+    this.intent = new Intent();
     switch (view.getId()) {
     case R.id.btnReturn:
       // Return closes the screen without starting anything.
       finish();
       break;
     case R.id.btnOk:
-      this.navIntent = new b.a.b.a.a.h().a(this);
-      startActivity(this.navIntent);
+      this.intent = new b.a.b.a.a.h().a(this);
+      startActivity(this.intent);
       break;
     }
   }

@@ -19,9 +19,6 @@ import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
 import com.belsavex.healthbutler.util.TimeRange;
 import com.belsavex.healthbutler.db.HealthDatabase;
-import chart.engine.ChartView;
-import chart.engine.model.SeriesPoint;
-import chart.engine.render.ChartData;
 
 import java.util.ArrayList;
 
@@ -49,14 +46,14 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	String startDate;
 	String endDate;
 	String selectedDate;
-	ChartView chartView2;
-	ChartData chartView;
+	b.a.b_2 chartView2;
+	b.a.a.h chartView;
 
 	Bundle extras = new Bundle();
 
 	private float touchX;
 	private float touchY;
-	ChartData miniChartView;
+	b.a.a.h miniChartView;
 
 	int seriesIndex;
 	int pointIndex;
@@ -102,13 +99,13 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	 * Nothing happens when no point is selected. Otherwise the point's data coordinates are
 	 * converted to screen pixels for the tooltip.
 	 */
-	private void handleChartTap(View view) {
-		SeriesPoint point = ((ChartView) view).getCurrentSeriesAndPoint();
+	void handleChartTap(View view) {
+		b.a.c.c point = ((b.a.b_2) view).getCurrentSeriesAndPoint();
 		if (point != null) {
 			double[] p = new double[2];
-			p[0] = point.getXValue();
-			p[1] = point.getValue();
-			double[] screenP = this.chartView.toScreenPoint(p);
+			p[0] = point.a();
+			p[1] = point.b();
+			double[] screenP = this.chartView.a(p);
 			this.touchX = (float) screenP[0];
 			this.touchY = (float) screenP[1];
 

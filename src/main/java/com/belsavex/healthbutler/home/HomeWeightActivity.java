@@ -23,10 +23,6 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
 import com.belsavex.healthbutler.db.HealthDatabase;
 
-import chart.engine.ChartView;
-import chart.engine.charts.ChartData;
-import chart.engine.model.SeriesPoint;
-
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -87,11 +83,11 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	 * Does nothing when the chart reports no selected point. Otherwise it maps the point's data
 	 * values to screen coordinates through chartPointMapper and shows its y value.
 	 */
-	private void updateTooltip(View view) {
-		SeriesPoint seriesAndPoint = ((ChartView) view).getCurrentSeriesAndPoint();
+	void updateTooltip(View view) {
+		b.a.c.c seriesAndPoint = ((b.a.b_2) view).getCurrentSeriesAndPoint();
 		if (seriesAndPoint != null) {
-			double[] point = new double[]{seriesAndPoint.getXValue(), seriesAndPoint.getYValue()};
-			double[] screenPoint = chartPointMapper.toScreenPoint(point);
+			double[] point = new double[]{seriesAndPoint.a(), seriesAndPoint.b()};
+			double[] screenPoint = chartPointMapper.a(point);
 			// Stored in fields because showTooltip reads these rather than its own arguments.
 			selectedPointX = (float) screenPoint[0];
 			selectedPointY = (float) screenPoint[1];
@@ -102,9 +98,9 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	}
 
 
-	ChartView trendChart;
-	ChartData chartPointMapper;
-	ChartData axisPointMapper;
+	b.a.b_2 trendChart;
+	b.a.a.h chartPointMapper;
+	b.a.a.h axisPointMapper;
 
 	/**
 	 * Exactly one tab label is white and the other three are deep. The background drawable

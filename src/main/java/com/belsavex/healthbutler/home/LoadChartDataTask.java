@@ -3,7 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Message;
 
 import b.a.a.h;
-import app.chart.bp.j;
+import app.chart.bp.WeightChartBuilder;
 
 class LoadChartDataTask implements Runnable {
     final HomeWeightActivity activity;
@@ -19,7 +19,7 @@ class LoadChartDataTask implements Runnable {
      */
     @Override
     public void run() {
-        h chart = new j().b(this.activity);
+        h chart = new WeightChartBuilder().buildChartView(this.activity);
         Message message = Message.obtain();
         message.obj = chart;
         message.what = 1;

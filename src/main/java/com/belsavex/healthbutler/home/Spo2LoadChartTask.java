@@ -16,7 +16,7 @@ class Spo2LoadChartTask implements Runnable {
 
    @Override
    public void run() {
-      this.activity.miniChartView = (new b.a.b.a.a.i()).a(this.activity);
+      this.activity.miniChartView = (new app.chart.bp.OxygenChartBuilder()).createChart(this.activity);
       Message message = Message.obtain();
       message.what = 1;
       message.obj = this.activity.miniChartView;

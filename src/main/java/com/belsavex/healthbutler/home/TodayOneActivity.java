@@ -57,7 +57,7 @@ import java.util.UUID;
  * summaries for the day held in AppConfig.todayDate.
  */
 public class TodayOneActivity extends BaseActivity implements View.OnClickListener,
-		com.solvanor.robotocalendar.d {
+		com.solvanor.robotocalendar.RobotoCalendarListener {
 	/**
 	 * Maps each device's type code, as a string ("1" to "5"), to its connection-state label; a
 	 * repeated code replaces the earlier label.
@@ -143,7 +143,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				} else if (ConnectionState.stepState == 1) {
 					connState.setText("CONNECTED");
 				}
-				devicesView.setOnClickListener(new StepDeviceClickListener(this));
+				devicesView.setOnClickListener(new EmptyClickListenerA(this));
 				break;
 			case 2:
 				deviceImage.setImageResource(R.drawable.dsa_heart_rate);
@@ -152,7 +152,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				} else if (ConnectionState.heartRateState == 1) {
 					connState.setText("CONNECTED");
 				}
-				devicesView.setOnClickListener(new HeartRateDeviceClickListener(this));
+				devicesView.setOnClickListener(new EmptyClickListenerB(this));
 				break;
 			case 3:
 				deviceImage.setImageResource(R.drawable.dsa_scale);
@@ -161,7 +161,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				} else if (ConnectionState.scaleState == 1) {
 					connState.setText("CONNECTED");
 				}
-				devicesView.setOnClickListener(new ScaleDeviceClickListener(this));
+				devicesView.setOnClickListener(new EmptyClickListenerC(this));
 				break;
 			case 4:
 				deviceImage.setImageResource(R.drawable.dsa_blood_pressure);
@@ -170,7 +170,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				} else if (ConnectionState.bloodPressureState == 1) {
 					connState.setText("CONNECTED");
 				}
-				devicesView.setOnClickListener(new BloodPressureDeviceClickListener(this));
+				devicesView.setOnClickListener(new EmptyClickListenerD(this));
 				break;
 			case 5:
 				deviceImage.setImageResource(R.drawable.dsa_pulse_oximeter);
@@ -179,7 +179,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				} else if (ConnectionState.oximeterState == 1) {
 					connState.setText("CONNECTED");
 				}
-				devicesView.setOnClickListener(new OximeterDeviceClickListener(this));
+				devicesView.setOnClickListener(new EmptyClickListenerE(this));
 				break;
 			default:
 				break;
@@ -412,7 +412,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 	// 点击日历选择时间
 	@Override
 	@SuppressLint("SimpleDateFormat")
-	public void a(Date date) {
+	public void onDateSelected(Date date) {
 		// Fixed-width yyyyMMdd integers compare in calendar order, so a day after today is always
 		// a larger number and is ignored.
 		if (Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(date)) > Integer
@@ -440,7 +440,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 	// 显示下一个月的日历
 	@Override
-	public void c() {
+	public void onNextMonth() {
 		// Blocks paging past the current month: stops when the shown month and year equal today's.
 		if (calendar.get(Calendar.MONTH) + 1 == Integer.parseInt(today
 				.substring(5, 7))
@@ -454,7 +454,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 	// 显示前一月的日历
 	@Override
-	public void d() {
+	public void onPrevMonth() {
 		// Backward paging has no lower bound.
 		monthOffset--;
 		refreshCalendar();
@@ -551,6 +551,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		titleDown = (TextView) findViewById(R.id.tvTitleDown);
 		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		titleDown.setOnClickListener(this);
+		findViewById(R.id.tvTitle).setOnClickListener(this);
 		titleDown.setTypeface(arialFont); // 自定义字体
 		btnDown = (ImageButton) findViewById(R.id.btnDown);
 		btnDown.setOnClickListener(this);
