@@ -65,7 +65,7 @@ class DeviceStateReceiver extends BroadcastReceiver {
                 this.activity.weight = weightData[0] / 10.0;
                 // bmi depends on AppConfig.defaultHeightCm, so a change in height only takes
                 // effect on the next reading.
-                this.activity.bmi = HealthCalculator.calculateStrideLength(this.activity.weight, AppConfig.defaultHeightCm);
+                this.activity.bmi = HealthCalculator.calculateBmi(this.activity.weight, AppConfig.defaultHeightCm);
                 this.activity.weightValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(this.activity.weight))).toString());
                 this.activity.bmiValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(this.activity.bmi))).toString());
                 // This overwrites the text set just above for modes 1 and 2. Any other mode keeps

@@ -146,7 +146,8 @@ public class TimelinePullDownActivity extends BaseActivity implements
 					weight=Double.valueOf(decimalFormat.format(weight));
 					weightName=getResources().getString(R.string.weight_unit1);
 				}			
-				bmi = HealthCalculator.calculateBmi(weight, AppConfig.defaultHeightCm);
+				// BMI takes the stored kilograms, whatever unit is displayed.
+				bmi = HealthCalculator.calculateBmi(weights.get(j).getCalories(), AppConfig.defaultHeightCm);
 				selectText.setText(String.format(str, weight,weightName, bmi));
 				imgIcon.setImageResource(R.drawable.dsa_scale);
 				itemContent.addView(contentItem);
