@@ -1,0 +1,175 @@
+package com.belsavex.healthbutler.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.util.AppConfig;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+/** Test set-up shared by the home screens' tests: the database and the state log-in leaves. */
+final class HomeTestSupport {
+	static final int USER = 7;
+	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
+
+	private HomeTestSupport() {
+	}
+
+	/** "yyyy-MM-dd" of today plus the given number of days. */
+	static String day(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/**
+	 * A fresh copy of the app's database, a logged-in user row, and the AppConfig values log-in
+	 * sets from it (kilograms, height 175 cm).
+	 */
+	static SQLiteDatabase logIn(Context context) {
+		new File(DatabaseHelper.databaseDir).mkdirs();
+		new File(DB).delete();
+		DatabaseHelper helper = new DatabaseHelper(context);
+		helper.open();
+		helper.close();
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB, null);
+		ContentValues user = new ContentValues();
+		user.put("userId", USER);
+		user.put("userName", "ann@example.com");
+		user.put("accessTokenKey", "token-7");
+		user.put("height", 175.0);
+		user.put("weight", 70.0);
+		user.put("weightUnit", 1);
+		db.insert("m_sys_user", null, user);
+		AppConfig.dataIndex = USER;
+		AppConfig.sessionToken = "token-7";
+		AppConfig.todayDate = day(0);
+		AppConfig.defaultHeightCm = 175.0;
+		AppConfig.defaultWeightKg = 70.0;
+		AppConfig.alarmEnabled = 1;
+		return db;
+	}
+
+	static long syncRow(SQLiteDatabase db, int type, String time) {
+		ContentValues v = new ContentValues();
+		v.put("businessType", type);
+		v.put("userId", USER);
+		v.put("logDateTime", time);
+		v.put("linkId", UUID.randomUUID().toString());
+		v.put("dataState", 1);
+		return db.insert("b_app_sync_info", null, v);
+	}
+
+	static void weight(SQLiteDatabase db, String time, double kg) {
+		ContentValues v = new ContentValues();
+		v.put("appSyncId", syncRow(db, 3, time));
+		v.put("deviceId", "1");
+		v.put("measureDateTime", time);
+		v.put("weight", kg);
+		db.insert("b_id_weight", null, v);
+	}
+
+	static void bp(SQLiteDatabase db, String time, int sys, int dia, int pulse) {
+		ContentValues v = new ContentValues();
+		v.put("appSyncId", syncRow(db, 4, time));
+		v.put("deviceId", "1");
+		v.put("measureDateTime", time);
+		v.put("systolic", sys);
+		v.put("diastolic", dia);
+		v.put("pulseRate", pulse);
+		db.insert("b_id_bp", null, v);
+	}
+
+	static void oxygen(SQLiteDatabase db, String time, int spo2, int pulse) {
+		ContentValues v = new ContentValues();
+		v.put("appSyncId", syncRow(db, 5, time));
+		v.put("deviceId", "1");
+		v.put("measureDateTime", time);
+		v.put("oxygenLevel", spo2);
+		v.put("pulseRate", pulse);
+		db.insert("b_id_oxygen", null, v);
+	}
+
+	static int count(String sql) {
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB, null);
+		Cursor c = db.rawQuery(sql, null);
+		c.moveToFirst();
+		int n = c.getInt(0);
+		c.close();
+		db.close();
+		return n;
+	}
+
+	/** Asserts the screen started next and starts it from that very intent. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	static String nextScreen(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** Runs the main looper until the background load has posted its result. */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			SystemClock.sleep(20);
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		fail("background load did not finish");
+	}
+
+	/**
+	 * Lays the chart view out, then taps the first chart point (x = 1, 2, ...) whose value is y,
+	 * as a finger would: down on the point, then up. Returns false if no point had that value.
+	 */
+	static boolean tapPoint(View chartView, b.a.a.h chart, double y) {
+		chartView.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		chartView.layout(0, 0, 600, 400);
+		for (int x = 1; x <= 400; x++) {
+			chart.layout(0, 0, 600, 400);
+			double[] p = chart.a(new double[] { x, y });
+			chartView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (float) p[0], (float) p[1], 0));
+			if (((b.a.b_2) chartView).getCurrentSeriesAndPoint() != null
+					&& ((b.a.b_2) chartView).getCurrentSeriesAndPoint().b() == y) {
+				chartView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, (float) p[0], (float) p[1], 0));
+				shadowOf(Looper.getMainLooper()).idle();
+				return true;
+			}
+			chartView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, (float) p[0], (float) p[1], 0));
+		}
+		return false;
+	}
+}
