@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
 
+import b.a.b_2;
+import b.a.a.h;
+
 /**
  * Puts the chart built by FatDataLoader on screen. Only what == 1 is acted on.
  */
@@ -37,13 +40,13 @@ class FatChartHandler extends Handler{
 			activity.valueText.setText("");
 			activity.markerLayout= (LinearLayout) activity.findViewById(R.id.chartViewLayout);
 			activity.tooltipLayout.setVisibility(View.GONE);
-			activity.chartHelper = ((b.a.a.h) msg.obj);
+			activity.chartHelper = ((h) msg.obj);
 			// The chart is stored in savedState under "chart" and read back before the ChartView
 			// is built.
 			activity.savedState.putSerializable("chart", activity.chartHelper);
 			activity.savedState.putString("title", "");
-			activity.chartScale=(b.a.a.h) activity.savedState.getSerializable("chart");
-			activity.chartView = new b.a.b_2(activity, activity.chartScale);
+			activity.chartScale=(h) activity.savedState.getSerializable("chart");
+			activity.chartView = new b_2(activity, activity.chartScale);
 
 			String title = activity.savedState.getString("title");
 			// The title stored just above is empty, so neither branch runs.

@@ -19,6 +19,8 @@ import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
 import com.belsavex.healthbutler.util.TimeRange;
 import com.belsavex.healthbutler.db.HealthDatabase;
+import b.a.b_2;
+import b.a.a.h;
 
 import java.util.ArrayList;
 
@@ -46,14 +48,14 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	String startDate;
 	String endDate;
 	String selectedDate;
-	b.a.b_2 chartView2;
-	b.a.a.h chartView;
+	b_2 chartView2;
+	h chartView;
 
 	Bundle extras = new Bundle();
 
 	private float touchX;
 	private float touchY;
-	b.a.a.h miniChartView;
+	h miniChartView;
 
 	int seriesIndex;
 	int pointIndex;
@@ -100,7 +102,7 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	 * converted to screen pixels for the tooltip.
 	 */
 	void handleChartTap(View view) {
-		b.a.c.c point = ((b.a.b_2) view).getCurrentSeriesAndPoint();
+		b.a.c.c point = ((b_2) view).getCurrentSeriesAndPoint();
 		if (point != null) {
 			double[] p = new double[2];
 			p[0] = point.a();

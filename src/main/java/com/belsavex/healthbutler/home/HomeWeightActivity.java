@@ -23,6 +23,9 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
 import com.belsavex.healthbutler.db.HealthDatabase;
 
+import b.a.b_2;
+import b.a.a.h;
+
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -84,7 +87,7 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	 * values to screen coordinates through chartPointMapper and shows its y value.
 	 */
 	void updateTooltip(View view) {
-		b.a.c.c seriesAndPoint = ((b.a.b_2) view).getCurrentSeriesAndPoint();
+		b.a.c.c seriesAndPoint = ((b_2) view).getCurrentSeriesAndPoint();
 		if (seriesAndPoint != null) {
 			double[] point = new double[]{seriesAndPoint.a(), seriesAndPoint.b()};
 			double[] screenPoint = chartPointMapper.a(point);
@@ -98,9 +101,9 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	}
 
 
-	b.a.b_2 trendChart;
-	b.a.a.h chartPointMapper;
-	b.a.a.h axisPointMapper;
+	b_2 trendChart;
+	h chartPointMapper;
+	h axisPointMapper;
 
 	/**
 	 * Exactly one tab label is white and the other three are deep. The background drawable
