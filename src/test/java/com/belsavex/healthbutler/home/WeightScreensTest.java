@@ -84,7 +84,10 @@ public class WeightScreensTest {
 	@Test
 	public void weightTabsShowFourTabsAndPlusOpensTheInput() {
 		HomeWeight1Activity tabs = Robolectric.buildActivity(HomeWeight1Activity.class).setup().get();
-		assertEquals(4, ((TabHost) tabs.findViewById(android.R.id.tabhost)).getTabWidget().getTabCount());
+		TabHost host = tabs.getTabHost();
+		host.setCurrentTab(3);
+		assertEquals("Year", host.getCurrentTabTag());
+		assertEquals("Content for tab with tag Year", ((TextView) host.getCurrentView()).getText().toString());
 		tabs.findViewById(R.id.btnReturnAddNew).performClick();
 		assertEquals(HomeWeightInputActivity.class.getName(), nextScreen(tabs));
 	}
