@@ -2,7 +2,8 @@ package com.lee.wheel;
 
 import android.view.View;
 
-import com.belsavex.healthbutler.home.HomeSleepActivity;
+import android.app.Activity;
+import android.content.Intent;
 
 class SleepDateConfirmClickListener implements View.OnClickListener {
     final WheelViewSleepDateActivity activity;
@@ -13,9 +14,8 @@ class SleepDateConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	// Passes the yyyy-MM-dd string to showDate on a new HomeSleepActivity instance; the picker
-    	// stays open.
-    	activity.sleepActivity = new HomeSleepActivity();
-    	activity.sleepActivity.showDate(activity.formatDate());
+    	// Hands the yyyy-MM-dd string back to the sleep screen that opened the picker, which shows it.
+    	activity.setResult(Activity.RESULT_OK, new Intent().putExtra("date", activity.formatDate()));
+    	activity.finish();
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
-import com.belsavex.healthbutler.home.HomeSleepActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.lee.wheel.widget.OnEndFlingListener;
 import com.lee.wheel.widget.WheelView;
@@ -36,8 +35,6 @@ public class WheelViewSleepDateActivity extends Activity {
     int selectedMonth = 0;
     int selectedYear = 0;
     private OnEndFlingListener wheelListener = new SleepDateWheelListener(this);
-
-    HomeSleepActivity sleepActivity;
     
 	/**
 	 * Rebuilds the day wheel for a year and a 0-based month, highlighting today. A month outside

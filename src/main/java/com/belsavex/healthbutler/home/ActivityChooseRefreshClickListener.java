@@ -4,18 +4,18 @@ import android.view.View;
 
 class ActivityChooseRefreshClickListener implements View.OnClickListener {
 
-   final HomeActivityChooseDetailsActivity activity;
+   final HomeActivityChooseDetailsActivity owner;
 
    ActivityChooseRefreshClickListener(HomeActivityChooseDetailsActivity activity) {
-      this.activity = activity;
+      this.owner = activity;
    }
 
    @Override
    public void onClick(View view) {
-      this.activity.loadingBar.setVisibility(View.VISIBLE);
-      this.activity.loadMoreText.setVisibility(View.GONE);
+      this.owner.loadingBar.setVisibility(View.VISIBLE);
+      this.owner.loadMoreText.setVisibility(View.GONE);
       // Shows the loading bar and hides "load more", then runs RefreshAdapterTask on the activity
       // handler after 2000 ms.
-      this.activity.handler.postDelayed(new RefreshAdapterTask(this), 2000L);
+      this.owner.handler.postDelayed(new RefreshAdapterTask(this), 2000L);
    }
 }

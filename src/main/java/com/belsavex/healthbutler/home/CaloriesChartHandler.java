@@ -64,7 +64,7 @@ class CaloriesChartHandler extends Handler{
 			activity.valueList=(ListView)activity.findViewById(R.id.lvValue);
 			
 			// Records are re-read from caloriesDao each time message 1 is handled.
-			activity.valueList.setAdapter(new CaloriesListAdapter(activity, activity,  activity.caloriesDao .getExerciseRecords()));
+			activity.valueList.setAdapter(new CaloriesListAdapter(activity, activity,  activity.caloriesDao .getTodayActivities()));
 			HomeCaloriesActivity.progressDialog.dismiss();
 			break;
 		}

@@ -62,7 +62,7 @@ class CaloriesListAdapter  extends BaseAdapter{
 			   
 		   }else{
 				// The device name is looked up by the record's activity id on every bind.
-				DeviceInfo d= activity.caloriesDao.getDeviceInfo(((ExerciseRecord)records.get(poi)).getActivityId());
+				DeviceInfo d= activity.caloriesDao.getActivityById(((ExerciseRecord)records.get(poi)).getActivityId());
 				holder.nameText.setText(d.getDeviceName());
 			   // The calories figure is read from the record's getHeartRate.
 			   int calories=((ExerciseRecord)records.get(poi)).getHeartRate();

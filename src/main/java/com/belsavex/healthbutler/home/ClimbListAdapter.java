@@ -63,8 +63,8 @@ class ClimbListAdapter extends BaseAdapter{
 		if (items.size() == 0) {
 			holder.nameView.setText("");
 		} else {
-			// The record's activity id is looked up in valueRecords to get the name shown.
-			DeviceInfo deviceInfo = activity.valueRecords.findDeviceInfo(((ExerciseRecord)items.get(position)).getActivityId());
+			// The record's activity id is looked up in db to get the name shown.
+			DeviceInfo deviceInfo = activity.db.getActivityById(((ExerciseRecord)items.get(position)).getActivityId());
 			holder.nameView.setText(deviceInfo.getDeviceName());
 			// The calorie cell shows getHeartRate with a " Cal" suffix, e.g. 250 gives "250 Cal".
 			int cal = ((ExerciseRecord)items.get(position)).getHeartRate();

@@ -63,8 +63,8 @@ class DistanceListAdapter extends BaseAdapter{
 		if (items.size() == 0) {
 			holder.nameView.setText("");
 		} else {
-			// The activity id is looked up in valueRecords for the name shown.
-			DeviceInfo deviceInfo = activity.valueRecords.findDeviceInfo(((ExerciseRecord)items.get(position)).getActivityId());
+			// The activity id is looked up in db for the name shown.
+			DeviceInfo deviceInfo = activity.db.getActivityById(((ExerciseRecord)items.get(position)).getActivityId());
 			holder.nameView.setText(deviceInfo.getDeviceName());
 			// The calorie cell shows getHeartRate plus " Cal", e.g. 300 gives "300 Cal".
 			int cal = ((ExerciseRecord)items.get(position)).getHeartRate();

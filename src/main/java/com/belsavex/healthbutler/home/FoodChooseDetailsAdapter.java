@@ -43,7 +43,7 @@ class FoodChooseDetailsAdapter extends BaseAdapter {
 
    @Override
    public Object getItem(int position) {
-      // Returns no item and id 0; click handlers read activity.items by position instead.
+      // Returns no item and id 0; click handlers read activity.shownFoods by position instead.
       return null;
    }
 
@@ -73,7 +73,7 @@ class FoodChooseDetailsAdapter extends BaseAdapter {
       } else {
          holder.nameView.setText(((MeasureRecord)this.items.get(position)).getUnit().toString());
          // Calories are fetched from dataStore on every bind; a value of 52 shows as "52cal/100g".
-         int calories = this.activity.dataStore.getFoodCalories(((MeasureRecord)this.items.get(position)).getRecordId());
+         int calories = this.activity.dataStore.getCaloriesPer100g(((MeasureRecord)this.items.get(position)).getRecordId());
          holder.numView.setText((new StringBuilder(String.valueOf(calories))).append("cal/100g").toString());
       }
 

@@ -21,10 +21,10 @@ class FoodChooseItemClickListener implements AdapterView.OnItemClickListener {
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       Intent intent = new Intent(this.activity, HomeFoodInputActivity.class);
-      // position indexes activity.items directly, so that list must match what the adapter
+      // position indexes activity.shownFoods directly, so that list must match what the adapter
       // displays.
-      intent.putExtra("foodId", ((MeasureRecord)this.activity.items.get(position)).getRecordId());
-      intent.putExtra("foodName", ((MeasureRecord)this.activity.items.get(position)).getUnit());
+      intent.putExtra("foodId", ((MeasureRecord)this.activity.shownFoods.get(position)).getRecordId());
+      intent.putExtra("foodName", ((MeasureRecord)this.activity.shownFoods.get(position)).getUnit());
       this.activity.startActivityWithAnim(intent);
    }
 }

@@ -10,10 +10,10 @@ class FoodChooseRefreshTask implements Runnable {
 
    @Override
    public void run() {
-      // Runs 2 s after the tap; items must grow here before the size is compared with totalCount.
+      // Runs 2 s after the tap; shownFoods must grow here before the size is compared with totalCount.
       this.listener.activity.loadNextPage();
       // hide the "load more" entry once every item has been loaded
-      if(this.listener.activity.items.size() >= this.listener.activity.totalCount) {
+      if(this.listener.activity.shownFoods.size() >= this.listener.activity.totalCount) {
          this.listener.activity.loadMoreText.setVisibility(8);
       } else {
          this.listener.activity.loadMoreText.setVisibility(0);

@@ -72,7 +72,7 @@ class FoodSearchAdapter extends BaseAdapter {
          holder.numView.setText("");
       } else {
          holder.nameView.setText(((MeasureRecord)this.items.get(position)).getUnit().toString());
-         int calories = this.activity.database.getFoodCalories(((MeasureRecord)this.items.get(position)).getRecordId());
+         int calories = this.activity.database.getCaloriesPer100g(((MeasureRecord)this.items.get(position)).getRecordId());
          // The suffix here is "cal-100g", so 52 shows as "52cal-100g".
          holder.numView.setText((new StringBuilder(String.valueOf(calories))).append("cal-100g").toString());
       }

@@ -16,6 +16,7 @@ import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.DateUtils;
 import com.data.dao.SleepDao;
+import com.lee.wheel.WheelViewSleepDateActivity;
 import com.lannera.data.RankEntry;
 
 import java.text.ParseException;
@@ -50,7 +51,7 @@ public class HomeSleepActivity extends BaseActivity implements View.OnClickListe
 	 * characters, with HH:mm at positions 11 to 15, as in "yyyy-MM-dd HH:mm:ss". Shorter strings
 	 * throw on substring.
 	 */
-	private void showRecord(int recordIndex) {
+	void showRecord(int recordIndex) {
 		// keep only the HH:mm part of the timestamps
 		String nightTime = ((RankEntry) sleepRecords.get(recordIndex)).getStartTime()
 				.substring(11, 16);
@@ -95,6 +96,7 @@ public class HomeSleepActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void loadRecords(String dateStr) {
 		sleepRecords = SleepDao.getSleepRecords(dateStr);
+		detailsLayout.removeAllViews();
 		if (sleepRecords.size() == 0) {
 			return;
 		}
@@ -133,8 +135,20 @@ public class HomeSleepActivity extends BaseActivity implements View.OnClickListe
 		case R.id.btnReturn:
 			this.onBackPressed();
 			break;
+		case R.id.ivSleepDateRuler:
+			intent.setClass(this, WheelViewSleepDateActivity.class);
+			startActivityForResult(intent, 0);
+			break;
 		default:
 			break;
+		}
+	}
+
+	/** The sleep-date wheel's confirm returns the picked date here. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode == RESULT_OK) {
+			showDate(data.getStringExtra("date"));
 		}
 	}
 

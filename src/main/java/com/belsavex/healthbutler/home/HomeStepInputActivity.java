@@ -131,13 +131,9 @@ public class HomeStepInputActivity extends BaseActivity implements
 			values.put("durationHours", durationHours);
 			values.put("durationMinutes", durationMinutes);
 			values.put("durationSeconds", 0);
-			// The wheel keeps hour as a position 0–11 for labels 1–12. PM adds 12 to the field
-			// itself, then 1 is added on storage. Example: PM 3:05 is position 2, becomes 14, and
-			// 15 is stored.
-			if (!isAm) {
-				hour += 12;
-			}
-			values.put("startTimeHours", hour + 1);
+			// The wheel keeps hour as a position 0–11 for labels 1–12. 12 AM is stored as 0 and PM
+			// adds 12. Example: PM 3:05 is position 2 and 15 is stored; 12 PM is stored as 12.
+			values.put("startTimeHours", (hour + 1) % 12 + (isAm ? 0 : 12));
 			values.put("startTimeMinutes", minute);
 			values.put("IntensityEnabled", intensityEnabled);
 			// intensityList must hold at least one entry even when intensity is off, since

@@ -64,7 +64,7 @@ class StepHistoryAdapter extends BaseAdapter {
       } else {
          // One device lookup per bind, by activity id; getDeviceInfo must return non-null or the
          // next line throws.
-         DeviceInfo info = this.activity.stepDataHelper.getDeviceInfo(((ExerciseRecord)this.items.get(position)).getActivityId());
+         DeviceInfo info = this.activity.stepDataHelper.getActivityById(((ExerciseRecord)this.items.get(position)).getActivityId());
          holder.nameView.setText(info.getDeviceName());
          // getHeartRate is shown with the " Cal" suffix, so 120 becomes "120 Cal".
          int calories = ((ExerciseRecord)this.items.get(position)).getHeartRate();

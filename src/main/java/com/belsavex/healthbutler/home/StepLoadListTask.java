@@ -14,7 +14,7 @@ class StepLoadListTask implements Runnable {
    public void run() {
       // Reads the records here, then posts adapter creation to uiHandler so the list view is
       // touched only on that handler's thread.
-      ArrayList records = this.activity.stepDataHelper.getExerciseRecords();
+      ArrayList records = this.activity.stepDataHelper.getTodayActivities();
       this.activity.uiHandler.post(new StepSetAdapterTask(this, records));
    }
 }
