@@ -64,7 +64,7 @@ class CaloriesChartHandler extends Handler{
 			activity.valueList=(ListView)activity.findViewById(R.id.lvValue);
 			
 			// Records are re-read from caloriesDao each time message 1 is handled.
-			activity.valueList.setAdapter(new CaloriesListAdapter(activity, activity,  activity.caloriesDao .getTodayActivities()));
+			activity.valueList.setAdapter(new CaloriesListAdapter(activity, activity,  activity.caloriesDao .getExerciseRecords()));
 			HomeCaloriesActivity.progressDialog.dismiss();
 			break;
 		}

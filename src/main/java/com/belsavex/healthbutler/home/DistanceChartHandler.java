@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
 
-import b.a.b_2;
-import b.a.a.h;
+import app.chart.ChartView;
+import app.chart.data.ChartData;
 
 /**
  * Puts the chart built by DistanceDataLoader on screen. Only what == 1 is acted on.
@@ -50,14 +50,14 @@ class DistanceChartHandler extends Handler {
 			activity.unusedLayout = (LinearLayout) activity.findViewById(R.id.chartViewLayout);
 			activity.tooltipLayout.setVisibility(View.GONE);
 			
-			activity.unusedTransformer = (h)msg.obj;
+			activity.unusedTransformer = (ChartData)msg.obj;
 			
 			// The chart is stored in extras under "chart" and read back before the ChartView is
 			// built.
 			activity.extras.putSerializable("chart", activity.unusedTransformer);
 			activity.extras.putString("title", "");
-			activity.chartTransformer = (h)activity.extras.getSerializable("chart");
-			activity.chartView = new b_2(activity, activity.chartTransformer);
+			activity.chartTransformer = (ChartData)activity.extras.getSerializable("chart");
+			activity.chartView = new ChartView(activity, activity.chartTransformer);
 			String title = activity.extras.getString("title");
 			// The title stored just above is empty, so neither branch runs.
 			if (title == null) {

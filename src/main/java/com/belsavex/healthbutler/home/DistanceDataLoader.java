@@ -3,7 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Message;
 
 import app.chart.bp.DistanceChartBuilder;
-import b.a.a.h;
+import app.chart.data.ChartData;
 
 class DistanceDataLoader implements Runnable {
 	final HomeDistanceActivity activity;
@@ -18,7 +18,7 @@ class DistanceDataLoader implements Runnable {
 	 */
 	@Override
 	public void run() {
-		h transformer = new DistanceChartBuilder().buildChart(activity);
+		ChartData transformer = new DistanceChartBuilder().buildChart(activity);
 		Message msg = Message.obtain();
 		msg.what = 1;
 		msg.obj = transformer;

@@ -47,7 +47,7 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 	int marginX,marginY;
 	
 	b.a.a.h pointConverter;
-	b.a.a.h pointConverter2;
+	b.a.a.h altConverter;
 	
 	/**
 	 * Static, so the period survives recreation. It starts at Day, and this screen offers no
@@ -62,7 +62,7 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 	Bundle extras=new Bundle();
 	Handler uiHandler=new CaloriesChartHandler(this);	
 	private Runnable loadTask = new CaloriesDataLoadTask(this);
-	View.OnClickListener clickListener = new CaloriesClickListener(this);
+	View.OnClickListener chartClickListener = new CaloriesChartClickListener(this);
 	
 	private SQLiteDatabase database;	
 	
@@ -81,7 +81,7 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 	 * Ignored when no point is selected. The tooltip value is y truncated to int, so 245.6 shows
 	 * as 245.
 	 */
-	void onChartClick(View view) {
+	private void onChartClick(View view) {
 		b.a.b_2 cv=(b.a.b_2)view;            
 		b.a.c.c p=cv.getCurrentSeriesAndPoint();
 		if(p!=null){

@@ -20,6 +20,9 @@ import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
+import chart.core.ChartView;
+import chart.core.render.ChartData;
+import chart.core.model.SeriesPoint;
 
 /**
  * Climb screen: a chart for the selected day, week, month or year range above a list of today's
@@ -40,25 +43,25 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 	private Button btnTrendYear;
 	private LinearLayout trend;
 
-	Bundle extras = new Bundle();
+	Bundle bundle = new Bundle();
 
-	LinearLayout chartLayout;
-	b.a.b_2 chartView;
-	b.a.a.h chartTransformer;
-	b.a.a.h loadedChart;
-	int marginX, marginY;
-	Handler updateHandler = new ClimbChartHandler(this);
+	LinearLayout chartContainer;
+	ChartView chart;
+	ChartData chartData;
+	ChartData lineChartData;
+	int c, d;
+	Handler showHandler = new ClimbChartHandler(this);
 	/**
 	 * The same Runnable is started on a new thread by every onShow call, so quick repeated taps
 	 * can run it on several threads at once.
 	 */
 	private Runnable r = new ClimbDataLoadTask(this);
-	LinearLayout chartHolder;
-	LinearLayout tooltipLayout;
-	TextView tooltipText;
-	TextView tooltipLabel;
+	LinearLayout customData;
+	LinearLayout tooltip;
+	TextView time;
+	TextView valueText;
 	HealthDatabase db;
-	OnClickListener chartClickListener = new ClimbClickListener(this);
+	OnClickListener chartClickedListener = new ClimbClickListener(this);
 	/**
 	 * Static, so the chosen range is shared by every instance of this screen and is applied again
 	 * by onCreate after the screen is finished and reopened.
@@ -133,7 +136,7 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 				R.layout.title_retutn_add);
 		db = new HealthDatabase();
 		lvValue = (ListView) findViewById(R.id.lvValue);
-		chartLayout = (LinearLayout) this.findViewById(R.id.cvClimb);
+		chartContainer = (LinearLayout) this.findViewById(R.id.cvClimb);
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText(R.string.un_climb);
 		tvTitle.setTypeface(arialFont);
@@ -165,30 +168,30 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Position comes from the fields x and y set by onChartPointClick, which must run first. For
+	 * Position comes from the fields x and y set by onChartClick, which must run first. For
 	 * example, a point at (200, 300) puts the tooltip at (150, 200).
 	 */
 	private void showTip(float x, float y, int c) {
-		tooltipLayout.setVisibility(View.VISIBLE);
-		tooltipLayout.setX(this.x - 50);
-		tooltipLayout.setY(this.y - 100);
+		tooltip.setVisibility(View.VISIBLE);
+		tooltip.setX(this.x - 50);
+		tooltip.setY(this.y - 100);
 		// c arrives already cast to int, so 12.8 shows as "12".
-		tooltipText.setText(c + "");
+		time.setText(c + "");
 	}
 
 	// Converts the touched chart point to screen coordinates and shows its value.
-	void onChartPointClick(View v) {
-		b.a.c.c v2 = ((b.a.b_2) v).getCurrentSeriesAndPoint();
+	private void onChartClick(View v) {
+		SeriesPoint v2 = ((ChartView) v).getCurrentSeriesAndPoint();
 		// Null when the touch hit no point; the tooltip then stays as it was.
 		if (v2 != null) {
-			double[] value = { v2.a(), v2.b() };
+			double[] value = { v2.getX(), v2.getY() };
 			// The result is used as pixel coordinates inside the chart view.
-			double[] chartIndex = chartTransformer.a(value);
+			double[] chartIndex = chartData.transform(value);
 			x = (float) chartIndex[0];
 			y = (float) chartIndex[1];
-			showTip((float) chartIndex[0] + chartView.getX() + 5,
+			showTip((float) chartIndex[0] + chart.getX() + 5,
 					(float) chartIndex[1] - 5, (int) value[1]);
-			chartView.invalidate();
+			chart.invalidate();
 		}
 	}
 

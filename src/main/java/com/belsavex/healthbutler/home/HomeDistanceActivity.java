@@ -20,6 +20,9 @@ import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.TimeRange;
+import chart.core.ChartView;
+import chart.core.render.ChartData;
+import chart.core.model.SeriesPoint;
 
 /**
  * Distance screen: a chart for the selected day, week, month or year range above a list of today's
@@ -40,24 +43,24 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	private Button btnTrendYear;
 	private LinearLayout trend;
 
-	LinearLayout chartLayout;
-	b.a.b_2 chartView;
-	b.a.a.h chartTransformer;
-	b.a.a.h unusedTransformer;
-	int touchDownX, touchDownY;
-	Bundle extras = new Bundle();
-	Handler updateHandler = new DistanceChartHandler(this);
+	LinearLayout chartContainer;
+	ChartView chart;
+	ChartData chartData;
+	ChartData lineChartData;
+	int c, d;
+	Bundle bundle = new Bundle();
+	Handler showHandler = new DistanceChartHandler(this);
 	/**
 	 * The same Runnable is started on a new thread by every onShow call, so quick repeated taps
 	 * can run it on several threads at once.
 	 */
 	private Runnable r = new DistanceDataLoader(this);
-	OnClickListener chartClickListener = new DistanceClickListener(this);
+	OnClickListener chartClickedListener = new DistanceClickListener(this);
 
-	LinearLayout unusedLayout;
-	LinearLayout tooltipLayout;
-	TextView tooltipText;
-	TextView unusedText;
+	LinearLayout customData;
+	LinearLayout tooltip;
+	TextView time;
+	TextView valueText;
 
 	HealthDatabase db;
 	/**
@@ -132,7 +135,7 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 		setContentView(R.layout.home_distance);
 		this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_retutn_add);
-		chartLayout = (LinearLayout) this.findViewById(R.id.cvDistance);
+		chartContainer = (LinearLayout) this.findViewById(R.id.cvDistance);
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvTitle.setText(R.string.un_distance);
 		tvTitle.setTypeface(arialFont);
@@ -166,30 +169,30 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * Position comes from the fields x and y set by onChartPointClick, which must run first. For
+	 * Position comes from the fields x and y set by onChartClick, which must run first. For
 	 * example, a point at (200, 300) puts the tooltip at (150, 200).
 	 */
 	private void showTip(float x, float y, float f) {
-		tooltipLayout.setVisibility(View.VISIBLE);
-		tooltipLayout.setX(this.x - 50);
-		tooltipLayout.setY(this.y - 100);
+		tooltip.setVisibility(View.VISIBLE);
+		tooltip.setX(this.x - 50);
+		tooltip.setY(this.y - 100);
 		// f keeps its fraction, so 2.5 shows as "2.5" and a whole value as "3.0".
-		tooltipText.setText(f + "");
+		time.setText(f + "");
 	}
 
 	// Converts the touched chart point to screen coordinates and shows its value.
-	void onChartPointClick(View v) {
-		b.a.c.c v2 = ((b.a.b_2) v).getCurrentSeriesAndPoint();
+	private void onChartClick(View v) {
+		SeriesPoint v2 = ((ChartView) v).getCurrentSeriesAndPoint();
 		// Null when the touch hit no point; the tooltip then stays as it was.
 		if (v2 != null) {
-			double[] value = { v2.a(), v2.b() };
+			double[] value = { v2.getX(), v2.getY() };
 			// The result is used as pixel coordinates inside the chart view.
-			double[] chartIndex = chartTransformer.a(value);
+			double[] chartIndex = chartData.transform(value);
 			x = (float) chartIndex[0];
 			y = (float) chartIndex[1];
-			showTip((float) chartIndex[0] + chartView.getX() + 5,
+			showTip((float) chartIndex[0] + chart.getX() + 5,
 					(float) chartIndex[1] - 5, (float) value[1]);
-			chartView.invalidate();
+			chart.invalidate();
 		}
 	}
 

@@ -48,41 +48,41 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 
 	private float X1, Y1;// 監聽時取得的座標
 
-	LinearLayout tipLayout;// 顯示資料用
+	LinearLayout llTip;// 顯示資料用
 
 	h chartTransformer;
 
-	h chartScaler;
+	h chartRenderer;
 
-	b_2 chartView;
+	b_2 cvStep;
 
-	LinearLayout stepLayout, detailLayout;
+	LinearLayout stepBody, detailBody;
 
-	TextView tipValueView, tipLabelView;
+	TextView tvTip1, tvTipLabel;
 
 	HealthDatabase stepDataHelper;
 
-	ListView valueList;
+	ListView lvValue;
 
-	Bundle stateBundle = new Bundle(); // 用於組資料
+	Bundle dataBundle = new Bundle(); // 用於組資料
 	int chartWidth, chartHeight;
 
-	Handler uiHandler = new StepChartHandler(this);
+	Handler handler = new StepChartHandler(this);
 
 	/** 更新提示框顯示。 */
 	private void showTip(float x, float y, int data) {
 
-		tipLayout.setVisibility(tipLayout.VISIBLE);
+		llTip.setVisibility(llTip.VISIBLE);
 		// Placement comes from X1 and Y1, not from the x and y arguments. A point at (200, 300)
 		// puts the tip at (150, 200).
-		tipLayout.setX(X1 - 50);
-		tipLayout.setY(Y1 - 100);
+		llTip.setX(X1 - 50);
+		llTip.setY(Y1 - 100);
 
-		tipValueView.setText(data + "");
+		tvTip1.setText(data + "");
 
 	}
 
-	void updateTip(View view) {
+	private void updateTip(View view) {
 		b_2 tempView = (b_2) view;
 		
 
@@ -96,8 +96,8 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 			Y1 = (float) screenPoint[1];
 
 			// Only the point's y value is shown, cast to int, so any fraction is dropped.
-			showTip(X1 + chartView.getX() + 5, Y1 - 5, (int) point[1]);
-			chartView.invalidate();
+			showTip(X1 + cvStep.getX() + 5, Y1 - 5, (int) point[1]);
+			cvStep.invalidate();
 		}
 
 	}
@@ -184,7 +184,7 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/** 選項按鈕監聽 */
-	OnClickListener itemClickListener = new StepClickListener(HomeStepActivity.this);
+	OnClickListener listener = new StepClickListener(HomeStepActivity.this);
 
 	@Override
 	public void onClick(View v) {
@@ -272,13 +272,13 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 
 		stepDataHelper = new HealthDatabase();
 
-		stepLayout = (LinearLayout) findViewById(R.id.cvStep);// 圖表
+		stepBody = (LinearLayout) findViewById(R.id.cvStep);// 圖表
 
 		tvTitle = (TextView) findViewById(R.id.tvTitle); // 標題設定
 		tvTitle.setText(R.string.un_step);
 		tvTitle.setTypeface(arialFont);
 
-		valueList = (ListView) findViewById(R.id.lvValue); // 資料列表
+		lvValue = (ListView) findViewById(R.id.lvValue); // 資料列表
 
 		btnReturn = (ImageButton) findViewById(R.id.btnReturn); // 返回
 		btnReturn.setOnClickListener(this);

@@ -14,7 +14,7 @@ class StepLoadListTask implements Runnable {
    public void run() {
       // Reads the records here, then posts adapter creation to uiHandler so the list view is
       // touched only on that handler's thread.
-      ArrayList records = this.activity.stepDataHelper.getTodayActivities();
+      ArrayList records = this.activity.stepDataHelper.getExerciseRecords();
       this.activity.uiHandler.post(new StepSetAdapterTask(this, records));
    }
 }
