@@ -43,7 +43,7 @@ class FoodChooseDetailsAdapter extends BaseAdapter {
 
    @Override
    public Object getItem(int position) {
-      // Returns no item and id 0; click handlers read activity.items by position instead.
+      // Returns no item and id 0; click handlers read activity.shownFoods by position instead.
       return null;
    }
 
