@@ -105,7 +105,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
             service.dataCount = 1;
             ConnectionState.bpState = 1;
 
-            service.broadcastState("com.bluetootjava.lang.Stringh.BP_STATE_CONNECTED");
+            service.broadcastAction("com.bluetooth.BP_STATE_CONNECTED");
             Log.i("BPBLE", "Connected to BP GATT server.");
             Log.i("BPBLE", "Attempting to start service discovery:" +
                     ScanBleService.fifthGatt.discoverServices());
@@ -116,7 +116,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
             service.dataCount = 0;
             Log.i("BPBLE", "Disconnected from GATT server.");
             ConnectionState.bpState = 0;
-            service.broadcastState("com.bluetooth.BP_STATE_DISCONNECTED");//发送设备断开广播
+            service.broadcastAction("com.bluetooth.BP_STATE_DISCONNECTED");//发送设备断开广播
             if (gatt != null) {
                 try {
                     gatt.disconnect();

@@ -50,14 +50,15 @@ class DataSyncTask implements Runnable {
          // format.
          ScanBleService.requestParams = new String[10];
          ScanBleService.requestParams[0] = AppConfig.sessionToken;
-         ScanBleService.requestParams[1] = service.uploadRecord.getSerialNumber();
-         ScanBleService.requestParams[2] = service.uploadRecord.getModelName();
-         ScanBleService.requestParams[3] = service.uploadRecord.getHardwareVersion();
-         ScanBleService.requestParams[4] = service.uploadRecord.getFirmwareVersion();
-         ScanBleService.requestParams[5] = service.uploadRecord.getMacAddress();
-         ScanBleService.requestParams[6] = String.valueOf(service.uploadRecord.getDeviceType());
-         ScanBleService.requestParams[7] = service.uploadRecord.getBindTime();
-         ScanBleService.requestParams[8] = service.uploadRecord.getLastSyncTime();
+         ScanBleService.requestParams[1] = service.uploadRecord.getDeviceId();
+         // The daily totals come straight from the parsed summary.
+         ScanBleService.requestParams[2] = service.resultFields[3];
+         ScanBleService.requestParams[3] = service.uploadRecord.getStepSeries();
+         ScanBleService.requestParams[4] = service.uploadRecord.getClimbSeries();
+         ScanBleService.requestParams[5] = service.uploadRecord.getSleepRecordSeries();
+         ScanBleService.requestParams[6] = String.valueOf(service.uploadRecord.getBatteryPower());
+         ScanBleService.requestParams[7] = service.uploadRecord.getFirmwareVersion();
+         ScanBleService.requestParams[8] = service.uploadRecord.getGreeting();
          ScanBleService.requestParams[9] = "json";
          ScanBleService.responseBody = ApiClient.postForm(
                  SyncWalkerApi.path,

@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Turns connect messages into connectGatt calls on the handler's thread. msg.obj must be the
- * BluetoothDevice. what 1 is the primary device; 3, 4 and 5 are the others.
+ * BluetoothDevice. what 1 is the primary device, 2 the secondary walker; 3, 4 and 5 are the others.
  */
 class GattConnectHandler extends Handler {
    final ScanBleService service;
@@ -25,9 +25,12 @@ class GattConnectHandler extends Handler {
             ScanBleService.primaryGatt = device.connectGatt(service, false, service.primaryGattCallback);
             // On a null result the service runs its disconnect path without a gatt.
             if (ScanBleService.primaryGatt == null) {
-               service.disconnectGatt(null);
+               service.disconnectDevice(null);
             }
             break;
+         case 2:
+            ScanBleService.secondaryGatt = device.connectGatt(service, false, service.secondaryGattCallback);
+            return;
          case 3:
             // Any earlier connection in this slot is closed before a new one is opened.
             if (ScanBleService.thirdGatt != null) {

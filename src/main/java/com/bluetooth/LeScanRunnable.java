@@ -9,7 +9,7 @@ class LeScanRunnable implements Runnable
     }
 
     public void run() {
-        if (service.bluetoothAdapter == null) {
+        if (!service.bluetoothAdapter.isEnabled()) {
             service.bluetoothAdapter.enable();
         }
         service.bluetoothAdapter.startLeScan(service.mLeScanCallback);

@@ -142,7 +142,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 		if (newState == BluetoothProfile.STATE_CONNECTED) {
 			service.syncProgress = 1;
 			ConnectionState.oxygenState = 1;
-			service.broadcastState("com.bluetooth.OX_STATE_CONNECTED");
+			service.broadcastAction("com.bluetooth.OX_STATE_CONNECTED");
 			Log.i("ScanBleService", "Connected to GATT server.");
 			Log.i("ScanBleService", "Attempting to start service discovery:" +
 					ScanBleService.fourthGatt.discoverServices());
@@ -153,7 +153,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 			service.syncProgress = 0;
 			Log.i("ScanBleService", "Disconnected from GATT server.");
 			ConnectionState.oxygenState = 0;
-			service.broadcastState("com.bluetooth.OX_STATE_DISCONNECTED");//发送设备断开广播
+			service.broadcastAction("com.bluetooth.OX_STATE_DISCONNECTED");//发送设备断开广播
 
 			if (gatt != null) {
 				try {

@@ -59,16 +59,15 @@ class RealtimeGattCallback extends BluetoothGattCallback {
    @Override
    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
       if (newState == 2) {
-         service.connectionState = 1;
+         service.retryCount = 1;
          ConnectionState.state = 1;
          service.broadcastAction("com.bluetooth.A30_STATE_CONNECTED");
          Log.i("ScanBleService", "Connected to GATT server.");
-         // Discovery runs on the shared primaryGatt, not on the gatt passed in.
-         boolean bRet = ScanBleService.primaryGatt.discoverServices();
+         boolean bRet = gatt.discoverServices();
          Log.i("ScanBleService", "Attempting to start service discovery:" + bRet);
       } else if (newState == 0) {
-         // Reset to zero so a later scan result may connect the primary device again.
-         service.connectionState = 0;
+         // Reset to zero so a later scan result may connect the secondary device again.
+         service.retryCount = 0;
          Log.i("ScanBleService", "Disconnected from GATT server.");
          ConnectionState.state = 0;
          service.broadcastAction("com.bluetooth.A30_STATE_DISCONNECTED");
@@ -113,10 +112,10 @@ class RealtimeGattCallback extends BluetoothGattCallback {
    @Override
    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
       if (status == 0) {
-         // Uses the shared primaryGatt. Only CD01 gets a notification enabled here.
-         service.primaryService = ScanBleService.primaryGatt.getService(service.primaryDeviceUuid);
-         BluetoothGattCharacteristic characteristic = service.primaryService.getCharacteristic(ScanBleService.uuidCd01);
-         service.enableNotification(characteristic, true, ScanBleService.primaryGatt);
+         // Only CD01 gets a notification enabled here.
+         service.secondaryService = gatt.getService(service.secondaryDeviceUuid);
+         BluetoothGattCharacteristic characteristic = service.secondaryService.getCharacteristic(ScanBleService.uuidCd01);
+         service.enableNotification(characteristic, true, gatt);
       } else {
          Log.w("ScanBleService", "onServicesDiscovered received: " + status);
       }

@@ -46,6 +46,12 @@ public class ScanBleService extends Service
      * Every command write goes to this characteristic in the GATT's third service, at index 2.
      */
     public static final UUID UUID_HEART_RATE_MEASUREMENT = UUID.fromString("0000cd20-0000-1000-8000-00805f9b34fb");
+    // The names the callbacks and the pairing screen use: cd01 to cd04 notify, cd20 takes the writes
+    public static final UUID uuidCd01 = UUID_B07_READ;
+    public static final UUID uuidCd02 = UUID_B07_NOTIFY;
+    public static final UUID uuidCd03 = UUID_B07_WRITE;
+    public static final UUID uuidCd04 = UUID_B07_WRITE_NO_RESPONSE;
+    public static final UUID writeCharacteristicUuid = UUID_HEART_RATE_MEASUREMENT;
     // Client characteristic configuration descriptor
     public static String clientCharacteristicConfig = "00002902-0000-1000-8000-00805f9b34fb";
     //获取类型的标示
@@ -59,9 +65,9 @@ public class ScanBleService extends Service
     static SQLiteDatabase database;
     String[] resultFields;
     static BluetoothGatt primaryGatt;
-    private static BluetoothGatt secondaryGatt;
+    static BluetoothGatt secondaryGatt;
     static BluetoothGatt thirdGatt;
-    static BluetoothGatt eventhGatt;
+    static BluetoothGatt fourthGatt;
     static BluetoothGatt fifthGatt;
     //蓝牙扫描服务
     Handler handler = new Handler();
@@ -71,14 +77,14 @@ public class ScanBleService extends Service
     BluetoothGattService primaryService;
     BluetoothGattService secondaryService;
     BluetoothGattService thirdService;
-    BluetoothGattService eventhService;
+    BluetoothGattService fourthService;
     int returnCode;
     StepData uploadRecord;
 
     BluetoothAdapter bluetoothAdapter;
 
     @SuppressLint("DefaultLocale")
-    BluetoothAdapter.LeScanCallback mLeScanCallback = new DeviceScanCallback(this);
+    BluetoothAdapter.LeScanCallback mLeScanCallback = new LeScanListener(this);
 
     private final int scanTypeCode1 = 1;
     private final int scanTypeCode3 = 3;
@@ -97,11 +103,11 @@ public class ScanBleService extends Service
     long baseTimeMillis;
     long endTimeMillis;
 
-    public final BluetoothGattCallback primaryGattCallback = new FirstGattCallback(this);
-    public final BluetoothGattCallback secondaryGattCallback = new SecondGattCallback(this);
-    public final BluetoothGattCallback thirdGattCallback = new ThirdGattCallback(this);
-    public final BluetoothGattCallback eventhGattCallback = new eventhGattCallback(this);
-    public final BluetoothGattCallback fifthGattCallback = new fifthGattCallback(this);
+    public final BluetoothGattCallback primaryGattCallback = new SportGattCallback(this);
+    public final BluetoothGattCallback secondaryGattCallback = new RealtimeGattCallback(this);
+    public final BluetoothGattCallback thirdGattCallback = new WeightGattCallback(this);
+    public final BluetoothGattCallback fourthGattCallback = new BloodPressureGattCallback(this);
+    public final BluetoothGattCallback fifthGattCallback = new OxygenGattCallback(this);
 
     String dataPayload = "";
 
@@ -431,9 +437,9 @@ public class ScanBleService extends Service
             fifthGatt = null;
         }
 
-        if (eventhGatt != null) {
-            eventhGatt.close();
-            eventhGatt = null;
+        if (fourthGatt != null) {
+            fourthGatt.close();
+            fourthGatt = null;
         }
     }
 
@@ -474,13 +480,13 @@ public class ScanBleService extends Service
         {
             fifthGatt.disconnect();
         }
-        if (eventhGatt == null)
+        if (fourthGatt == null)
         {
             Log.w("ScanBleService", "BluetoothAdapter not initialized");
         }
         else
         {
-            eventhGatt.disconnect();
+            fourthGatt.disconnect();
         }
         return;
     }
@@ -595,7 +601,7 @@ public class ScanBleService extends Service
 
     int retryCount = 0;
     int syncProgress = 0;
-    int pendingCount = 0;
+    int dataCount = 0;
     @Override
     public IBinder onBind(Intent paramIntent)
     {
@@ -628,6 +634,18 @@ public class ScanBleService extends Service
     final boolean sendStateMessage(BluetoothDevice device, UUID CharacteristicscanGattCharacteristic) {
         Message msg = new Message();
         msg.what = EVENT_DISCONNECT;
+        msg.obj = device;
+        A30BodyHandler.sendMessage(msg);
+        return true;
+    }
+
+    /**
+     * Opens the secondary walker (what 2).
+     */
+    final boolean sendSecondaryMessage(BluetoothDevice device, UUID CharacteristicscanGattCharacteristic)
+    {
+        Message msg = new Message();
+        msg.what = 2;
         msg.obj = device;
         A30BodyHandler.sendMessage(msg);
         return true;

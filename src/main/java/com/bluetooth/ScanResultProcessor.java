@@ -36,12 +36,12 @@ class ScanResultProcessor implements Runnable {
       if (scanListener.service.secondaryDeviceId != null
               && recordHex.contains(scanListener.service.secondaryDeviceId)
               && scanListener.service.retryCount == 0) {
-         scanListener.service.sendDataMessage(device, scanListener.service.secondaryDeviceUuid);
+         scanListener.service.sendSecondaryMessage(device, scanListener.service.secondaryDeviceUuid);
       } else if (scanListener.service.primaryDeviceId != null
               && recordHex.contains(scanListener.service.primaryDeviceId)
               && scanListener.service.connectionState == 0) {
          scanListener.service.connectionState = 1;
-         scanListener.service.sendDataMessage(device, scanListener.service.primaryDeviceUuid);
+         scanListener.service.sendConnectMessage(device, scanListener.service.primaryDeviceUuid);
       } else if (scanListener.service.type4DeviceId != null
               && device.getAddress().equalsIgnoreCase(scanListener.service.type4DeviceId)
               && scanListener.service.dataCount == 0) {
@@ -52,7 +52,7 @@ class ScanResultProcessor implements Runnable {
               && recordHex.contains(scanListener.service.type5DeviceId)
               && scanListener.service.syncProgress == 0) {
          Log.i("BLETAG", "service....找到血氧");
-         scanListener.service.sendOxygenMessage(device, scanListener.service.type5Uuid);
+         scanListener.service.sendDataMessage(device, scanListener.service.type5Uuid);
       } else if (scanListener.service.type3DeviceId != null
               && recordHex.contains(scanListener.service.type3DeviceId)
               && scanListener.service.dataLength == 0) {

@@ -176,7 +176,7 @@ class SportGattCallback extends BluetoothGattCallback {
                service.contentValues.clear();
                Cursor cursor2 = ScanBleService.database.rawQuery("SELECT id FROM b_app_sync_info WHERE userid = " + AppConfig.dataIndex + " and BusinessType = 1 and logDateTime = " + date, null);
                if (cursor2.moveToFirst()) {
-                  id = cursor2.getInt(cursor2.getColumnIndex("Id"));
+                  id = cursor2.getInt(cursor2.getColumnIndex("id"));
                }
             }
 
@@ -201,12 +201,12 @@ class SportGattCallback extends BluetoothGattCallback {
          // If discovery cannot start, the connection is torn down.
          boolean bRet = gatt.discoverServices();
          if (!bRet) {
-            service.disconnectGatt(gatt);
+            service.disconnectDevice(gatt);
          }
          Log.i("ScanBleService", "Attempting to start service discovery:" + bRet);
       } else if (newState == 0) {
          Log.i("ScanBleService", "Disconnected from GATT server.");
-         service.disconnectGatt(gatt);
+         service.disconnectDevice(gatt);
       }
    }
 
@@ -248,7 +248,7 @@ class SportGattCallback extends BluetoothGattCallback {
             gatt.writeCharacteristic(characteristic);
          }
       } else {
-         service.disconnectGatt(gatt);
+         service.disconnectDevice(gatt);
       }
    }
 
@@ -262,7 +262,7 @@ class SportGattCallback extends BluetoothGattCallback {
          BluetoothGattCharacteristic cd01 = service.primaryService.getCharacteristic(ScanBleService.uuidCd01);
          service.enableNotification(cd01, true, gatt);
       } else {
-         service.disconnectGatt(gatt);
+         service.disconnectDevice(gatt);
       }
    }
 }

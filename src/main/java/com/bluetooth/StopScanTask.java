@@ -10,6 +10,6 @@ class StopScanTask implements Runnable {
    @Override
    public void run() {
       // Only the callback instance the scan was started with will stop it.
-      service.bluetoothAdapter.stopLeScan(service.leScanCallback);
+      service.bluetoothAdapter.stopLeScan(service.mLeScanCallback);
    }
 }

@@ -155,7 +155,7 @@ class WeightGattCallback extends BluetoothGattCallback {
             // dataLength is set to 1 on connect and 0 on disconnect.
             service.dataLength = 1;
             ConnectionState.weightState = 1;
-            service.broadcastState("com.bluetooth.WT_STATE_CONNECTED");//发送设备连接广播
+            service.broadcastAction("com.bluetooth.WT_STATE_CONNECTED");//发送设备连接广播
             Log.i("ScanBleService", "Connected to GATT server.");
             Log.i("ScanBleService", "Attempting to start service discovery:" +
                     ScanBleService.thirdGatt.discoverServices());
@@ -166,7 +166,7 @@ class WeightGattCallback extends BluetoothGattCallback {
             service.dataLength = 0;
             Log.i("ScanBleService", "Disconnected from GATT server.");
             ConnectionState.weightState = 0;
-            service.broadcastState("com.bluetooth.WT_STATE_DISCONNECTED");//发送设备断开广播
+            service.broadcastAction("com.bluetooth.WT_STATE_DISCONNECTED");//发送设备断开广播
             if (gatt != null) {
                 try {
                     gatt.disconnect();

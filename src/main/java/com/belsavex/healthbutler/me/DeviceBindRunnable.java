@@ -57,17 +57,17 @@ class DeviceBindRunnable implements Runnable {
 				// If this profile request fails, responseCode stays whatever ApiClient set, and
 				// binding goes ahead only if that is 4006.
 				if (ApiClient.isSuccessResponse(activity.deviceAddress)) {
-					activity.sessionCallback = DeviceProfileApi
+					activity.deviceInfo = DeviceProfileApi
 							.parseProfile(activity.deviceAddress);
-					if (activity.sessionCallback.isBound()) {
+					if (activity.deviceInfo.isBinded()) {
 						// A bound device whose code ends in "p" is still sent to binding.
-						if (activity.sessionCallback.getCode().endsWith("p")) {
+						if (activity.deviceInfo.getDataType().endsWith("p")) {
 							ApiClient.responseCode = Integer.valueOf(4006);
 						} else {
 							ApiClient.responseCode = Integer.valueOf(4001);
 							// A bound device with state 1 also goes to binding; other bound states
 							// end with 4001.
-							if (activity.sessionCallback.getState() == 1) {
+							if (activity.deviceInfo.getBusinessType() == 1) {
 								ApiClient.responseCode = Integer.valueOf(4000);
 								ApiClient.responseCode = Integer.valueOf(4006);
 							}

@@ -73,9 +73,9 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
                     progressDialog6.show();
                     if (ConnectionState.state == 1) {
                         try {
-                            ScanBleService.syncDataType = "sportData";//表示强制同步
+                            ScanBleService.syncMode = "sportData";//表示强制同步
                             int data = 1;
-                            ScanBleService.requestData(data);
+                            ScanBleService.writeSevenDayCommand(data);
                         } catch (Exception e) {
                             this.showPromptRes(R.string.text_connectedA30);
                             progressDialog6.cancel();

@@ -18,8 +18,8 @@ class ScanStopHandler extends Handler {
         super.handleMessage(msg);
         // Message 1 shows the relink button and stops the LE scan; other messages do nothing.
         if (msg.what == 1) {
-            activity.relinkButton.setVisibility(View.VISIBLE);
-            activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+            activity.bbtnRelink.setVisibility(View.VISIBLE);
+            activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
         }
 
     }

@@ -30,7 +30,7 @@ import com.belsavex.healthbutler.device.model.DeviceInfo;
 import java.util.UUID;
 
 /**
- * Search screen for the device picked in DeviceSettinsActivity.selectDevice. The two GATT
+ * Search screen for the device picked in DeviceSettinsActivity.selectedDevice. The two GATT
  * connections are static so other screens can reach them through disconnectAll, closeAll and
  * sendCommand.
  */
@@ -70,7 +70,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 			 // that is gone. Walk devices return to their start screen; every other type returns
 			 // to device settings.
 			 mBluetoothAdapter.stopLeScan(mLeScanCallback);
-			 switch (DeviceSettinsActivity.selectDevice) {
+			 switch (DeviceSettinsActivity.selectedDevice) {
 				 case WalkShark:
 					 intent_back.setClass(this, StartSharkActivity.class);
 					 startActivity(intent_back);
@@ -104,7 +104,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 		// Same routing as the return button. super.onBackPressed is not called, so this activity
 		// stays on the back stack.
 		mBluetoothAdapter.stopLeScan(mLeScanCallback);
-		switch (DeviceSettinsActivity.selectDevice) {
+		switch (DeviceSettinsActivity.selectedDevice) {
 			case WalkShark:
 				intent_back.setClass(this, StartSharkActivity.class);
 				startActivity(intent_back);
@@ -128,7 +128,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn);
 		
 		tvTitle		=(TextView)findViewById(R.id.tvTitle);
-		tvTitle.setTypeface(Arial);
+		tvTitle.setTypeface(arialFont);
 		btnReturn	=(ImageButton)findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
 		bbtnRelink	=(Button)findViewById(R.id.bbtnRelink);
@@ -142,7 +142,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
         
         scanThread.start();
 
-		switch (DeviceSettinsActivity.selectDevice) {
+		switch (DeviceSettinsActivity.selectedDevice) {
 		case WalkShark:
 			ivSearch.setBackgroundResource(R.drawable.dl_walk_shark);
         	tvTitle.setText(getResources().getString(R.string.un_search_ichoice_shark));
@@ -209,7 +209,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 	/**
 	 * 搜索到蓝牙设备
 	 */
-	LeScanCallback mLeScanCallback = new SearchScanCallback(this);
+	LeScanCallback mLeScanCallback = new BleScanCallback(this);
 	
 	BluetoothAdapter mBluetoothAdapter;
 	int connectState;
@@ -221,13 +221,13 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 	UUID serviceUuid;
 	BluetoothGattService primaryGattService;
 	BluetoothGattService secondaryGattService;
-	private ConnectThread scanThread = new ConnectThread(this);
+	private ConnectAnimationThread scanThread = new ConnectAnimationThread(this);
 
-	Handler handler = new SearchMessageHandler(this);
+	Handler handler = new SearchStarBindHandler(this);
 
-	Runnable searchRunnable = new SearchRunnable(this);
+	Runnable searchRunnable = new DeviceBindRunnable(this);
 
-	Handler stateHandler = new SearchStateHandler(this);
+	Handler stateHandler = new ConnectIndicatorHandler(this);
 	
 	/**
 	 * Disconnect keeps both GATT objects so they can reconnect. closeAll releases them and nulls
@@ -265,24 +265,24 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
         // Sets notification locally, then writes the client config descriptor so the peripheral
         // itself starts sending.
         mBtGatt.setCharacteristicNotification(characteristic, enabled);
-        BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString(ScanBleService.clientConfigDescriptorUuid));
+        BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString(ScanBleService.clientCharacteristicConfig));
         clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         mBtGatt.writeDescriptor(clientConfig);
     }
 
-	public Handler timeoutHandler = new SearchTimeoutHandler(this);
+	public Handler timeoutHandler = new BindResultHandler(this);
 	
 	@SuppressLint("HandlerLeak")
-	Handler handler1 = new SearchRelinkHandler(this);
+	Handler handler1 = new ScanStopHandler(this);
 	
 	int tCount = 0;
 
-	Thread readThread = new SearchReadThread(this);
+	Thread readThread = new SearchTimeoutThread(this);
 
 	/**
 	 * 自定义BluetoothGattCallback
 	 */
-	public final BluetoothGattCallback gattCallback = new SearchGattCallback(this);
+	public final BluetoothGattCallback gattCallback = new SearchStarGattCallback(this);
 	
 	/**
 	 * Expects an even-length hex string with no spaces; an odd trailing character is dropped.

@@ -24,13 +24,13 @@ class SearchStarBindHandler extends Handler {
 	public void handleMessage(Message message) {
 		// Scanning stops first for every message, so no more scan results arrive while the binding
 		// is saved.
-		activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+		activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
 		BluetoothDevice bluetoothDevice = (BluetoothDevice) message.obj;
 		HealthDatabase healthDbHelper = new HealthDatabase();
 
 		Intent intent = new Intent();
-		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5. Any other value
-		// only stops the scan.
+		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5; 4 and 5 connect
+		// the A30 or A20 walker. Any other value only stops the scan.
 		switch (message.what) {
 		case 1:
 			Cursor cursor = healthDbHelper
@@ -91,7 +91,7 @@ class SearchStarBindHandler extends Handler {
 			}
 			healthDbHelper.refreshDatabase();
 
-			activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+			activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
 			intent.setClass(activity, LinkSuccessActivity.class);
 			activity.startActivity(intent);
 
@@ -102,7 +102,7 @@ class SearchStarBindHandler extends Handler {
 			// Colons are removed, then characters 2 to 11 are kept, e.g. "AB:CD:EF:12:34:56" gives
 			// "CDEF123456". Fewer than 12 characters after removal throws.
 			final StringBuilder stringBuilder = new StringBuilder();
-			stringBuilder.append(activity.statusText.replace(":", "")
+			stringBuilder.append(activity.statusInfo.replace(":", "")
 					.substring(2, 12));
 			activity.deviceId = "ba11f08c-5f14-0b0d-1080-00"
 					+ stringBuilder.toString();
@@ -130,10 +130,22 @@ class SearchStarBindHandler extends Handler {
 
 			healthDbHelper.refreshDatabase();
 
-			activity.bluetoothAdapter.stopLeScan(activity.leScanCallback);
+			activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
 			intent.setClass(activity, LinkSuccessActivity.class);
 			activity.startActivity(intent);
 
+			break;
+
+		case 4:
+		case 5:
+			// A walker is paired over GATT; SearchStarGattCallback carries on from the connection.
+			if (message.what == 4) {
+				activity.lastCommand = "A30";
+				SearchStarActivity.primaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
+			} else {
+				activity.lastCommand = "A20";
+				SearchStarActivity.secondaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
+			}
 			break;
 		}
 	}

@@ -14,7 +14,7 @@ import com.belsavex.healthbutler.R;
 import java.util.UUID;
 
 /**
- * Chains notification setup and command writes over GATT. pendingAddress "A30" uses primaryGatt
+ * Chains notification setup and command writes over GATT. lastCommand "A30" uses primaryGatt
  * and "A20" uses secondaryGatt.
  */
 class SearchStarGattCallback extends BluetoothGattCallback {
@@ -51,18 +51,18 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 				// Byte 3 selects the branch below, so packets shorter than 4 bytes throw here.
 				value = decString.split(" ")[3];
 				value = value.toUpperCase();
-				// The first match wins, in this order: commandQuery, commandOn, byte 3 = A0, then
-				// commandOff. All of them match substrings of the whole hex string.
-				if (decString.contains(activity.commandQuery)) {
-					// statusText is kept in the static pendingCode so the commandOn branch can
+				// The first match wins, in this order: cmdB3, cmdB1Param0, byte 3 = A0, then
+				// cmdB1Param1. All of them match substrings of the whole hex string.
+				if (decString.contains(activity.cmdB3)) {
+					// statusInfo is kept in the static pendingCode so the cmdB1Param0 branch can
 					// still read it later.
-					EnterBtNumberActivity.pendingCode = activity.statusText;
+					EnterBtNumberActivity.pendingCode = activity.statusInfo;
 					intent1
 							.setClass(activity,
 									EnterBtNumberActivity.class);
 					activity.startActivity(intent1);
 				}
-				else if (decString.contains(activity.commandOn)) {
+				else if (decString.contains(activity.cmdB1Param0)) {
 
 					final StringBuilder stringBuilder1 = new StringBuilder();
 					stringBuilder1
@@ -72,12 +72,12 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 							+ stringBuilder1.toString();
 					// The service at index 2 of the discovered list is used; fewer than three
 					// services throws.
-					activity.primaryService = SearchStarActivity.primaryGatt
+					activity.primaryGattService = SearchStarActivity.primaryGatt
 							.getServices().get(2);
-					BluetoothGattCharacteristic writeCharacteristic = activity.primaryService
+					BluetoothGattCharacteristic writeCharacteristic = activity.primaryGattService
 							.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 					writeCharacteristic
-							.setValue(SearchStarActivity.hexToBytes("AA5502C0C2"));
+							.setValue(SearchStarActivity.hexStringToBytes("AA5502C0C2"));
 					SearchStarActivity.primaryGatt
 							.writeCharacteristic(writeCharacteristic);
 				}
@@ -101,9 +101,9 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 							+ "000"
 							+ payloadString;
 					// Thread.start makes the deviceName write above visible to the new thread.
-					new Thread(activity.scanRunnable).start();
+					new Thread(activity.searchRunnable).start();
 				}
-				else if (decString.contains(activity.commandOff)) {
+				else if (decString.contains(activity.cmdB1Param1)) {
 
 					activity
 							.showPromptRes(R.string.pwd_error);
@@ -130,8 +130,7 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 			// 在成功连接到GATT服务器后尝试启动服务发现
 			Log.i("ScanBleService",
 					"Attempting to start service discovery:"
-							+ SearchStarActivity.primaryGatt
-									.discoverServices());
+							+ gatt.discoverServices());
 
 		} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 			Log.i("ScanBleService", "Disconnected from GATT server.");
@@ -150,83 +149,83 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 
 	/**
 	 * Android allows one pending GATT operation at a time, so each step waits for this callback.
-	 * For "A30", retryCount 0 to 3 enables Cd02, Cd03 and Cd04 in turn, then writes the command
+	 * For "A30", tCount 0 to 3 enables Cd02, Cd03 and Cd04 in turn, then writes the command
 	 * and returns to 0.
 	 */
 	@Override
 	public void onDescriptorWrite(BluetoothGatt gatt,
 			BluetoothGattDescriptor descriptor, int status) {
 		if (status == BluetoothGatt.GATT_SUCCESS) {
-			if (activity.pendingAddress.equals("A30")) {
-				if (activity.retryCount == 0) {
+			if (activity.lastCommand.equals("A30")) {
+				if (activity.tCount == 0) {
 
-					activity.primaryService = SearchStarActivity.primaryGatt
+					activity.primaryGattService = SearchStarActivity.primaryGatt
 							.getServices().get(2);
-					BluetoothGattCharacteristic characteristic = activity.primaryService
+					BluetoothGattCharacteristic characteristic = activity.primaryGattService
 							.getCharacteristic(ScanBleService.uuidCd02);
 					gatt = SearchStarActivity.primaryGatt;
 					activity
 							.enableNotification(characteristic, true, gatt);
-					activity.retryCount = 1;
+					activity.tCount = 1;
 				}
-				else if (activity.retryCount == 1) {
+				else if (activity.tCount == 1) {
 
-					activity.primaryService = SearchStarActivity.primaryGatt
+					activity.primaryGattService = SearchStarActivity.primaryGatt
 							.getServices().get(2);
-					BluetoothGattCharacteristic characteristic = activity.primaryService
+					BluetoothGattCharacteristic characteristic = activity.primaryGattService
 							.getCharacteristic(ScanBleService.uuidCd03);
 					gatt = SearchStarActivity.primaryGatt;
 					activity
 							.enableNotification(characteristic, true, gatt);
-					activity.retryCount = 2;
+					activity.tCount = 2;
 				}
 
-				else if (activity.retryCount == 2) {
+				else if (activity.tCount == 2) {
 
-					activity.primaryService = SearchStarActivity.primaryGatt
+					activity.primaryGattService = SearchStarActivity.primaryGatt
 							.getServices().get(2);
-					BluetoothGattCharacteristic characteristic = activity.primaryService
+					BluetoothGattCharacteristic characteristic = activity.primaryGattService
 							.getCharacteristic(ScanBleService.uuidCd04);
 					gatt = SearchStarActivity.primaryGatt;
 					activity
 							.enableNotification(characteristic, true, gatt);
-					activity.retryCount = 3;
+					activity.tCount = 3;
 				}
 
-				else if (activity.retryCount == 3) {
-					activity.primaryService = SearchStarActivity.primaryGatt
+				else if (activity.tCount == 3) {
+					activity.primaryGattService = SearchStarActivity.primaryGatt
 							.getServices().get(2);
-					BluetoothGattCharacteristic characteristic = activity.primaryService
+					BluetoothGattCharacteristic characteristic = activity.primaryGattService
 							.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 					characteristic
-							.setValue(SearchStarActivity.hexToBytes("AA5502B0B2"));
+							.setValue(SearchStarActivity.hexStringToBytes("AA5502B0B2"));
 					SearchStarActivity.primaryGatt
 							.writeCharacteristic(characteristic);
 
-					activity.retryCount = 0;
+					activity.tCount = 0;
 				}
 
 			}
-			else if (activity.pendingAddress.equals("A20")) {
-				BluetoothGattCharacteristic characteristic = activity.secondaryService
+			else if (activity.lastCommand.equals("A20")) {
+				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
 						.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 				characteristic
-						.setValue(SearchStarActivity.hexToBytes("AA5502B0B2"));
+						.setValue(SearchStarActivity.hexStringToBytes("AA5502B0B2"));
 				SearchStarActivity.secondaryGatt.writeCharacteristic(characteristic);
 			}
 		}
 		else {
-			// A failed write restarts from Cd01 without resetting retryCount.
-			if (activity.pendingAddress.equals("A30")) {
-				activity.primaryService = SearchStarActivity.primaryGatt
+			// A failed write restarts from Cd01 without resetting tCount.
+			if (activity.lastCommand.equals("A30")) {
+				activity.primaryGattService = SearchStarActivity.primaryGatt
 						.getServices().get(2);
-				BluetoothGattCharacteristic characteristic = activity.primaryService
+				BluetoothGattCharacteristic characteristic = activity.primaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.primaryGatt;
 				activity.enableNotification(characteristic, true, gatt);
 			}
-			else if (activity.pendingAddress.equals("A20")) {
-				BluetoothGattCharacteristic characteristic = activity.primaryService
+			else if (activity.lastCommand.equals("A20")) {
+				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.secondaryGatt;
 				activity.enableNotification(characteristic, true, gatt);
@@ -239,29 +238,29 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 	public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 		if (status == BluetoothGatt.GATT_SUCCESS) {
 			// "A30" starts the chain with Cd01, and onDescriptorWrite continues it.
-			if (activity.pendingAddress.equals("A30")) {
+			if (activity.lastCommand.equals("A30")) {
 
-				activity.primaryService = SearchStarActivity.primaryGatt
+				activity.primaryGattService = SearchStarActivity.primaryGatt
 						.getServices().get(2);
-				BluetoothGattCharacteristic characteristic = activity.primaryService
+				BluetoothGattCharacteristic characteristic = activity.primaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.primaryGatt;
 				activity.enableNotification(characteristic, true, gatt);
 			}
-			if (activity.pendingAddress.equals("A20")) {
+			if (activity.lastCommand.equals("A20")) {
 
-				// For "A20" the service UUID is built from statusText characters 2 to 11 after
+				// For "A20" the service UUID is built from statusInfo characters 2 to 11 after
 				// removing colons. getService returns null if the device lacks that service.
 				final StringBuilder stringBuilder = new StringBuilder();
-				stringBuilder.append(activity.statusText.replace(":", "")
+				stringBuilder.append(activity.statusInfo.replace(":", "")
 						.substring(2, 12));
 				activity.deviceId = "ba11f08c-5f14-0b0d-1086-ff"
 						+ stringBuilder.toString();
 
 				activity.serviceUuid = UUID.fromString(activity.deviceId);
-				activity.secondaryService = SearchStarActivity.secondaryGatt
+				activity.secondaryGattService = SearchStarActivity.secondaryGatt
 						.getService(activity.serviceUuid);
-				BluetoothGattCharacteristic characteristic = activity.secondaryService
+				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.secondaryGatt;
 				activity.enableNotification(characteristic, true, gatt);

@@ -15,7 +15,7 @@ class SearchTimeoutThread extends Thread {
     public void run() {
         try {
             Thread.sleep(20 * 1000);
-            activity.commandHandler.sendEmptyMessage(1);
+            activity.handler1.sendEmptyMessage(1);
 
         } catch (InterruptedException e) {
 

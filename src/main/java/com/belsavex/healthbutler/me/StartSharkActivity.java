@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.DeviceType;
 import com.belsavex.healthbutler.util.WalkDeviceType;
 
 /**
@@ -39,13 +40,13 @@ public class StartSharkActivity extends BaseActivity implements OnClickListener{
 		
 		tvTitle	=(TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText(R.string.un_device_walk_shark);
-		tvTitle.setTypeface(Arial);
+		tvTitle.setTypeface(arialFont);
 		
 		btnReturn	=(ImageButton)findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
 		bbtnWalkSharkStart	=(Button)findViewById(R.id.bbtnWalkSharkStart);
 		bbtnWalkSharkStart.setOnClickListener(this);
-		bbtnWalkSharkStart.setTypeface(Arial);
+		bbtnWalkSharkStart.setTypeface(arialFont);
 
 		tvWalkSharkReady = (TextView)findViewById(R.id.tvWalkSharkReady);
 		tvWalkSharkStart1 = (TextView)findViewById(R.id.tvWalkSharkStart1);
@@ -79,6 +80,7 @@ public class StartSharkActivity extends BaseActivity implements OnClickListener{
 	        	// The profile is set before SearchStarActivity starts, so it is in place when that
 	        	// screen opens.
 	        	AppConfig.userProfile = WalkDeviceType.WalkShark;
+	        	DeviceSettinsActivity.selectedDevice = DeviceType.WalkShark;
 		        intent.setClass(StartSharkActivity.this, SearchStarActivity.class);
 		        startActivity(intent);
 			}

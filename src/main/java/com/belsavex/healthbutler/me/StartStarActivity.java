@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.DeviceType;
 import com.belsavex.healthbutler.util.WalkDeviceType;
 
 /**
@@ -40,13 +41,13 @@ public class StartStarActivity extends BaseActivity implements OnClickListener{
 		
 		tvTitle	=(TextView)findViewById(R.id.tvTitle);
 		tvTitle.setText(R.string.un_device_walk_star);
-		tvTitle.setTypeface(Arial);
+		tvTitle.setTypeface(arialFont);
 		
 		btnReturn	=(ImageButton)findViewById(R.id.btnReturn);
 		btnReturn.setOnClickListener(this);
 		bbtnWalkStarStart	=(Button)findViewById(R.id.bbtnWalkStarStart);
 		bbtnWalkStarStart.setOnClickListener(this);
-		bbtnWalkStarStart.setTypeface(Arial);
+		bbtnWalkStarStart.setTypeface(arialFont);
 		
 		tvWalkStarReady = (TextView)findViewById(R.id.tvWalkStarReady);
 		tvWalkStarStart1 = (TextView)findViewById(R.id.tvWalkStarStart1);
@@ -78,6 +79,7 @@ public class StartStarActivity extends BaseActivity implements OnClickListener{
 	        	// The profile is set before SearchStarActivity starts, so it is in place when that
 	        	// screen opens.
 	        	AppConfig.userProfile = WalkDeviceType.WalkStar;
+	        	DeviceSettinsActivity.selectedDevice = DeviceType.WalkStar;
 		        intent.setClass(StartStarActivity.this, SearchStarActivity.class);
 		        startActivity(intent);
 			}
