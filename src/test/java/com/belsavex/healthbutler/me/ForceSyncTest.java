@@ -1,0 +1,61 @@
+package com.belsavex.healthbutler.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.ImageView;
+
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.bluetooth.FakeBle;
+import com.bluetooth.ScanBleService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.UUID;
+
+/** Job 5: the step counter's screen shows its battery and forces a sync. */
+@RunWith(RobolectricTestRunner.class)
+public class ForceSyncTest {
+	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
+
+	@Before
+	public void setUp() {
+		FakeBle.reset();
+		AppConfig.dataIndex = 7;
+		FakeBle.sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);
+	}
+
+	@Test
+	public void batteryIsShownAndSyncIsForced() {
+		ScanBleService service = Robolectric.buildService(ScanBleService.class).create().get();
+		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", UUID.fromString(WALKER));
+		FakeBle.scanned(service, walker, FakeBle.advertising(WALKER));
+		BluetoothGatt gatt = FakeBle.connect(walker);
+		assertEquals("AA5504B11234FB", FakeBle.written(gatt));
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");
+		assertEquals("AA5502D2D4", FakeBle.written(gatt));
+
+		LinkPromptStarActivity screen = Robolectric.buildActivity(LinkPromptStarActivity.class).setup().get();
+		assertEquals(R.drawable.bettery_full, shadowOf(((ImageView) screen.findViewById(R.id.ivBettery)).getDrawable()).getCreatedFromResId());
+
+		screen.findViewById(R.id.llStarForceSync).performClick();
+		assertEquals("sportData", ScanBleService.syncMode);
+		assertEquals("AA5503C900CC", FakeBle.written(gatt));
+
+		// The device answers with its clock; offline, the screen reports the failure.
+		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 08 B2 18 03 0F 09 00 00 00");
+		assertEquals(screen.getString(R.string.login_Internetwrong), FakeBle.prompt());
+		assertEquals(false, screen.progressDialog6.isShowing());
+	}
+}

@@ -1,0 +1,156 @@
+package com.bluetooth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.UUID;
+
+/**
+ * Test stand-in for the devices: Robolectric's Bluetooth shadows given the services,
+ * characteristics and bytes of the app's protocol, and a fresh copy of the app's database.
+ */
+public class FakeBle {
+	public static final UUID FFF0 = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
+	public static final UUID FFF1 = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
+	static final UUID CONFIG = UUID.fromString(ScanBleService.clientCharacteristicConfig);
+
+	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
+	public static void reset() {
+		new File(DatabaseHelper.databaseDir).mkdirs();
+		new File(DatabaseHelper.databaseDir + "/cmn_db.db").delete();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
+		for (String slot : new String[] {"primaryGatt", "secondaryGatt", "thirdGatt", "fourthGatt", "fifthGatt"}) {
+			ReflectionHelpers.setStaticField(ScanBleService.class, slot, null);
+		}
+		ScanBleService.syncMode = "";
+		ScanBleService.stepDataList.clear();
+	}
+
+	public static SQLiteDatabase db() {
+		return SQLiteDatabase.openDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null, SQLiteDatabase.OPEN_READWRITE);
+	}
+
+	public static void sql(String sql, Object... args) {
+		SQLiteDatabase db = db();
+		db.execSQL(sql, args);
+		db.close();
+	}
+
+	/** First column of the first row, or null. */
+	public static String query(String sql, String... args) {
+		SQLiteDatabase db = db();
+		Cursor c = db.rawQuery(sql, args);
+		String value = c.moveToFirst() ? c.getString(0) : null;
+		c.close();
+		db.close();
+		return value;
+	}
+
+	public static BluetoothAdapter adapter() {
+		Context app = RuntimeEnvironment.getApplication();
+		return ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+	}
+
+	/** An advertisement carrying the 128-bit service UUID, little-endian as on air. */
+	public static byte[] advertising(String uuid) {
+		byte[] record = new byte[31];
+		record[0] = 17;
+		record[1] = 0x07;
+		String hex = uuid.replace("-", "");
+		for (int i = 0; i < 16; i++) {
+			record[2 + i] = (byte) Integer.parseInt(hex.substring(30 - 2 * i, 32 - 2 * i), 16);
+		}
+		return record;
+	}
+
+	/**
+	 * A device whose GATT offers the given service with cd01-cd04 (notify, 2902) and cd20 (write).
+	 * The app writes through services.get(2), so two more services of the same make come first.
+	 */
+	public static BluetoothDevice device(String mac, UUID service) {
+		BluetoothDevice device = adapter().getRemoteDevice(mac);
+		shadowOf(device).setGattConnectionInterceptor(gatt -> {
+			if (FFF0.equals(service)) {
+				BluetoothGattService bp = new BluetoothGattService(FFF0, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+				bp.addCharacteristic(notifying(FFF1));
+				shadowOf(gatt).addDiscoverableService(bp);
+				return;
+			}
+			for (UUID uuid : new UUID[] {UUID.randomUUID(), UUID.randomUUID(), service}) {
+				BluetoothGattService s = new BluetoothGattService(uuid, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+				for (UUID c : new UUID[] {ScanBleService.uuidCd01, ScanBleService.uuidCd02, ScanBleService.uuidCd03, ScanBleService.uuidCd04}) {
+					s.addCharacteristic(notifying(c));
+				}
+				s.addCharacteristic(new BluetoothGattCharacteristic(ScanBleService.writeCharacteristicUuid,
+						BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+				shadowOf(gatt).addDiscoverableService(s);
+			}
+		});
+		return device;
+	}
+
+	private static BluetoothGattCharacteristic notifying(UUID uuid) {
+		BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(uuid,
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+		c.addDescriptor(new BluetoothGattDescriptor(CONFIG, BluetoothGattDescriptor.PERMISSION_WRITE));
+		return c;
+	}
+
+	/** The device comes in range: the link is up and the app's set-up runs to its first command. */
+	public static BluetoothGatt connect(BluetoothDevice device) {
+		idle();
+		BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(shadowOf(device).getBluetoothGatts().size() - 1);
+		shadowOf(gatt).notifyConnection(device.getAddress());
+		idle();
+		return gatt;
+	}
+
+	/** The device sends a notification on the characteristic. */
+	public static void send(BluetoothGatt gatt, UUID characteristic, String hex) {
+		BluetoothGattCharacteristic c = new BluetoothGattCharacteristic(characteristic,
+				BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+		c.setValue(ScanBleService.hexToBytes(hex.replace(" ", "")));
+		shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, c);
+		idle();
+	}
+
+	/** What the app last wrote to the device, upper-case hex. */
+	public static String written(BluetoothGatt gatt) {
+		return ScanBleService.bytesToHexUpper(shadowOf(gatt).getLatestWrittenBytes(), shadowOf(gatt).getLatestWrittenBytes().length);
+	}
+
+	/** The service's scan sees the device's advertisement. */
+	public static void scanned(ScanBleService service, BluetoothDevice device, byte[] record) {
+		new ScanResultProcessor((LeScanListener) service.mLeScanCallback, record, device).run();
+	}
+
+	/** Text of the last prompt (toast) shown. */
+	public static String prompt() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(com.belsavex.healthbutler.R.id.tvPromptText)).getText().toString();
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
