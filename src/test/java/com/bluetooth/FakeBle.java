@@ -139,6 +139,25 @@ public class FakeBle {
 		return ScanBleService.bytesToHexUpper(shadowOf(gatt).getLatestWrittenBytes(), shadowOf(gatt).getLatestWrittenBytes().length);
 	}
 
+	/** The server stand-in with a signed-in user (AppConfig.sessionToken). */
+	public static void signedIn(String email) throws Exception {
+		com.belsavex.healthbutler.server.TestServer.start();
+		String[] keys = {"appKey", "appSecret", "email", "password"};
+		String[] values = {com.belsavex.healthbutler.util.ApiConfig.clientId, com.belsavex.healthbutler.util.ApiConfig.clientSecret, email, "secret1"};
+		com.belsavex.healthbutler.util.ApiClient.postForm("/Account/SignUp", keys, values);
+		String token = com.belsavex.healthbutler.util.ApiClient.postForm("/Account/GetAccessTokenKey", keys, values);
+		com.belsavex.healthbutler.util.AppConfig.sessionToken = new org.json.JSONObject(token).getString("Data");
+	}
+
+	/** Runs the main looper until the condition holds (work done on the app's own threads). */
+	public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
+	}
+
 	/** The service's scan sees the device's advertisement. */
 	public static void scanned(ScanBleService service, BluetoothDevice device, byte[] record) {
 		new ScanResultProcessor((LeScanListener) service.mLeScanCallback, record, device).run();

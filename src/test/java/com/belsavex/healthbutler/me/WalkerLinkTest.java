@@ -1,0 +1,79 @@
+package com.belsavex.healthbutler.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.bluetooth.FakeBle;
+import com.bluetooth.ScanBleService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 2: a step counter is linked with the code it shows. */
+@RunWith(RobolectricTestRunner.class)
+public class WalkerLinkTest {
+	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
+	SearchStarActivity search;
+	BluetoothGatt gatt;
+
+	@Before
+	public void setUp() throws Exception {
+		FakeBle.reset();
+		FakeBle.signedIn("walker@example.com");
+		AppConfig.dataIndex = 7;
+		StartStarActivity start = Robolectric.buildActivity(StartStarActivity.class).setup().get();
+		start.findViewById(R.id.bbtnWalkStarStart).performClick();
+		search = DeviceLinkTest.open(shadowOf(start).getNextStartedActivity());
+
+		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", java.util.UUID.fromString(WALKER));
+		new BleScanResultRunnable((BleScanCallback) search.mLeScanCallback, walker, FakeBle.advertising(WALKER)).run();
+		gatt = FakeBle.connect(walker);
+		// Notifications on, then the pairing request
+		assertEquals("AA5502B0B2", FakeBle.written(gatt));
+	}
+
+	/** The device shows its code; the user types it on the code screen. */
+	EnterBtNumberActivity enterCode(String code) {
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 06 B3 00 00 00 B9");
+		Intent next = shadowOf(search).getNextStartedActivity();
+		EnterBtNumberActivity screen = Robolectric.buildActivity(EnterBtNumberActivity.class, next).setup().get();
+		((EditText) screen.findViewById(R.id.edEnterBtCode)).setText(code);
+		screen.findViewById(R.id.btnNext).performClick();
+		return screen;
+	}
+
+	@Test
+	public void rightCodeLinksTheWalkerThroughTheServer() throws Exception {
+		enterCode("1234");
+		assertEquals("AA5504B11234FB", FakeBle.written(gatt));
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
+		assertEquals("AA5502C0C2", FakeBle.written(gatt));
+		// The serial number: the bind runs on its own thread against the server.
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 0A A0 0C 00 01 00 00 00");
+		FakeBle.until(() -> search.connectState != 0);
+
+		assertEquals(4003, search.connectState);
+		assertEquals(search.getString(R.string.text_binding_success), FakeBle.prompt());
+		assertEquals(LinkSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("0120000000000001|" + WALKER + "|1234", FakeBle.query(
+				"SELECT deviceId || '|' || lower(BluetoothId) || '|' || VerifyCode FROM b_user_device WHERE userId = 7 AND BusinessType = 1"));
+	}
+
+	@Test
+	public void wrongCodeIsRefused() {
+		enterCode("9999");
+		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 01 B5");
+		assertEquals(search.getString(R.string.pwd_error), FakeBle.prompt());
+		assertEquals(null, FakeBle.query("SELECT id FROM b_user_device WHERE userId = 7"));
+	}
+}
