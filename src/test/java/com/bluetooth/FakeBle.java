@@ -20,7 +20,6 @@ import com.belsavex.healthbutler.DatabaseHelper;
 
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.util.UUID;
 
 /**
@@ -34,8 +33,7 @@ public class FakeBle {
 
 	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
 	public static void reset() {
-		new File(DatabaseHelper.databaseDir).mkdirs();
-		new File(DatabaseHelper.databaseDir + "/cmn_db.db").delete();
+		com.belsavex.healthbutler.TestDb.fresh();
 		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		helper.open();
 		helper.close();
