@@ -31,7 +31,7 @@ public class WalkerSyncTest {
 	@Before
 	public void setUp() throws Exception {
 		FakeBle.reset();
-		FakeBle.signedIn("sync@example.com");
+		SignedIn.as("sync@example.com");
 		AppConfig.dataIndex = 7;
 		AppConfig.dailyStepGoal = 10000;
 		FakeBle.sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);

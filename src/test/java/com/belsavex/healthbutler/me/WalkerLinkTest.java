@@ -29,7 +29,7 @@ public class WalkerLinkTest {
 	@Before
 	public void setUp() throws Exception {
 		FakeBle.reset();
-		FakeBle.signedIn("walker@example.com");
+		com.bluetooth.SignedIn.as("walker@example.com");
 		AppConfig.dataIndex = 7;
 		StartStarActivity start = Robolectric.buildActivity(StartStarActivity.class).setup().get();
 		start.findViewById(R.id.bbtnWalkStarStart).performClick();
