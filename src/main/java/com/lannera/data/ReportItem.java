@@ -18,6 +18,10 @@ public class ReportItem {
         return count;
     }
 
+    public String getLabel() {
+        return label;
+    }
+
     public void setCode(int code) {
         this.code = code;
     }

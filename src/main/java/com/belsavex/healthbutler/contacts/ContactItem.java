@@ -1,11 +1,13 @@
 package com.belsavex.healthbutler.contacts;
 
+import com.belsavex.healthbutler.friends.FriendProfile;
+
 /**
  * Plain mutable holder with no checks: unset int fields read as 0 and unset strings as null. The
  * address-book screen fills only name and phone, and the phone has already been passed through
  * normalizePhone. Every other field stays at these defaults there.
  */
-public class ContactItem {
+public class ContactItem extends FriendProfile {
     private int sortKey;
     private String nickname;
     private String name;

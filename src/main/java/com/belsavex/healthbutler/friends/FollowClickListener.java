@@ -22,9 +22,10 @@ class FollowClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		new Thread(adapter.activity.loadTask).start();
-		// The contact type goes in the tag, which FriendsFollowTask sends as its third parameter.
+		// The contact type goes in the tag, which FriendsFollowTask sends as its third parameter, so
+		// it is set before the task starts.
 		adapter.activity.moreButton.setTag(Integer.valueOf(contact.getType()));
+		new Thread(adapter.activity.loadTask).start();
 		adapter.activity.moreButton.setEnabled(false);
 	}
 }

@@ -65,7 +65,7 @@ class  FollowersAdapter2
             TextView sexView = (TextView)convertView.findViewById(R.id.tvFollowersSteps);
             ImageView headView = (ImageView)convertView.findViewById(R.id.ivFollowersHead);
             nameView.setText(contactRecord.getName());
-            String sex = contactRecord.getGender();
+            String sex = String.valueOf(contactRecord.getGender());
             // The second line is the gender text, a space, then AppConfig.accountName.
             sexView.setText(sex + " " + AppConfig.accountName);
             // AvatarDisplayTask draws only when this tag still equals its url, so the tag must be
@@ -93,7 +93,7 @@ class  FollowersAdapter2
         TextView sexView = (TextView)convertView.findViewById(R.id.tvFollowersSteps);
         ImageView headView = (ImageView)convertView.findViewById(R.id.ivFollowersHead);
         nameView.setText(contactRecord.getName());
-        String sex = (contactRecord.getGender());
+        String sex = String.valueOf(contactRecord.getGender());
         sexView.setText(sex+" " +AppConfig.accountName);
         // Retagging with the new url makes any earlier loader for this view drop its result.
         headView.setTag(this.currentUrl);

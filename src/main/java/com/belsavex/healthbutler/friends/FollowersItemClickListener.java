@@ -16,7 +16,7 @@ class FollowersItemClickListener implements AdapterView.OnItemClickListener {
     @Override  // android.widget.AdapterView$OnItemClickListener
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         this.handler.activity.userId = ((ContactRecord) this.handler.activity.followersItems.get(position)).getType();
-        this.handler.activity.userName = ((ContactRecord) this.handler.activity.followersItems.get(position)).getName();
+        this.handler.activity.nickName = ((ContactRecord) this.handler.activity.followersItems.get(position)).getName();
         this.handler.activity.gender = ((ContactRecord) this.handler.activity.followersItems.get(position)).getSortKey();
         this.handler.activity.avatarKey = ((ContactRecord) this.handler.activity.followersItems.get(position)).getEmail();
         this.handler.activity.photoUrl = ((ContactRecord) this.handler.activity.followersItems.get(position)).getAddress();

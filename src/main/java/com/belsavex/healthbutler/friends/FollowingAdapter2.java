@@ -63,7 +63,7 @@ class FollowingAdapter2 extends BaseAdapter {
             TextView sexView = (TextView)convertView.findViewById(R.id.tvFollowingSteps);
             ImageView headView = (ImageView)convertView.findViewById(R.id.ivFollowingHead);
             nameView.setText(contactRecord.getName());
-            String sex = contactRecord.getGender();
+            String sex = String.valueOf(contactRecord.getGender());
             // The second line is the gender text, a space, then AppConfig.accountName.
             sexView.setText(sex+" " +AppConfig.accountName);
             // AvatarDisplayTask draws only when this tag still equals its url, so the tag must be
@@ -91,7 +91,7 @@ class FollowingAdapter2 extends BaseAdapter {
             TextView sexView = (TextView)convertView.findViewById(R.id.tvFollowingSteps);
             ImageView headView = (ImageView)convertView.findViewById(R.id.ivFollowingHead);
             nameView.setText(contactRecord.getName());
-            String sex = (contactRecord.getGender());
+            String sex = String.valueOf(contactRecord.getGender());
             sexView.setText(sex+" " +AppConfig.accountName);
             // Retagging with the new url makes any earlier loader for this view drop its result.
             headView.setTag(this.currentUrl);

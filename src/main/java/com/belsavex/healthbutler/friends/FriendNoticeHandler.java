@@ -72,7 +72,7 @@ class FriendNoticeHandler extends Handler {
 							.findViewById(R.id.tvNoticeContent);
 					
 					noticeDate.setText("2014-06-26");			
-					noticeText.setText(item.getCount() + "");
+					noticeText.setText(item.getLabel());
 					activity.container.addView(view);
 				}				
 			}

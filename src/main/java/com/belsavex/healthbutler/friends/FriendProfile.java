@@ -41,4 +41,11 @@ public class FriendProfile implements Serializable{
 		return this.signature;
 		
 	}
+	/**
+	 * The address book lists ContactItems, which extend this class and answer with their own phone.
+	 */
+	public String getPhone() {
+
+		return null;
+	}
 }

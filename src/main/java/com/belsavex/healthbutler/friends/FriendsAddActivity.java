@@ -92,6 +92,7 @@ public class FriendsAddActivity extends BaseActivity implements View.OnClickList
 		
 		//添加通讯录好友 
 		addressBookLayout = (LinearLayout)findViewById(R.id.llAddressBook);		
+		addressBookLayout.setOnClickListener(this);
 		
 		//搜索
 		searchView = (TextView)findViewById(R.id.tvFriendsSearch);

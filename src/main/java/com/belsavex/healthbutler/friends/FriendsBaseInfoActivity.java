@@ -79,9 +79,9 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 	int followersPage;
 	int messagePage;
 
-	List followingItems = new ArrayList();
-	List followersItems = new ArrayList();
-	List messageItems = new ArrayList();
+	List<ContactRecord> followingItems = new ArrayList<ContactRecord>();
+	List<ContactRecord> followersItems = new ArrayList<ContactRecord>();
+	List<ContactItem> messageItems = new ArrayList<ContactItem>();
 
 	private int followingLoads = 0;
 	private int followersLoads = 0;
