@@ -5,7 +5,7 @@ import android.os.Message;
 import app.chart.bp.ClimbChartBuilder;
 
 /**
- * Stores the chart on loadedChart and also sends it in msg.obj to updateHandler.
+ * Stores the chart on lineChartData and also sends it in msg.obj to showHandler.
  */
 class ClimbDataLoadTask implements Runnable{
 	final  HomeClimbActivity activity;

@@ -13,7 +13,7 @@ class DistanceDataLoader implements Runnable {
 	}
 	
 	/**
-	 * Builds the chart in run() and posts it to updateHandler as what = 1, the only code
+	 * Builds the chart in run() and posts it to showHandler as what = 1, the only code
 	 * DistanceChartHandler acts on.
 	 */
 	@Override
