@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
-import com.goals.storage.GoalStore;
+import com.lannera.db.GoalStore;
 import com.lee.wheel.widget.OnEndFlingListener;
 import com.lee.wheel.widget.WheelView;
 
@@ -109,6 +109,7 @@ public class WheelViewDateActivity extends BaseActivity {
         	selectedMonth = month;
             int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
             populateDays(selectedYear, month, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
     final void setYear(int today) {
