@@ -141,6 +141,7 @@ public class BpSpo2ScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_id_bp"));
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 4"));
 		assertNull(nextScreen(in));
+		assertEquals(in.getString(R.string.input_error), lastPrompt());
 		assertTrue(in.findViewById(R.id.btnOk).isEnabled());
 	}
 
@@ -150,5 +151,6 @@ public class BpSpo2ScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_id_oxygen"));
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 5"));
 		assertNull(nextScreen(in));
+		assertEquals(in.getString(R.string.input_error), lastPrompt());
 	}
 }

@@ -128,6 +128,13 @@ final class HomeTestSupport {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	/** Text of the last prompt the screen showed (BaseActivity.showPromptRes). */
+	static String lastPrompt() {
+		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+		return toast == null ? null : ((android.widget.TextView) toast.getView()
+				.findViewById(com.belsavex.healthbutler.R.id.tvPromptText)).getText().toString();
+	}
+
 	static String nextScreen(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();

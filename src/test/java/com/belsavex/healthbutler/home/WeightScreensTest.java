@@ -137,6 +137,7 @@ public class WeightScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 3"));
 		assertEquals(1, count("SELECT count(*) FROM m_sys_user WHERE weight = 70"));
 		assertEquals(null, nextScreen(in));
+		assertEquals(in.getString(R.string.input_error), lastPrompt());
 		assertTrue(in.findViewById(R.id.btnOk).isEnabled());
 	}
 
