@@ -66,7 +66,7 @@ class LoginRunnable implements Runnable {
                 AppConfig.dataIndex = ApiClient.getDataInt(activity.response, "UserId");
                 // The last sync time is stored per user under the numeric UserId as key. It falls
                 // back to "2000-01-01 00:00:00" when none is stored.
-                activity.syncTime = activity.preferences.getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
+                activity.syncTime = activity.getSharedPreferences("ichoice", 0).getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
                 AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.response, "Gender");
                 SimpleDateFormat simpledateformat;
                 String s1;
@@ -93,7 +93,7 @@ class LoginRunnable implements Runnable {
                 AppConfig.vibrateEnabled = ApiClient.getDataInt(activity.response, "TemperatureUnit");
 
                 AppConfig.targetHoursPerDay = ApiClient.getDataInt(activity.response, "TimeSystem");
-                AppConfig.targetSleepHours = ApiClient.getDataInt(activity.response, "TimeDifference");
+                AppConfig.targetSleepHours = ApiClient.getDataDouble(activity.response, "TimeDifference");
                 AppConfig.sessionKey = ApiClient.getDataString(activity.response, "PhotoExtension");
                 AppConfig.sessionLabel = ApiClient.getDataString(activity.response, "Photo100x100");
             }
