@@ -56,6 +56,10 @@ public class FoodScreensTest {
 		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
+	private static String text(android.app.Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
 	private static HomeFoodInputActivity input(int foodId, String name) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), HomeFoodInputActivity.class);
 		return Robolectric.buildActivity(HomeFoodInputActivity.class, i.putExtra("foodId", foodId).putExtra("foodName", name)).setup().get();
