@@ -82,7 +82,12 @@ public class ExerciseScreensTest {
 		db.insert("b_id_activity_favorite", null, v);
 		db.close();
 
-		HomeActivityChooseActivity choose = Robolectric.buildActivity(HomeActivityChooseActivity.class).setup().get();
+		AppConfig.viewClass = null;
+		HomeCaloriesActivity calories = Robolectric.buildActivity(HomeCaloriesActivity.class).setup().get();
+		waitFor(() -> calories.chartView != null);
+		calories.findViewById(R.id.btnReturnAddNew).performClick(); // the "+"
+		assertEquals(HomeCaloriesActivity.class, AppConfig.viewClass);
+		HomeActivityChooseActivity choose = next(calories, HomeActivityChooseActivity.class);
 		GridView grid = (GridView) choose.findViewById(R.id.gridview);
 		grid.performItemClick(null, 0, 0);
 		HomeActivityChooseDetailsActivity recent = next(choose, HomeActivityChooseDetailsActivity.class);
