@@ -11,7 +11,7 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.WeekUtils;
 import com.belsavex.healthbutler.home.HomeSpo2Activity;
 import com.belsavex.healthbutler.common.DensityUtil;
-import com.db.RecordDao;
+import com.belsavex.healthbutler.db.HealthDatabase;
 import com.lannera.data.BodyRecord;
 
 import java.text.ParseException;
@@ -20,17 +20,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OxygenChartBuilder extends AbstractIntChartBuilder
+public class OxygenChartBuilder extends b.a.b.a.a.b_2
 {
   private SQLiteDatabase database;
-  private RecordDao recordDao;
+  private HealthDatabase recordDao;
   private ArrayList records;
 
   public b.a.a.h createChart(Context paramContext)
   {
     String[] localObject = new String[] { "SpO2" };
     long dayStart = 86400000L * Math.round(new Date().getTime() / 86400000L);
-    b.a.d.d localRenderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+    b.a.d.d localRenderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
     int i = localRenderer.c();
     for (int j = 0; j < i; j++)
       ((b.a.d.f)localRenderer.a(j)).a(true);
@@ -38,19 +38,19 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     this.database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
     int[] arrayOfInt = new int[0];
     int k = 0;
-    this.recordDao = new RecordDao(this.database);
+    this.recordDao = new HealthDatabase(this.database);
     SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     double visibleEnd;
     double xEnd;
     double xStart;
-    switch (HomeSpo2Activity.currentPeriod)
+    switch (HomeSpo2Activity.trendRange)
     {
     case Week:
     {
       int m;
       try
       {
-        m = this.recordDao.getDayCount();
+        m = this.recordDao.getDaysSinceFirstSync();
       }
       catch (ParseException localParseException1)
       {
@@ -66,7 +66,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
         // Today (j = 0) is labelled at x = m and stored at index m - 1. With m = 7, today sits at
         // x = 7 and index 6. substring(8, 10) takes the day digits of yyyy-MM-dd.
         localRenderer.a(m - j, str.substring(8, 10));
-        this.records = this.recordDao.queryByDate(str);
+        this.records = this.recordDao.getOxygenDaysBefore(str);
         if (this.records.size() != 0)
           arrayOfInt[(m - j - 1)] = ((BodyRecord)this.records.get(0)).getWeight();
       }
@@ -160,7 +160,7 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     // All values are already copied into arrayOfInt, so the database can close before rendering.
     this.database.close();
     localList.add(arrayOfInt);
-    setChartSettings(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
+    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
     localRenderer.q(10);
     localRenderer.s(10);
     localRenderer.d(true);
@@ -187,6 +187,6 @@ public class OxygenChartBuilder extends AbstractIntChartBuilder
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);
-    return new b.a.a.c(buildDataset(localObject, localList), localRenderer, 0.5F, false);
+    return new b.a.a.c(a(localObject, localList), localRenderer, 0.5F, false);
   }
 }

@@ -18,7 +18,7 @@ import com.lannera.data.MeasureRecord;
 import com.lannera.data.ProfileDetails;
 import com.lannera.data.RecordSummary;
 import com.lannera.data.SportSummary;
-import com.lannera.entity.ServingUnit;
+import com.data.model.ServingUnit;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -672,7 +672,7 @@ public class HealthDatabase {
 			int i = array.size();
 			int meaureId = 0;
 			if (i > 0) {
-				meaureId = ((MeasureRecord) array.get(i - 1)).getIndex();
+				meaureId = ((MeasureRecord) array.get(i - 1)).getRecordId();
 			}
 			// only foods logged since yesterday
 			if (Integer.parseInt(takeFoodDate.substring(0, 10).replace("-", "")) + 1 < Integer
