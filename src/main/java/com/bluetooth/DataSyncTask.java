@@ -51,7 +51,8 @@ class DataSyncTask implements Runnable {
          ScanBleService.requestParams = new String[10];
          ScanBleService.requestParams[0] = AppConfig.sessionToken;
          ScanBleService.requestParams[1] = service.uploadRecord.getDeviceId();
-         ScanBleService.requestParams[2] = service.uploadRecord.getDailyStepAndClimbSeries();
+         // The daily totals come straight from the parsed summary.
+         ScanBleService.requestParams[2] = service.resultFields[3];
          ScanBleService.requestParams[3] = service.uploadRecord.getStepSeries();
          ScanBleService.requestParams[4] = service.uploadRecord.getClimbSeries();
          ScanBleService.requestParams[5] = service.uploadRecord.getSleepRecordSeries();
