@@ -108,7 +108,8 @@ public class ExerciseScreensTest {
 				new Intent(choose, HomeActivityChooseDetailsActivity.class).putExtra("ItemId", 2));
 		assertEquals(3, walking.adapter.getCount());
 
-		HomeActivitySearchActivity search = open(HomeActivitySearchActivity.class, new Intent());
+		choose.findViewById(R.id.llSearch).performClick();
+		HomeActivitySearchActivity search = next(choose, HomeActivitySearchActivity.class);
 		((EditText) search.findViewById(R.id.edActivityValue)).setText("Run");
 		assertEquals(1, search.resultAdapter.getCount());
 		((ListView) search.findViewById(R.id.lvActivityList)).performItemClick(null, 0, 0);

@@ -82,6 +82,8 @@ public class FoodScreensTest {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Breakfast Apple, raw 104cal", text(row, R.id.tv_food_item_time) + " "
 				+ text(row, R.id.tv_food_item_name) + " " + text(row, R.id.tv_food_item_cal));
+		f.findViewById(R.id.btnReturnAddNew).performClick();
+		assertEquals(HomeFoodChooseActivity.class.getName(), nextScreen(f));
 	}
 
 	@Test
@@ -122,7 +124,9 @@ public class FoodScreensTest {
 	@Test
 	public void searchFillsAsYouTypeAndAQuoteOrBracketDoesNotBreakIt() {
 		db.close();
-		HomeFoodSearchActivity s = Robolectric.buildActivity(HomeFoodSearchActivity.class).setup().get();
+		HomeFoodChooseActivity choose = Robolectric.buildActivity(HomeFoodChooseActivity.class).setup().get();
+		choose.findViewById(R.id.llSearch).performClick();
+		HomeFoodSearchActivity s = next(choose, HomeFoodSearchActivity.class);
 		EditText box = (EditText) s.findViewById(R.id.edFoodValue);
 		box.setText("app");
 		assertEquals(2, s.adapter.getCount());
