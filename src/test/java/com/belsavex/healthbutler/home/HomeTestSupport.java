@@ -47,8 +47,11 @@ final class HomeTestSupport {
 	 * sets from it (kilograms, height 175 cm).
 	 */
 	static SQLiteDatabase logIn(Context context) {
+		quiesce();
 		new File(DatabaseHelper.databaseDir).mkdirs();
-		new File(DB).delete();
+		for (String suffix : new String[] { "", "-journal", "-wal", "-shm" }) {
+			new File(DB + suffix).delete();
+		}
 		DatabaseHelper helper = new DatabaseHelper(context);
 		helper.open();
 		helper.close();
@@ -68,6 +71,27 @@ final class HomeTestSupport {
 		AppConfig.defaultWeightKg = 70.0;
 		AppConfig.alarmEnabled = 1;
 		return db;
+	}
+
+	/** Lets background work of earlier tests (chart loads, goal-row seeding) finish first. */
+	static void quiesce() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t == Thread.currentThread()) {
+				continue;
+			}
+			for (StackTraceElement e : t.getStackTrace()) {
+				String c = e.getClassName();
+				if (c.startsWith("com.belsavex.") || c.startsWith("com.bluetooth.") || c.startsWith("app.chart.")
+						|| c.startsWith("b.a.")) {
+					try {
+						t.join(5000);
+					} catch (InterruptedException ex) {
+						Thread.currentThread().interrupt();
+					}
+					break;
+				}
+			}
+		}
 	}
 
 	static long syncRow(SQLiteDatabase db, int type, String time) {

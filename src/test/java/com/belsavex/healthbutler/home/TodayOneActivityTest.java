@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 
 /** Issue 7: the Today dashboard, started as log-in starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,16 +80,28 @@ public class TodayOneActivityTest {
 	}
 
 	@Test
-	public void pickingAPastDayReloadsTheSummaryForIt() throws Exception {
-		bp(db, day(-3) + " 09:00:00", 130, 85, 75);
+	public void pickingAPastDayOnTheCalendarReloadsTheSummaryForIt() {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MONTH, -1);
+		c.set(Calendar.DAY_OF_MONTH, 15);
+		String picked = new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+		bp(db, picked + " 09:00:00", 130, 85, 75);
 		TodayOneActivity a = today();
 		assertEquals("0/0", text(a, R.id.tvHomeBPValue));
 
 		a.findViewById(R.id.btnDown).performClick();
-		assertEquals(View.VISIBLE, a.findViewById(R.id.robotoCalendarPicker).getVisibility());
-		a.onDateSelected(new SimpleDateFormat("yyyy-MM-dd").parse(day(-3)));
+		ViewGroup calendar = (ViewGroup) a.findViewById(R.id.robotoCalendarPicker);
+		assertEquals(View.VISIBLE, calendar.getVisibility());
+		((ViewGroup) calendar.getChildAt(0)).getChildAt(0).performClick(); // "<": previous month
+		for (int i = 1; i <= 42; i++) {
+			TextView day = (TextView) calendar.findViewWithTag("dayOfMonthText" + i);
+			if ("15".equals(day.getText().toString())) {
+				((View) day.getParent()).performClick();
+				break;
+			}
+		}
 
-		assertEquals(day(-3), AppConfig.todayDate);
+		assertEquals(picked, AppConfig.todayDate);
 		assertEquals("130/85", text(a, R.id.tvHomeBPValue));
 	}
 
