@@ -118,9 +118,42 @@ public class FakeBle {
 	public static BluetoothGatt connect(BluetoothDevice device) {
 		idle();
 		BluetoothGatt gatt = shadowOf(device).getBluetoothGatts().get(shadowOf(device).getBluetoothGatts().size() - 1);
+		shadowOf(gatt).setGattCallback(new Stack(shadowOf(gatt).getGattCallback()));
 		shadowOf(gatt).notifyConnection(device.getAddress());
 		idle();
 		return gatt;
+	}
+
+	/**
+	 * As on a phone, a descriptor write is acknowledged later, not inside writeDescriptor (the
+	 * shadow calls back at once); everything else goes straight to the app's callback.
+	 */
+	static class Stack extends android.bluetooth.BluetoothGattCallback {
+		final android.bluetooth.BluetoothGattCallback app;
+
+		Stack(android.bluetooth.BluetoothGattCallback app) {
+			this.app = app;
+		}
+
+		@Override
+		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
+			app.onConnectionStateChange(gatt, status, newState);
+		}
+
+		@Override
+		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+			app.onServicesDiscovered(gatt, status);
+		}
+
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			new android.os.Handler(Looper.getMainLooper()).post(() -> app.onDescriptorWrite(gatt, descriptor, status));
+		}
+
+		@Override
+		public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+			app.onCharacteristicChanged(gatt, characteristic);
+		}
 	}
 
 	/** The device sends a notification on the characteristic. */
