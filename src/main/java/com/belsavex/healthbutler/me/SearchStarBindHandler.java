@@ -29,8 +29,8 @@ class SearchStarBindHandler extends Handler {
 		HealthDatabase healthDbHelper = new HealthDatabase();
 
 		Intent intent = new Intent();
-		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5; 4 and 5 connect
-		// the A30 or A20 walker. Any other value only stops the scan.
+		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5; 4 connects the
+		// A30 walker. Any other value only stops the scan.
 		switch (message.what) {
 		case 1:
 			Cursor cursor = healthDbHelper
@@ -137,15 +137,9 @@ class SearchStarBindHandler extends Handler {
 			break;
 
 		case 4:
-		case 5:
-			// A walker is paired over GATT; SearchStarGattCallback carries on from the connection.
-			if (message.what == 4) {
-				activity.lastCommand = "A30";
-				SearchStarActivity.primaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
-			} else {
-				activity.lastCommand = "A20";
-				SearchStarActivity.secondaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
-			}
+			// The walker is paired over GATT; SearchStarGattCallback carries on from the connection.
+			activity.lastCommand = "A30";
+			SearchStarActivity.primaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
 			break;
 		}
 	}
