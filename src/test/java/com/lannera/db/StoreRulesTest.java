@@ -8,11 +8,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.lannera.data.StepData;
 import com.lannera.data.WeightGoal;
 
-import java.io.File;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -28,8 +28,7 @@ public class StoreRulesTest {
 
     @Before
     public void freshDatabase() {
-        new File(DatabaseHelper.databaseDir).mkdirs();
-        new File(DatabaseHelper.databaseDir + "/cmn_db.db").delete();
+        TestDb.fresh();
         DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
         helper.open();
         helper.close();
