@@ -1,0 +1,261 @@
+package com.belsavex.healthbutler.friends;
+
+import static com.belsavex.healthbutler.friends.FriendsTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.Contacts;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.share.FollowingListApi;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.pulllist.view.RefreshView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 13: the friends jobs, from the Friends menu item, with accounts on the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsJobsTest {
+	Account alice, bob, carol;
+
+	@Before
+	public void setUp() {
+		TestServer.start();
+		alice = account("alice");
+		bob = account("bob");
+		carol = account("carol");
+		logIn(alice);
+	}
+
+	@After
+	public void tearDown() {
+		drainWorkers();
+		TestServer.stop();
+	}
+
+	/** Whom alice follows, as the server lists it. */
+	private String following(Account who) {
+		return ApiClient.postForm(FollowingListApi.path, FollowingListApi.params,
+				new String[] { who.token, "json", String.valueOf(who.id) });
+	}
+
+	@Test
+	public void followingListComesFromTheServerAndGrowsOnPullUp() {
+		for (int i = 0; i < 11; i++) {
+			follow(alice, account("pal" + i));
+		}
+		FriendsBaseInfoActivity friends = openFriends();
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 10);
+		assertEquals("pal0", rowText(friends, R.id.lvFriendsFollowing, 0, R.id.tvFollowingName));
+
+		pullUp((RefreshView) friends.findViewById(R.id.main_pull_refresh_view));
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 11);
+	}
+
+	@Test
+	public void followersTabListsWhoFollowsMe() {
+		follow(bob, alice);
+		follow(carol, alice);
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnFollowers).performClick();
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowers) == 2);
+		assertEquals("bob", rowText(friends, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
+		assertEquals("carol", rowText(friends, R.id.lvFriendsFollowers, 1, R.id.tvFollowersName));
+	}
+
+	@Test
+	public void inboxShowsReceivedMessagesAndOpensTheConversation() {
+		send(bob, alice, "hi alice");
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnMessage).performClick();
+		waitFor(() -> rows(friends, R.id.lvFriendsMessage) == 1);
+		assertEquals("hi alice", rowText(friends, R.id.lvFriendsMessage, 0, R.id.tvMessage));
+
+		clickRow(friends, R.id.lvFriendsMessage, 0);
+		FriendsMessageActivity chat = next(friends, FriendsMessageActivity.class);
+		assertEquals("bob", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
+		assertEquals(bob.id, chat.userId);
+	}
+
+	@Test
+	public void noticesOpenFromTheMessageTab() {
+		TestServer.get().addNotice("Welcome", "Welcome to Health Butler.");
+		send(bob, alice, "hi alice");
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnMessage).performClick();
+		waitFor(() -> friends.findViewById(R.id.llMessageNotice) != null);
+		friends.findViewById(R.id.llMessageNotice).performClick();
+		FriendsNoticeActivity notices = next(friends, FriendsNoticeActivity.class);
+		LinearLayout list = (LinearLayout) notices.findViewById(R.id.llNotice);
+		waitFor(() -> list.getChildCount() == 1);
+		assertEquals("Welcome to Health Butler.",
+				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
+	}
+
+	@Test
+	public void findPeopleByKeywordAndFollowOne() {
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnAddNew).performClick();
+		FriendsAddActivity add = next(friends, FriendsAddActivity.class);
+		add.findViewById(R.id.tvFriendsSearch).performClick();
+		FriendsFindActivity find = next(add, FriendsFindActivity.class);
+		EditText keyword = (EditText) find.findViewById(R.id.edFriendsSearch);
+		keyword.setText(" car ");
+		keyword.performClick();
+		waitFor(() -> rows(find, R.id.lvSearchFriends) == 1);
+		ListView list = (ListView) find.findViewById(R.id.lvSearchFriends);
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("carol", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
+
+		row.findViewById(R.id.btnFollowFriends).performClick();
+		waitForToast(find.getString(R.string.lb_following_successed));
+		assertTrue(following(alice).contains("\"NickName\":\"carol\""));
+	}
+
+	@Test
+	public void profileShowsTheirFollowingAndFollowersAndOpensAPerson() {
+		follow(alice, bob);
+		follow(bob, carol);
+		follow(carol, bob);
+		FriendsBaseInfoActivity friends = openFriends();
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		clickRow(friends, R.id.lvFriendsFollowing, 0);
+		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
+		TextView title = (TextView) profile.findViewById(R.id.tvTitle);
+		assertEquals("bob", title.getText().toString());
+		waitFor(() -> rows(profile, R.id.lvFriendsFollowing) == 1);
+		assertEquals("carol", rowText(profile, R.id.lvFriendsFollowing, 0, R.id.tvFollowingName));
+
+		profile.findViewById(R.id.btnFollowers).performClick();
+		waitFor(() -> rows(profile, R.id.lvFriendsFollowers) == 2);
+		assertEquals("alice", rowText(profile, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
+
+		// carol, one of bob's followers, opens on the same screen with her own lists
+		clickRow(profile, R.id.lvFriendsFollowers, 1);
+		assertEquals("carol", title.getText().toString());
+		waitFor(() -> rows(profile, R.id.lvFriendsFollowers) == 1);
+		assertEquals("bob", rowText(profile, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
+	}
+
+	@Test
+	public void unfollowFromTheProfile() {
+		follow(alice, bob);
+		FriendsBaseInfoActivity friends = openFriends();
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		clickRow(friends, R.id.lvFriendsFollowing, 0);
+		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
+		TextView button = (TextView) profile.findViewById(R.id.btnUnfollow);
+		assertEquals(profile.getString(R.string.btn_unfollow), button.getText().toString());
+
+		button.performClick();
+		waitForToast(profile.getString(R.string.lb_cancel_follow_successed));
+		assertEquals(FriendsBaseInfoActivity.class.getName(), nextScreen(profile));
+		assertTrue(!following(alice).contains("\"NickName\":\"bob\""));
+	}
+
+	@Test
+	public void sendAMessageThatReachesTheOtherInbox() {
+		follow(alice, bob);
+		FriendsBaseInfoActivity friends = openFriends();
+		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		clickRow(friends, R.id.lvFriendsFollowing, 0);
+		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
+		profile.findViewById(R.id.btnSendMessage).performClick();
+		FriendsMessageActivity chat = next(profile, FriendsMessageActivity.class);
+		waitFor(() -> rows(chat, R.id.listview) == 0);
+
+		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hello bob");
+		chat.findViewById(R.id.btnSendText).performClick();
+		waitForToast(chat.getString(R.string.btn_send_text_successed));
+		assertEquals(1, rows(chat, R.id.listview));
+		assertEquals("hello bob", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
+		Cursor stored = db().rawQuery("select Message from b_user_message where SenderId=? and ReceiverId=?",
+				new String[] { String.valueOf(alice.id), String.valueOf(bob.id) });
+		assertEquals(1, stored.getCount());
+		stored.close();
+
+		logIn(bob);
+		FriendsBaseInfoActivity bobs = openFriends();
+		bobs.findViewById(R.id.btnMessage).performClick();
+		waitFor(() -> rows(bobs, R.id.lvFriendsMessage) == 1);
+		assertEquals("hello bob", rowText(bobs, R.id.lvFriendsMessage, 0, R.id.tvMessage));
+	}
+
+	@Test
+	public void friendsFromTheContactsInPagesOfTen() {
+		Robolectric.setupContentProvider(PhoneContacts.class, ContactsContract.AUTHORITY);
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnAddNew).performClick();
+		FriendsAddActivity add = next(friends, FriendsAddActivity.class);
+		add.findViewById(R.id.llAddressBook).performClick();
+		FriendsAddAddressBookActivity book = next(add, FriendsAddAddressBookActivity.class);
+		assertEquals(10, rows(book, R.id.addrperson_list));
+		assertEquals("Person 1", rowText(book, R.id.addrperson_list, 0, R.id.phone_name));
+		assertEquals("13800000001", rowText(book, R.id.addrperson_list, 0, R.id.phone_number));
+
+		pullUp((RefreshView) book.findViewById(R.id.main_pull_refresh_view));
+		assertEquals(12, rows(book, R.id.addrperson_list));
+	}
+
+	/** The phone's contacts: Person 1 … Person 12, each with one number. */
+	public static class PhoneContacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().startsWith("/contacts")) {
+				MatrixCursor people = new MatrixCursor(new String[] { Contacts._ID, Contacts.DISPLAY_NAME,
+						Contacts.HAS_PHONE_NUMBER });
+				for (int i = 1; i <= 12; i++) {
+					people.addRow(new Object[] { i, "Person " + i, 1 });
+				}
+				return people;
+			}
+			int id = Integer.parseInt(selection.substring(selection.indexOf('=') + 1).trim());
+			MatrixCursor phones = new MatrixCursor(new String[] { Phone.NUMBER });
+			phones.addRow(new Object[] { String.format("+86 138-0000-%04d", id) });
+			return phones;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}

@@ -1,0 +1,208 @@
+package com.belsavex.healthbutler.friends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
+import com.belsavex.healthbutler.share.FollowApi;
+import com.belsavex.healthbutler.share.SendMessageApi;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.pulllist.view.RefreshView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Accounts on the server stand-in, the log-in state the friends screens read, and waiting. */
+final class FriendsTestSupport {
+	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
+
+	private FriendsTestSupport() {
+	}
+
+	static final class Account {
+		int id;
+		String token;
+		String nick;
+	}
+
+	/** Signs up nick@example.com with that nickname, as the sign-up and profile screens do. */
+	static Account account(String nick) {
+		String[] app = { "appKey", "appSecret", "email", "password", "format" };
+		String[] values = { ApiConfig.clientId, ApiConfig.clientSecret, nick + "@example.com", "secret1", "json" };
+		ApiClient.postForm("/Account/SignUp", app, values);
+		Account a = new Account();
+		a.token = ApiClient.getAccessToken(ApiClient.postForm("/Account/GetAccessTokenKey", app, values));
+		ApiClient.postForm("/Account/UploadBasicData",
+				new String[] { "accessTokenKey", "gender", "birthday", "height", "lengthShowUnitSystem", "weight",
+						"weightShowUnitSystem", "timeZoneId", "timeDifference", "timeSystem", "nickName", "format" },
+				new String[] { a.token, "2", "1980-01-01", "170", "1", "60", "1", "0", "0.0", "24", nick, "json" });
+		a.id = ApiClient.getDataInt(ApiClient.postForm("/Account/GetUserProfile",
+				new String[] { "accessTokenKey", "format" }, new String[] { a.token, "json" }), "UserId");
+		a.nick = nick;
+		return a;
+	}
+
+	static void follow(Account who, Account whom) {
+		ApiClient.postForm(FollowApi.path, FollowApi.params, new String[] { who.token, "json", String.valueOf(whom.id) });
+	}
+
+	static void send(Account from, Account to, String text) {
+		ApiClient.postForm(SendMessageApi.path, SendMessageApi.params,
+				new String[] { from.token, "json", String.valueOf(to.id), text });
+	}
+
+	/**
+	 * The account logs in on a phone of its own: a fresh database with the user's row, and the
+	 * AppConfig values log-in leaves.
+	 */
+	static void logIn(Account a) {
+		TestDb.fresh();
+		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+		helper.open();
+		helper.close();
+		ContentValues user = new ContentValues();
+		user.put("userId", a.id);
+		user.put("userName", a.nick + "@example.com");
+		user.put("accessTokenKey", a.token);
+		SQLiteDatabase db = db();
+		db.insert("m_sys_user", null, user);
+		db.close();
+		AppConfig.dataIndex = a.id;
+		AppConfig.sessionToken = a.token;
+		AppConfig.sessionId = a.nick;
+		AppConfig.sessionLabel = "";
+		AppConfig.accountName = "steps";
+	}
+
+	static SQLiteDatabase db() {
+		return SQLiteDatabase.openOrCreateDatabase(DB, null);
+	}
+
+	/** The bottom menu's Friends item, tapped on the Goals screen. */
+	static FriendsBaseInfoActivity openFriends() {
+		GoalsBaseInfoActivity goals = Robolectric.buildActivity(GoalsBaseInfoActivity.class).setup().get();
+		goals.findViewById(R.id.tvMenuFriends).performClick();
+		return next(goals, FriendsBaseInfoActivity.class);
+	}
+
+	/** Asserts the screen started next and starts it from that very intent. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen started", intent);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Runs the main looper until the worker threads have posted what the condition waits for. */
+	static void waitFor(BooleanSupplier done) {
+		for (int i = 0; i < 250; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
+		fail("the screen did not get there");
+	}
+
+	static int rows(Activity screen, int listId) {
+		ListView list = (ListView) screen.findViewById(listId);
+		return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+	}
+
+	/** The text a row of the list shows in the given view. */
+	static String rowText(Activity screen, int listId, int position, int textId) {
+		ListView list = (ListView) screen.findViewById(listId);
+		View row = list.getAdapter().getView(position, null, list);
+		return ((TextView) row.findViewById(textId)).getText().toString();
+	}
+
+	static void clickRow(Activity screen, int listId, int position) {
+		ListView list = (ListView) screen.findViewById(listId);
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+	}
+
+	/**
+	 * A finger pulls the list up past its end; the view is laid out tall enough that its list
+	 * cannot scroll further.
+	 */
+	static void pullUp(RefreshView view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 20000);
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 900, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 300, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String toast() {
+		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
+		return view == null ? "" : ((TextView) view.findViewById(R.id.tvPromptText)).getText().toString().trim();
+	}
+
+	static void waitForToast(String text) {
+		waitFor(() -> toast().equals(text));
+	}
+
+	/**
+	 * Waits (bounded) for the app's worker threads (plain "Thread-N" threads, or any thread in the
+	 * app's code), so none of them reaches into the next test's fresh database.
+	 */
+	static void drainWorkers() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			boolean app = t.getName().matches("Thread-\\d+");
+			for (StackTraceElement e : t.getStackTrace()) {
+				app |= e.getClassName().startsWith("com.belsavex.healthbutler.");
+			}
+			if (app && t != Thread.currentThread()) {
+				try {
+					t.join(3000);
+				} catch (InterruptedException x) {
+					return;
+				}
+			}
+		}
+	}
+
+	static String nextScreen(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** A b_user_card row as the Friends screen stores it (friendType 1 following, 2 followers). */
+	static void storeCard(Account owner, int friendType, int friendId, String nick) {
+		ContentValues card = new ContentValues();
+		card.put("UserId", owner.id);
+		card.put("friendType", friendType);
+		card.put("friendId", friendId);
+		card.put("NickName", nick);
+		card.put("Photo100x100", "");
+		SQLiteDatabase db = db();
+		db.insert("b_user_card", null, card);
+		db.close();
+	}
+}
