@@ -3,7 +3,7 @@ package com.lannera.data;
 import java.io.Serializable;
 
 /**
- * address has a setter but no getter, so it cannot be read back through this class.
+ * A user's name, e-mail, phone and address; UpdateAvatarApi.parseAvatar reuses them for the avatar URLs.
  */
 public class UserInfo implements Serializable {
     private String name;
@@ -33,6 +33,10 @@ public class UserInfo implements Serializable {
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getAddress() {
+        return address;
     }
 
     public void setAddress(String address) {

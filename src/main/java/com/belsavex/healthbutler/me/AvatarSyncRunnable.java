@@ -51,7 +51,7 @@ class AvatarSyncRunnable implements Runnable {
 				values.put("PhotoExtension", profile.getName());
 				values.put("Photo100x100", profile.getEmail());
 				values.put("Photo200x200", profile.getPhone());
-				values.put("Photo500x400", profile.getPhone());
+				values.put("Photo500x400", profile.getAddress());
 				db.updateUser(values,
 						"userId=" + AppConfig.dataIndex, null);
 				values.clear();

@@ -80,12 +80,11 @@ class ProfileSaveRunnable implements Runnable {
 				// The local row is changed only if a row for this userId already exists; none is
 				// inserted.
 				if (cursor.moveToFirst()) {
-					// UserInfo getters carry the avatar fields here; Photo200x200 and Photo500x400
-					// both take getPhone().
+					// UserInfo getters carry the avatar fields here (see UpdateAvatarApi.parseAvatar).
 					values.put("PhotoExtension", profile.getName());
 					values.put("Photo100x100", profile.getEmail());
 					values.put("Photo200x200", profile.getPhone());
-					values.put("Photo500x400", profile.getPhone());
+					values.put("Photo500x400", profile.getAddress());
 					db.updateUser(values, "userId=" + AppConfig.dataIndex,
 							null);
 					values.clear();

@@ -1,0 +1,425 @@
+package com.belsavex.healthbutler.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.common.DensityUtil;
+import com.belsavex.healthbutler.home.TodayOneActivity;
+import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.bramerel.choosephotos.photo.Item;
+import com.bramerel.choosephotos.photo.PhotoActivity;
+import com.bramerel.choosephotos.photo.PhotoAlbumActivity;
+import com.bramerel.choosephotos.photo.SelectableItemView;
+import com.lee.wheel.WheelViewBirthDateActivity;
+import com.lee.wheel.widget.AbstractWheelView;
+import com.lee.wheel.widget.OnEndFlingListener;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import kankan.wheel.widget.WheelView;
+
+/** Issue 14: the Me area, reached from the bottom menu's Me item, for a signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+	static final String EMAIL = "cat@example.com";
+	TestServer server;
+	PhotoAlbumActivity albums;
+
+	@Before
+	public void setUp() throws Exception {
+		TestDb.fresh();
+		TestServer.start();
+		server = TestServer.get();
+		String[] keys = {"appKey", "appSecret", "email", "password"};
+		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, EMAIL, "secret1"};
+		ApiClient.postForm("/Account/SignUp", keys, values);
+		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
+		AppConfig.dataIndex = server.profile(EMAIL).getInt("UserId");
+		db().execSQL("insert into m_sys_user (userId, userName, accessTokenKey, nickName, gender, birthYear, birthMonth,"
+				+ " birthDay, height, weight, heightUnit, weightUnit, timeSystem) values (?, ?, ?, 'Cat', 3, 1980, 5, 7, 165, 60, 1, 1, 24)",
+				new Object[]{AppConfig.dataIndex, EMAIL, AppConfig.sessionToken});
+		// Today has been opened before (its panel settings row exists)
+		db().execSQL("insert into b_user_display (userid, steps, distance, climb, calburned, falburned, weight, heartrate,"
+				+ " food, oxygen, bloodpressure) values (?, 0, 0, 0, 1, 1, 1, 0, 1, 1, 1)", new Object[]{AppConfig.dataIndex});
+		// what log-in leaves in AppConfig from that row
+		AppConfig.sessionId = "Cat";
+		AppConfig.defaultActivityLevel = 3;
+		AppConfig.defaultBirthYear = 1980;
+		AppConfig.defaultGender = 5;
+		AppConfig.defaultUnit = 7;
+		AppConfig.defaultHeightCm = 165;
+		AppConfig.defaultWeightKg = 60;
+		AppConfig.reminderEnabled = 1;
+		AppConfig.alarmEnabled = 1;
+		AppConfig.targetHoursPerDay = 24;
+		AppConfig.sessionLabel = null;
+		AppConfig.todayDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	@After
+	public void tearDown() {
+		TestServer.stop();
+	}
+
+	static SQLiteDatabase db() {
+		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+	}
+
+	static String user(String column) {
+		Cursor c = db().rawQuery("select " + column + " from m_sys_user where userName=?", new String[]{EMAIL});
+		c.moveToFirst();
+		return c.getString(0);
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Starts the screen that activity opened next, from its very intent. */
+	static <T extends Activity> T open(Activity from, Class<T> screen) {
+		Intent i = Await.started(from, screen);
+		return Robolectric.buildActivity(screen, i).setup().get();
+	}
+
+	/** The Me screen, opened from the bottom menu of Today. */
+	static BaseInfoActivity me() {
+		TodayOneActivity today = Robolectric.buildActivity(TodayOneActivity.class).setup().get();
+		today.findViewById(R.id.tvMenuMe).performClick();
+		return open(today, BaseInfoActivity.class);
+	}
+
+	static void fling(AbstractWheelView wheel, int position) {
+		wheel.setSelection(position);
+		((OnEndFlingListener) ReflectionHelpers.getField(wheel, "endFlingListener")).onEndFling(wheel);
+	}
+
+	/** A w x h JPEG written where a camera or the gallery would put it. */
+	static File photo(File file, int w, int h) throws Exception {
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		out.close();
+		return file;
+	}
+
+	/** Hands the profile the photo album's result (request 2), as Android does when the album closes. */
+	static void result(ProfileActivity p, int code, Intent data) {
+		p.onActivityResult(2, code, data);
+	}
+
+	static int shownWidth(ImageView v) {
+		return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : -1;
+	}
+
+	/** The phone's media store: one gallery image in the "Camera" album, which is also its thumbnail. */
+	public static class Media extends ContentProvider {
+		static File image;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			String[] cols = projection != null ? projection : new String[]{"_id", "_data"};
+			MatrixCursor c = new MatrixCursor(cols);
+			Object[] row = new Object[cols.length];
+			for (int i = 0; i < cols.length; i++) {
+				row[i] = cols[i].equals("_id") ? "1" : cols[i].equals("bucket_id") ? "9" : cols[i].equals("bucket_display_name")
+						? "Camera" : cols[i].equals("_data") ? image.getAbsolutePath() : cols[i].equals("datetaken") ? "0" : null;
+			}
+			c.addRow(row);
+			return c;
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	static ProfileActivity profile() {
+		BaseInfoActivity me = me();
+		me.findViewById(R.id.llProfile).performClick();
+		return open(me, ProfileActivity.class);
+	}
+
+	/** From the profile's avatar dialog, the gallery: the album list, then the Camera album's photos. */
+	PhotoActivity gallery(ProfileActivity p) throws Exception {
+		Media.image = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg"), 80, 60);
+		Robolectric.buildContentProvider(Media.class).create("media");
+		p.findViewById(R.id.ivProfileAvatar).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		albums = open(p, PhotoAlbumActivity.class);
+		GridView grid = (GridView) albums.findViewById(R.id.gvAlbums);
+		assertEquals("Camera ( 1 )", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tvAlbumName)).getText().toString());
+		grid.performItemClick(null, 0, 0);
+		return open(albums, PhotoActivity.class);
+	}
+
+	static SelectableItemView cell(PhotoActivity photos, int i) {
+		GridView grid = (GridView) photos.findViewById(R.id.gvPhotos);
+		return (SelectableItemView) grid.getAdapter().getView(i, null, grid);
+	}
+
+	static void shows(Activity page, String asset) throws Exception {
+		assertEquals("file:///android_asset/" + asset, shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+		page.getAssets().open(asset).close();
+	}
+
+	@Test
+	public void job1ProfileCardAndLinkedDevices() {
+		db().execSQL("insert into b_user_device (userId, BusinessType, deviceId, BluetoothId) values (?, 4, 'BP', '00:11')",
+				new Object[]{AppConfig.dataIndex});
+		BaseInfoActivity me = me();
+		assertEquals("Cat", text(me, R.id.tvNickName));
+		assertEquals(EMAIL, text(me, R.id.tvUserEmail));
+		assertEquals(1, ((android.widget.LinearLayout) me.findViewById(R.id.llDeviceItems)).getChildCount());
+		assertEquals(me.getString(R.string.blood_pressure), text(me, R.id.deviceDes));
+	}
+
+	@Test
+	public void job2EditProfileSavesLocallyAndOnTheServer() throws Exception {
+		BaseInfoActivity me = me();
+		me.findViewById(R.id.llProfile).performClick();
+		ProfileActivity p = open(me, ProfileActivity.class);
+		assertEquals("1980-05-07", text(p, R.id.tvProfileBirthday));
+		((TextView) p.findViewById(R.id.edProfileNickName)).setText("Kit");
+		p.findViewById(R.id.tvProfileGender).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertEquals(p.getString(R.string.lb_profile_gender_male), text(p, R.id.tvProfileGender));
+
+		p.findViewById(R.id.tvProfileBirthday).performClick();
+		WheelViewBirthDateActivity wheel = open(p, WheelViewBirthDateActivity.class);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_year), 1990 - 1950);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_month), 11);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_date), 24);
+		wheel.findViewById(R.id.btn_enter).performClick();
+		assertEquals("1990-12-25", text(p, R.id.tvProfileBirthday));
+
+		p.findViewById(R.id.tvProfileHeight).performClick();
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_activity_input_when)).setCurrentItem(179);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_activity_input_hour)).setCurrentItem(5);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvActivityInput_distance).performClick();
+		AppConfig.alarmEnabled = 2; // pounds
+		p.findViewById(R.id.tvProfileWeight).performClick();
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_activity_input_when)).setCurrentItem(153);
+		((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.wv_activity_input_hour)).setCurrentItem(2);
+		assertEquals("154.2 lbs", text(p, R.id.tvProfileWeight) + text(p, R.id.tvProfileWeightUnit));
+
+		p.findViewById(R.id.btnOk).performClick();
+		BaseInfoActivity back = open(p, BaseInfoActivity.class);
+		JSONObject profile = server.profile(EMAIL);
+		assertEquals("Kit", profile.getString("NickName"));
+		assertEquals(2, profile.getInt("Gender"));
+		assertEquals(180.5, profile.getDouble("Height"), 0.01);
+		assertEquals(69.95, profile.getDouble("Weight"), 0.01);
+		assertEquals("Kit", user("nickName"));
+		assertEquals("1990", user("birthYear"));
+		assertEquals("Kit", text(back, R.id.tvNickName));
+	}
+
+	@Test
+	public void job3AvatarFromCameraOrGalleryIsUploadedStoredAndShown() throws Exception {
+		ProfileActivity p = profile();
+		p.findViewById(R.id.ivProfileAvatar).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		Intent capture = shadowOf(p).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+		photo(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), 64, 48);
+		shadowOf(p).receiveResult(capture, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		Await.until(() -> user("Photo500x400") != null);
+		String url = server.profile(EMAIL).getString("Photo100x100");
+		assertEquals(url, user("photo100x100"));
+		assertTrue(user("Photo200x200").endsWith("_200x200.jpg"));
+		assertTrue(user("Photo500x400").endsWith("_500x400.jpg"));
+		assertEquals(64, shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)));
+		BaseInfoActivity card = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
+		Await.until(() -> shownWidth(card.headPortrait) == 64);
+
+		PhotoActivity photos = gallery(p);
+		cell(photos, 0).getmImageView().performClick();
+		assertTrue(photos.isFinishing());
+		result(p, Activity.RESULT_CANCELED, null);
+		assertEquals(80, shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)));
+		Await.until(() -> !url.equals(user("photo100x100")));
+		assertEquals(server.profile(EMAIL).getString("Photo100x100"), user("photo100x100"));
+	}
+
+	@Test
+	public void job4PhotosFromTheAlbumsAndTheSdCardThumbnails() throws Exception {
+		ProfileActivity p = profile();
+		PhotoActivity photos = gallery(p);
+		cell(photos, 0).getmSelect().performClick();
+		assertEquals("选中1个", ((TextView) photos.findViewById(R.id.tvSelectedCount)).getText().toString());
+		photos.findViewById(R.id.btnDone).performClick();
+		assertTrue(photos.isFinishing());
+		// the album list returns the chosen files to the profile, which shows and uploads the first
+		assertTrue(albums.isFinishing());
+		Intent chosen = shadowOf(albums).getResultIntent();
+		ArrayList<Item> files = chosen.getParcelableArrayListExtra("fileNames");
+		assertEquals(Media.image.getAbsolutePath(), files.get(0).getPath());
+		result(p, shadowOf(albums).getResultCode(), chosen);
+		assertEquals(80, shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)));
+		Await.until(() -> user("photo100x100") != null);
+
+		LoadImagesActivity sd = Robolectric.buildActivity(LoadImagesActivity.class).setup().get();
+		GridView grid = (GridView) sd.findViewById(R.id.sdcard);
+		Await.until(() -> grid.getAdapter().getCount() == 1);
+		DensityUtil.selectedBitmap = null;
+		grid.performItemClick(null, 0, 0);
+		assertNotNull(DensityUtil.selectedBitmap);
+		assertTrue(sd.isFinishing());
+	}
+
+	@Test
+	public void job5ClearTheCache() throws Exception {
+		BaseInfoActivity me = me();
+		me.findViewById(R.id.llAdvancedSettings).performClick();
+		AdvancedActivity a = open(me, AdvancedActivity.class);
+		File cached = new File(a.getCacheDir(), "old.png");
+		cached.createNewFile();
+		a.findViewById(R.id.llAdvancedClearthecache).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+		assertTrue(!cached.exists());
+	}
+
+	@Test
+	public void job6HelpFaqManualPrivacyAndAboutPages() throws Exception {
+		BaseInfoActivity me = me();
+		me.findViewById(R.id.llHelpUser).performClick();
+		HelpUserActivity help = open(me, HelpUserActivity.class);
+		help.findViewById(R.id.llProductFAQ).performClick();
+		HelpFAQActivity faq = open(help, HelpFAQActivity.class);
+		faq.findViewById(R.id.llS1FAQ).performClick();
+		shows(open(faq, HelpS1FAQActivity.class), "S1_FAQ.html");
+		help.findViewById(R.id.llHelpManual).performClick();
+		HelpManualActivity manual = open(help, HelpManualActivity.class);
+		manual.findViewById(R.id.llS1Manual).performClick();
+		shows(open(manual, HelpS1ManualActivity.class), "iChoice_S1_user_manual.html");
+		me.findViewById(R.id.llAbout).performClick();
+		AboutActivity about = open(me, AboutActivity.class);
+		about.findViewById(R.id.llPravicy).performClick();
+		shows(open(about, AboutPravicyActivity.class), "privacy.html");
+		about.findViewById(R.id.llAboutUS).performClick();
+		shows(open(about, AboutUsActivity.class), "aboutus.html");
+		// pages nothing opens, from their manifest entries
+		shows(Robolectric.setupActivity(HelpA30FAQActivity.class), "A30_FAQ.html");
+		shows(Robolectric.setupActivity(HelpA30ManualActivity.class), "iChoice_A30_user_manual.html");
+		shows(Robolectric.setupActivity(AdvancedAboutActivity.class), "me_advanced_about.html");
+		shows(Robolectric.setupActivity(AdvancedHelpActivity.class), "me_advanced_help.html");
+		shows(Robolectric.setupActivity(AdvancedPrivacyActivity.class), "me_advanced_privacy.html");
+	}
+
+	@Test
+	public void job7EmailSupport() {
+		BaseInfoActivity me = me();
+		me.findViewById(R.id.llHelpUser).performClick();
+		HelpUserActivity help = open(me, HelpUserActivity.class);
+		help.findViewById(R.id.llHelpMail).performClick();
+		Intent mail = Await.started(help, null);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertEquals("mailto:" + help.getString(R.string.lb_mail_recipients_address), mail.getDataString());
+		String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(body.contains(Build.MODEL) && body.contains(help.getString(R.string.lb_advanced_version)));
+
+		HelpMailUSActivity form = Robolectric.setupActivity(HelpMailUSActivity.class);
+		assertEquals(EMAIL, text(form, R.id.tvSenderAddress));
+		((TextView) form.findViewById(R.id.etEmailContent)).setText("Sync stops");
+		form.findViewById(R.id.btnSend).performClick();
+		mail = Await.started(form, null);
+		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+		assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).startsWith("Sync stops\n" + text(form, R.id.tvMobileVersion)));
+		assertTrue(form.isFinishing());
+	}
+
+	@Test
+	public void job8RemindersShopAndBadgesOpenAndReturn() {
+		ReminderActivity reminders = Robolectric.setupActivity(ReminderActivity.class);
+		reminders.findViewById(R.id.bbtnNewReminder).performClick();
+		ReminderNewActivity form = open(reminders, ReminderNewActivity.class);
+		form.findViewById(R.id.btnOk).performClick();
+		Await.started(form, ReminderActivity.class);
+		form.findViewById(R.id.btnReturn).performClick();
+		assertTrue(form.isFinishing());
+
+		ShopActivity shop = Robolectric.setupActivity(ShopActivity.class);
+		shop.findViewById(R.id.btnShopBuy).performClick();
+		Intent browser = Await.started(shop, null);
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals("http://www.sina.com.cn", browser.getDataString());
+		shop.findViewById(R.id.btnReturn).performClick();
+		assertTrue(shop.isFinishing());
+
+		BadgesChooseActivity badges = Robolectric.setupActivity(BadgesChooseActivity.class);
+		badges.findViewById(R.id.btnReturn).performClick();
+		assertTrue(badges.isFinishing());
+	}
+}
