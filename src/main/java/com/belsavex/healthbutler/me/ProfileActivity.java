@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -139,6 +140,30 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		}
 	}
 
+	/**
+	 * The save uploads photoPath as a file, so an avatar that was only downloaded is first written
+	 * to photoFile.
+	 */
+	private void keepShownAvatar() {
+		if (photoPath != null && !photoPath.startsWith("http")) {
+			return;
+		}
+		if (avatarView.getDrawable() instanceof BitmapDrawable) {
+			writePhotoFile(((BitmapDrawable) avatarView.getDrawable()).getBitmap());
+			photoPath = photoFile.getAbsolutePath();
+		}
+	}
+
+	private void writePhotoFile(Bitmap bitmap) {
+		try {
+			FileOutputStream out = new FileOutputStream(photoFile);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
 	private void showProfile() {
 		nickNameEdit.setText(AppConfig.sessionId);
 		unitOptionCount = AppConfig.defaultActivityLevel;
@@ -208,6 +233,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 				break;
 			}
 			saveProfile();
+			keepShownAvatar();
 			progressDialog.show();
 			new Thread(new ProfileSaveRunnable(this)).start();
 			break;
@@ -249,15 +275,9 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			showAvatar(photoFile.getAbsolutePath());
 		} else if (requestCode == 2 && Api.headPic != null) {
 			// a tapped photo comes back decoded in Api.headPic; it is uploaded from photoFile
-			try {
-				FileOutputStream out = new FileOutputStream(photoFile);
-				Api.headPic.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				out.close();
-				Api.headPic = null;
-				showAvatar(photoFile.getAbsolutePath());
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			writePhotoFile(Api.headPic);
+			Api.headPic = null;
+			showAvatar(photoFile.getAbsolutePath());
 		} else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
 			ArrayList<Item> items = data.getParcelableArrayListExtra("fileNames");
 			if (items != null && items.size() > 0) {
