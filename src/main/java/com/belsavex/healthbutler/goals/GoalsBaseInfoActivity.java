@@ -359,6 +359,11 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 		okButton.setOnClickListener(this);
 		goalsTabPage = (LinearLayout) findViewById(R.id.llGoalsTabPage);
 		goalsTabPage.setOnClickListener(this);
+		createCurrentWeightInput = (EditText) findViewById(R.id.edGoalSteps);
+		createDesiredWeightInput = (EditText) findViewById(R.id.edGoalDistance);
+		createLoseWeekInput = (EditText) findViewById(R.id.edGoalActiveMinutes);
+		createCaloriesDeficitInput = (EditText) findViewById(R.id.edGoalCalories);
+		createTargetDateInput = (EditText) findViewById(R.id.edGoalClimb);
 		menuHomeView = (TextView) findViewById(R.id.tvMenuHome);
 		menuHomeView.setOnClickListener(this);
 		menuGoalsView = (TextView) findViewById(R.id.tvMenuGoals);
@@ -378,8 +383,6 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
-		okButton.setVisibility(View.GONE);
 		
 		goalStore = new GoalStore();
 		

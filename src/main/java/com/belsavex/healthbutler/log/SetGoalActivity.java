@@ -46,10 +46,9 @@ public class SetGoalActivity extends BaseActivity implements View.OnClickListene
 	int unusedGoalB;		
 	int unusedGoalC;
 	/**
-	 * Evaluated at construction. unusedGoalB is still 0 here because it is never assigned before
-	 * this initializer runs.
+	 * Evaluated at construction, with the age GoalCalculationWatcher also computes.
 	 */
-	int calorieGoal = (int)HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, this.unusedGoalB, AppConfig.defaultActivityLevel);
+	int calorieGoal = (int)HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.YEAR) - AppConfig.defaultBirthYear, AppConfig.defaultActivityLevel);
 
 	public final int modeOne = 1;	
 	public final int modeTwo = 2;
@@ -93,13 +92,13 @@ public class SetGoalActivity extends BaseActivity implements View.OnClickListene
 
 				// Covers parameterIds 5..9. Each gets goal 1000, except 5 (steps) and 8
 				// (calories). Rows are addressed by consecutive appSyncId values starting at the
-				// sync row's id. Every pass refreshes lastUpdateTime on all of the user's sync
-				// rows. Non-numeric goal text makes parseInt throw.
+				// sync row's id. Every pass refreshes lastUpdateTime on that goal's sync row.
+				// Non-numeric goal text makes parseInt throw.
 				for(int i=5;i<10;i++){
 					// 更新b_app_sync_info表中的lastUpdateTime字段
 					ContentValues updataCoValues = new ContentValues();
 					updataCoValues.put("lastUpdateTime", DateUtils.getUtcNowString());
-					database.update("b_app_sync_info", updataCoValues, "userId=?", new String[]{AppConfig.dataIndex+""});
+					database.update("b_app_sync_info", updataCoValues, "id=?", new String[]{id+""});
 					updataCoValues.clear();
 
 					ContentValues contentValues = new ContentValues();
