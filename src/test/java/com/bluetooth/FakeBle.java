@@ -170,24 +170,9 @@ public class FakeBle {
 		return ScanBleService.bytesToHexUpper(shadowOf(gatt).getLatestWrittenBytes(), shadowOf(gatt).getLatestWrittenBytes().length);
 	}
 
-	/** Runs the main looper until the condition holds (work done on the app's own threads). */
-	public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		org.junit.Assert.assertTrue("timed out", condition.getAsBoolean());
-	}
-
 	/** The service's scan sees the device's advertisement. */
 	public static void scanned(ScanBleService service, BluetoothDevice device, byte[] record) {
 		new ScanResultProcessor((LeScanListener) service.mLeScanCallback, record, device).run();
-	}
-
-	/** Text of the last prompt (toast) shown. */
-	public static String prompt() {
-		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return toast == null ? null : ((android.widget.TextView) toast.getView().findViewById(com.belsavex.healthbutler.R.id.tvPromptText)).getText().toString();
 	}
 
 	public static void idle() {

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.util.AppConfig;
 
@@ -56,9 +57,9 @@ public class WalkerSyncTest {
 		FakeBle.send(gatt, ScanBleService.uuidCd01, String.format("55AA08B2%02X%02X%02X%02X%02X%02X", now.get(Calendar.YEAR) - 2000,
 				now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), now.get(Calendar.SECOND)));
 
-		FakeBle.until(() -> "deleteData".equals(ScanBleService.syncMode));
+		Await.until(() -> "deleteData".equals(ScanBleService.syncMode));
 		assertEquals("AA5502E0E2", FakeBle.written(gatt));
-		FakeBle.until(() -> broadcast("com.bluetooth.STEP_LOCAL_SUCCESSFULLY"));
+		Await.until(() -> broadcast("com.bluetooth.STEP_LOCAL_SUCCESSFULLY"));
 		List<JSONObject> steps = TestServer.get().records("sync@example.com", "StepSeries");
 		assertEquals(1, steps.size());
 		assertTrue(steps.get(0).getString("Series"), steps.get(0).getString("Series").matches("4\\d\\d,100;4\\d\\d,50"));

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.server.Await;
 import com.bluetooth.FakeBle;
 import com.bluetooth.ScanBleService;
 
@@ -55,7 +56,7 @@ public class ForceSyncTest {
 		// The device answers with its clock; offline, the screen reports the failure.
 		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 08 B2 18 03 0F 09 00 00 00");
-		assertEquals(screen.getString(R.string.login_Internetwrong), FakeBle.prompt());
+		assertEquals(screen.getString(R.string.login_Internetwrong), Await.prompt());
 		assertEquals(false, screen.progressDialog6.isShowing());
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.server.Await;
 import com.bluetooth.FakeBle;
 import com.bluetooth.ScanBleService;
 
@@ -60,10 +61,10 @@ public class WalkerLinkTest {
 		assertEquals("AA5502C0C2", FakeBle.written(gatt));
 		// The serial number: the bind runs on its own thread against the server.
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 0A A0 0C 00 01 00 00 00");
-		FakeBle.until(() -> search.connectState != 0);
+		Await.until(() -> search.connectState != 0);
 
 		assertEquals(4003, search.connectState);
-		assertEquals(search.getString(R.string.text_binding_success), FakeBle.prompt());
+		assertEquals(search.getString(R.string.text_binding_success), Await.prompt());
 		assertEquals(LinkSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("0120000000000001|" + WALKER + "|1234", FakeBle.query(
 				"SELECT deviceId || '|' || lower(BluetoothId) || '|' || VerifyCode FROM b_user_device WHERE userId = 7 AND BusinessType = 1"));
@@ -73,7 +74,7 @@ public class WalkerLinkTest {
 	public void wrongCodeIsRefused() {
 		enterCode("9999");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 01 B5");
-		assertEquals(search.getString(R.string.pwd_error), FakeBle.prompt());
+		assertEquals(search.getString(R.string.pwd_error), Await.prompt());
 		assertEquals(null, FakeBle.query("SELECT id FROM b_user_device WHERE userId = 7"));
 	}
 }
