@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.share.FollowingListApi;
 import com.belsavex.healthbutler.util.ApiClient;
@@ -63,11 +64,11 @@ public class FriendsJobsTest {
 			follow(alice, account("pal" + i));
 		}
 		FriendsBaseInfoActivity friends = openFriends();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 10);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 10);
 		assertEquals("pal0", rowText(friends, R.id.lvFriendsFollowing, 0, R.id.tvFollowingName));
 
 		pullUp((RefreshView) friends.findViewById(R.id.main_pull_refresh_view));
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 11);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 11);
 	}
 
 	@Test
@@ -76,7 +77,7 @@ public class FriendsJobsTest {
 		follow(carol, alice);
 		FriendsBaseInfoActivity friends = openFriends();
 		friends.findViewById(R.id.btnFollowers).performClick();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowers) == 2);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowers) == 2);
 		assertEquals("bob", rowText(friends, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
 		assertEquals("carol", rowText(friends, R.id.lvFriendsFollowers, 1, R.id.tvFollowersName));
 	}
@@ -86,7 +87,7 @@ public class FriendsJobsTest {
 		send(bob, alice, "hi alice");
 		FriendsBaseInfoActivity friends = openFriends();
 		friends.findViewById(R.id.btnMessage).performClick();
-		waitFor(() -> rows(friends, R.id.lvFriendsMessage) == 1);
+		Await.until(() -> rows(friends, R.id.lvFriendsMessage) == 1);
 		assertEquals("hi alice", rowText(friends, R.id.lvFriendsMessage, 0, R.id.tvMessage));
 
 		clickRow(friends, R.id.lvFriendsMessage, 0);
@@ -101,11 +102,11 @@ public class FriendsJobsTest {
 		send(bob, alice, "hi alice");
 		FriendsBaseInfoActivity friends = openFriends();
 		friends.findViewById(R.id.btnMessage).performClick();
-		waitFor(() -> friends.findViewById(R.id.llMessageNotice) != null);
+		Await.until(() -> friends.findViewById(R.id.llMessageNotice) != null);
 		friends.findViewById(R.id.llMessageNotice).performClick();
 		FriendsNoticeActivity notices = next(friends, FriendsNoticeActivity.class);
 		LinearLayout list = (LinearLayout) notices.findViewById(R.id.llNotice);
-		waitFor(() -> list.getChildCount() == 1);
+		Await.until(() -> list.getChildCount() == 1);
 		assertEquals("Welcome to Health Butler.",
 				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
 	}
@@ -120,7 +121,7 @@ public class FriendsJobsTest {
 		EditText keyword = (EditText) find.findViewById(R.id.edFriendsSearch);
 		keyword.setText(" car ");
 		keyword.performClick();
-		waitFor(() -> rows(find, R.id.lvSearchFriends) == 1);
+		Await.until(() -> rows(find, R.id.lvSearchFriends) == 1);
 		ListView list = (ListView) find.findViewById(R.id.lvSearchFriends);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("carol", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
@@ -136,22 +137,22 @@ public class FriendsJobsTest {
 		follow(bob, carol);
 		follow(carol, bob);
 		FriendsBaseInfoActivity friends = openFriends();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
 		clickRow(friends, R.id.lvFriendsFollowing, 0);
 		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
 		TextView title = (TextView) profile.findViewById(R.id.tvTitle);
 		assertEquals("bob", title.getText().toString());
-		waitFor(() -> rows(profile, R.id.lvFriendsFollowing) == 1);
+		Await.until(() -> rows(profile, R.id.lvFriendsFollowing) == 1);
 		assertEquals("carol", rowText(profile, R.id.lvFriendsFollowing, 0, R.id.tvFollowingName));
 
 		profile.findViewById(R.id.btnFollowers).performClick();
-		waitFor(() -> rows(profile, R.id.lvFriendsFollowers) == 2);
+		Await.until(() -> rows(profile, R.id.lvFriendsFollowers) == 2);
 		assertEquals("alice", rowText(profile, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
 
 		// carol, one of bob's followers, opens on the same screen with her own lists
 		clickRow(profile, R.id.lvFriendsFollowers, 1);
 		assertEquals("carol", title.getText().toString());
-		waitFor(() -> rows(profile, R.id.lvFriendsFollowers) == 1);
+		Await.until(() -> rows(profile, R.id.lvFriendsFollowers) == 1);
 		assertEquals("bob", rowText(profile, R.id.lvFriendsFollowers, 0, R.id.tvFollowersName));
 	}
 
@@ -159,7 +160,7 @@ public class FriendsJobsTest {
 	public void unfollowFromTheProfile() {
 		follow(alice, bob);
 		FriendsBaseInfoActivity friends = openFriends();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
 		clickRow(friends, R.id.lvFriendsFollowing, 0);
 		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
 		TextView button = (TextView) profile.findViewById(R.id.btnUnfollow);
@@ -175,12 +176,12 @@ public class FriendsJobsTest {
 	public void sendAMessageThatReachesTheOtherInbox() {
 		follow(alice, bob);
 		FriendsBaseInfoActivity friends = openFriends();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
 		clickRow(friends, R.id.lvFriendsFollowing, 0);
 		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
 		profile.findViewById(R.id.btnSendMessage).performClick();
 		FriendsMessageActivity chat = next(profile, FriendsMessageActivity.class);
-		waitFor(() -> rows(chat, R.id.listview) == 0);
+		Await.until(() -> rows(chat, R.id.listview) == 0);
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hello bob");
 		chat.findViewById(R.id.btnSendText).performClick();
@@ -195,7 +196,7 @@ public class FriendsJobsTest {
 		logIn(bob);
 		FriendsBaseInfoActivity bobs = openFriends();
 		bobs.findViewById(R.id.btnMessage).performClick();
-		waitFor(() -> rows(bobs, R.id.lvFriendsMessage) == 1);
+		Await.until(() -> rows(bobs, R.id.lvFriendsMessage) == 1);
 		assertEquals("hello bob", rowText(bobs, R.id.lvFriendsMessage, 0, R.id.tvMessage));
 	}
 

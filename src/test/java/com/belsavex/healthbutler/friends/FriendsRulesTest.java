@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
 
 import org.junit.After;
@@ -60,10 +61,10 @@ public class FriendsRulesTest {
 		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(connectivity).setActiveNetworkInfo(null);
-		FriendsBaseInfoActivity friends = openFriends();
+		FriendsBaseInfoActivity friends = tapFriends();
 		assertEquals(1, rows(friends, R.id.lvFriendsFollowing));
 		assertEquals("bob", rowText(friends, R.id.lvFriendsFollowing, 0, R.id.tvFollowingName));
-		assertEquals(friends.getString(R.string.login_Internetwrong), toast());
+		assertEquals(friends.getString(R.string.login_Internetwrong), Await.prompt());
 	}
 
 	@Test
@@ -78,12 +79,12 @@ public class FriendsRulesTest {
 	public void aMessageTheServerRefusesIsNeitherShownNorStored() {
 		follow(alice, bob);
 		FriendsBaseInfoActivity friends = openFriends();
-		waitFor(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
 		clickRow(friends, R.id.lvFriendsFollowing, 0);
 		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
 		profile.findViewById(R.id.btnSendMessage).performClick();
 		FriendsMessageActivity chat = next(profile, FriendsMessageActivity.class);
-		waitFor(() -> rows(chat, R.id.listview) == 0);
+		Await.until(() -> rows(chat, R.id.listview) == 0);
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText(new String(new char[501]).replace('\0', 'x'));
 		chat.findViewById(R.id.btnSendText).performClick();
@@ -99,11 +100,11 @@ public class FriendsRulesTest {
 		send(bob, alice, "hi");
 		FriendsBaseInfoActivity friends = openFriends();
 		friends.findViewById(R.id.btnMessage).performClick();
-		waitFor(() -> friends.findViewById(R.id.llMessageNotice) != null);
+		Await.until(() -> friends.findViewById(R.id.llMessageNotice) != null);
 		friends.findViewById(R.id.llMessageNotice).performClick();
 		FriendsNoticeActivity notices = next(friends, FriendsNoticeActivity.class);
 		LinearLayout list = (LinearLayout) notices.findViewById(R.id.llNotice);
-		waitFor(() -> list.getChildCount() == 1);
+		Await.until(() -> list.getChildCount() == 1);
 		assertEquals(notices.getString(R.string.lb_no_notice),
 				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
 	}

@@ -2,7 +2,6 @@ package com.belsavex.healthbutler.friends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,6 +18,7 @@ import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.share.FollowApi;
 import com.belsavex.healthbutler.share.SendMessageApi;
 import com.belsavex.healthbutler.util.ApiClient;
@@ -27,10 +27,7 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.pulllist.view.RefreshView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 /** Accounts on the server stand-in, the log-in state the friends screens read, and waiting. */
 final class FriendsTestSupport {
@@ -77,9 +74,6 @@ final class FriendsTestSupport {
 	 */
 	static void logIn(Account a) {
 		TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 		ContentValues user = new ContentValues();
 		user.put("userId", a.id);
 		user.put("userName", a.nick + "@example.com");
@@ -98,8 +92,18 @@ final class FriendsTestSupport {
 		return SQLiteDatabase.openOrCreateDatabase(DB, null);
 	}
 
-	/** The bottom menu's Friends item, tapped on the Goals screen. */
+	/**
+	 * The bottom menu's Friends item, tapped on the Goals screen; waits until the first refresh of
+	 * the following tab is handled (its loaders share one response field, as a user's pause
+	 * before the next tap lets them finish).
+	 */
 	static FriendsBaseInfoActivity openFriends() {
+		FriendsBaseInfoActivity friends = tapFriends();
+		Await.until(() -> friends.pageIndex == 9014 || friends.pageIndex == 9011);
+		return friends;
+	}
+
+	static FriendsBaseInfoActivity tapFriends() {
 		GoalsBaseInfoActivity goals = Robolectric.buildActivity(GoalsBaseInfoActivity.class).setup().get();
 		goals.findViewById(R.id.tvMenuFriends).performClick();
 		return next(goals, FriendsBaseInfoActivity.class);
@@ -111,22 +115,6 @@ final class FriendsTestSupport {
 		assertNotNull("no screen started", intent);
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Runs the main looper until the worker threads have posted what the condition waits for. */
-	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		fail("the screen did not get there");
 	}
 
 	static int rows(Activity screen, int listId) {
@@ -159,13 +147,8 @@ final class FriendsTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static String toast() {
-		View view = ShadowToast.getLatestToast() == null ? null : ShadowToast.getLatestToast().getView();
-		return view == null ? "" : ((TextView) view.findViewById(R.id.tvPromptText)).getText().toString().trim();
-	}
-
 	static void waitForToast(String text) {
-		waitFor(() -> toast().equals(text));
+		Await.until(() -> Await.prompt().equals(text));
 	}
 
 	/**
