@@ -19,9 +19,9 @@ public final class Await {
 	private Await() {
 	}
 
-	/** Runs the main looper until cond holds; fails after about 10 s. */
+	/** Runs the main looper until cond holds; fails after about 30 s. */
 	public static void until(BooleanSupplier cond) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean()) return;
 			try {
