@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -29,7 +30,10 @@ public class StartTest {
 
 	@Test
 	public void splashOpensTheLogInForm() {
-		SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage("com.belsavex.healthbutler");
+		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
