@@ -2,7 +2,6 @@ package com.belsavex.healthbutler.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -166,19 +164,7 @@ final class HomeTestSupport {
 
 	/** Runs the main looper until the background load has posted its result. */
 	static void waitFor(BooleanSupplier done) {
-		for (int i = 0; i < 250; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			SystemClock.sleep(20);
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
-		fail("background load did not finish");
+		com.belsavex.healthbutler.server.Await.until(done);
 	}
 
 	/**
