@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.belsavex.healthbutler.R;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Job 1: Me → device settings → search links a scale, cuff or oximeter. */
@@ -48,7 +50,11 @@ public class DeviceLinkTest {
 
 	@Test
 	public void scannedScaleIsLinkedAndStored() {
-		DeviceSettinsActivity settings = Robolectric.buildActivity(DeviceSettinsActivity.class).setup().get();
+		FakeBle.sql("INSERT INTO m_sys_user (userId, userName) VALUES (7, 'me@example.com')");
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+		BaseInfoActivity me = Robolectric.setupActivity(BaseInfoActivity.class);
+		me.findViewById(R.id.llLinkChangeDevices).performClick();
+		DeviceSettinsActivity settings = Robolectric.buildActivity(DeviceSettinsActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
 		SearchStarActivity search = search(settings, R.id.llScale);
 		assertTrue(shadowOf(FakeBle.adapter()).getLeScanCallbacks().contains(search.mLeScanCallback));
 
