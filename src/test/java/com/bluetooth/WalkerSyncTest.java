@@ -65,6 +65,9 @@ public class WalkerSyncTest {
 		assertTrue(steps.get(0).getString("Series"), steps.get(0).getString("Series").matches("4\\d\\d,100;4\\d\\d,50"));
 		assertEquals(1, TestServer.get().records("sync@example.com", "AltitudeSeries").size());
 		assertEquals(1, TestServer.get().records("sync@example.com", "SleepRecord").size());
+		// The full sync brings them back into the local tables.
+		String stored = FakeBle.query("SELECT stepSeries FROM b_id_steps");
+		assertTrue(stored, stored.contains(",100;"));
 
 		// Each acknowledgement brings the next set-up command: clock, time zone, profile, step goal.
 		String[] commands = {"AA5509C2", "AA5504C4", "AA550AC3", "AA5506C810270000"};
