@@ -28,7 +28,7 @@ class FriendPhotoDownloader implements Runnable {
 	public void run() {
 		if (!activity.hasImage(activity, fileName)) {
 			activity.friendPhoto = ImageDownloader.download(this.url);
-			activity.saveImage(activity, fileName, bitmap);
+			activity.saveImage(activity, fileName, activity.friendPhoto);
 		} else {
 			activity.friendPhoto = FriendsMessageActivity.decodeSampledBitmap(FriendsMessageActivity.imageDir + fileName
 					+ ".png");

@@ -24,7 +24,7 @@ class FriendPhotoRefresher implements Runnable {
 	public void run() {
 		if (!activity.hasImage(activity, fileName)) {
 			activity.ownPhoto = ImageDownloader.download(this.url);
-			activity.saveImage(activity, fileName, bitmap);
+			activity.saveImage(activity, fileName, activity.ownPhoto);
 		} else {
 			activity.ownPhoto = FriendsMessageActivity.decodeSampledBitmap(FriendsMessageActivity.imageDir + "/" + fileName
 					+ ".png");

@@ -93,7 +93,8 @@ public class FriendsJobsTest {
 		clickRow(friends, R.id.lvFriendsMessage, 0);
 		FriendsMessageActivity chat = next(friends, FriendsMessageActivity.class);
 		assertEquals("bob", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals(bob.id, chat.userId);
+		Await.until(() -> rows(chat, R.id.listview) == 1);
+		assertEquals("hi alice", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
 	}
 
 	@Test
