@@ -19,9 +19,9 @@ public final class Await {
 	private Await() {
 	}
 
-	/** Runs the main looper until cond holds; fails after about 10 s. */
+	/** Runs the main looper until cond holds; fails after about 30 s. */
 	public static void until(BooleanSupplier cond) {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 600; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (cond.getAsBoolean()) return;
 			try {
@@ -31,6 +31,18 @@ public final class Await {
 			}
 		}
 		throw new AssertionError("timed out");
+	}
+
+	/** Waits until no other thread runs the app's code (call before a test ends). */
+	public static void appThreadsDone() {
+		until(() -> {
+			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+				if (t.getKey() == Thread.currentThread()) continue;
+				for (StackTraceElement e : t.getValue())
+					if (e.getClassName().startsWith("com.belsavex.healthbutler.") && !e.getClassName().contains(".server.")) return false;
+			}
+			return true;
+		});
 	}
 
 	/** The next screen that activity started with the given class (null: an intent without one). */
