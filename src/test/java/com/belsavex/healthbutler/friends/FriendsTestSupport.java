@@ -28,9 +28,6 @@ import com.pulllist.view.RefreshView;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
-
-
 /** Accounts on the server stand-in, the log-in state the friends screens read, and waiting. */
 final class FriendsTestSupport {
 	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
@@ -75,8 +72,6 @@ final class FriendsTestSupport {
 	 * AppConfig values log-in leaves.
 	 */
 	static void logIn(Account a) {
-		// a journal left by an earlier test's open transaction would be rolled into the fresh copy
-		new File(DB + "-journal").delete();
 		TestDb.fresh();
 		ContentValues user = new ContentValues();
 		user.put("userId", a.id);
