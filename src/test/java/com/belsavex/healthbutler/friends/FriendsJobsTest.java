@@ -52,7 +52,7 @@ public class FriendsJobsTest {
 		TestServer.stop();
 	}
 
-	/** Whom alice follows, as the server lists it. */
+	/** Whom the account follows, as the server lists it. */
 	private String following(Account who) {
 		return ApiClient.postForm(FollowingListApi.path, FollowingListApi.params,
 				new String[] { who.token, "json", String.valueOf(who.id) });
