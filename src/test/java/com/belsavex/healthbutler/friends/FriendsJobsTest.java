@@ -52,7 +52,7 @@ public class FriendsJobsTest {
 		TestServer.stop();
 	}
 
-	/** Whom alice follows, as the server lists it. */
+	/** Whom the account follows, as the server lists it. */
 	private String following(Account who) {
 		return ApiClient.postForm(FollowingListApi.path, FollowingListApi.params,
 				new String[] { who.token, "json", String.valueOf(who.id) });
@@ -93,7 +93,8 @@ public class FriendsJobsTest {
 		clickRow(friends, R.id.lvFriendsMessage, 0);
 		FriendsMessageActivity chat = next(friends, FriendsMessageActivity.class);
 		assertEquals("bob", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
-		assertEquals(bob.id, chat.userId);
+		Await.until(() -> rows(chat, R.id.listview) == 1);
+		assertEquals("hi alice", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
 	}
 
 	@Test

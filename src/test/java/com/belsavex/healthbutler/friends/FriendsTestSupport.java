@@ -28,7 +28,6 @@ import com.pulllist.view.RefreshView;
 
 import org.robolectric.Robolectric;
 
-
 /** Accounts on the server stand-in, the log-in state the friends screens read, and waiting. */
 final class FriendsTestSupport {
 	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
