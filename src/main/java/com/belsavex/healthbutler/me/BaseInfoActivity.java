@@ -237,13 +237,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 					deviceDes.setText(R.string.walk_star);
 					devicePicNext
 							.setImageResource(R.drawable.btn_arrow_enter);
-					item.setOnClickListener(new OnClickListener() {
-
-						@Override
-						public void onClick(View v) {
-							showPromptRes(R.string.links_insert_devices);
-						}
-					});
+					item.setOnClickListener(new StartLinkPromptListener(this));
 					break;
 				case 2:
 					devicePic.setImageResource(R.drawable.me_shop_heart);

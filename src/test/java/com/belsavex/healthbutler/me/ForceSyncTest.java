@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
 
-/** Job 5: the step counter's screen shows its battery and forces a sync. */
+/** Job 5: the step counter's screen, opened from its row on Me, shows its battery and forces a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceSyncTest {
 	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
@@ -46,7 +48,12 @@ public class ForceSyncTest {
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");
 		assertEquals("AA5502D2D4", FakeBle.written(gatt));
 
-		LinkPromptStarActivity screen = Robolectric.buildActivity(LinkPromptStarActivity.class).setup().get();
+		// Me lists the linked step counter; its row opens the force-sync screen.
+		BaseInfoActivity me = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
+		((LinearLayout) me.findViewById(R.id.llDeviceItems)).getChildAt(0).performClick();
+		Intent open = shadowOf(me).getNextStartedActivity();
+		assertEquals(LinkPromptStarActivity.class.getName(), open.getComponent().getClassName());
+		LinkPromptStarActivity screen = Robolectric.buildActivity(LinkPromptStarActivity.class, open).setup().get();
 		assertEquals(R.drawable.bettery_full, shadowOf(((ImageView) screen.findViewById(R.id.ivBettery)).getDrawable()).getCreatedFromResId());
 
 		screen.findViewById(R.id.llStarForceSync).performClick();
