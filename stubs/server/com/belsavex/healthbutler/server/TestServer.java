@@ -29,7 +29,7 @@ import java.util.UUID;
 
 /**
  * Stand-in for the app's server (the real one cannot be had): an in-memory HTTP server on
- * 127.0.0.1 answering the 25 endpoints the app calls (see /work/shared/notes/api.md) with the
+ * 127.0.0.1 answering the 25 endpoints the app calls (the util.ApiClient callers) with the
  * {"Code": int, "Message": str, "Data": ...} envelope, Code 0 meaning success. It keeps accounts
  * (e-mail, password, token), profiles and units, avatars (stored on upload, served by GET), synced
  * records per user and module, devices, follows, messages and notices.
