@@ -34,9 +34,6 @@ public class FakeBle {
 	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
 	public static void reset() {
 		com.belsavex.healthbutler.TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 		for (String slot : new String[] {"primaryGatt", "secondaryGatt", "thirdGatt", "fourthGatt", "fifthGatt"}) {
 			ReflectionHelpers.setStaticField(ScanBleService.class, slot, null);
 		}

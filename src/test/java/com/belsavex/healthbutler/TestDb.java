@@ -15,7 +15,9 @@ public final class TestDb {
 	public static void fresh() {
 		File dir = new File(DatabaseHelper.databaseDir);
 		dir.mkdirs();
-		new File(dir, "cmn_db.db").delete();
+		for (String suffix : new String[] { "", "-journal", "-wal", "-shm" }) {
+			new File(dir, "cmn_db.db" + suffix).delete();
+		}
 		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
 		helper.open();
 		helper.close();

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4, job 9: the welcome pages, their automatic sync, and the update download. */
@@ -37,9 +36,6 @@ public class WelcomeTest {
 	@Before
 	public void setUp() {
 		TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 		TestServer.start();
 		server = TestServer.get();
 	}

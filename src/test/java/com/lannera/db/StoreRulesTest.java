@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreRulesTest {
@@ -26,9 +25,6 @@ public class StoreRulesTest {
     @Before
     public void freshDatabase() {
         TestDb.fresh();
-        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        helper.open();
-        helper.close();
         AppConfig.dataIndex = 7;
     }
 

@@ -3,7 +3,6 @@ package com.belsavex.healthbutler.db;
 import static org.junit.Assert.assertEquals;
 
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.lannera.data.MeasureRecord;
 
@@ -13,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HealthDatabaseTest {
@@ -21,9 +19,6 @@ public class HealthDatabaseTest {
     @Before
     public void freshDatabase() {
         TestDb.fresh();
-        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-        helper.open();
-        helper.close();
     }
 
     @Test

@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 9: blood pressure and SpO2 screens, from Today's panels. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +27,7 @@ public class BpSpo2ScreensTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 		HomeBpActivity.trendPeriod = TimeRange.Week;
 		HomeSpo2Activity.trendRange = TimeRange.Week;
 	}

@@ -35,7 +35,7 @@ public class ExerciseScreensTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 		AppConfig.viewClass = HomeCaloriesActivity.class; // the "+" of the calories screen
 	}
 

@@ -37,7 +37,7 @@ public class FoodScreensTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 	}
 
 	private void foodLog(String date, int foodId, int meal, int calories) {

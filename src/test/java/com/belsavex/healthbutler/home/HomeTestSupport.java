@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -15,11 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
@@ -44,15 +43,9 @@ final class HomeTestSupport {
 	 * A fresh copy of the app's database, a logged-in user row, and the AppConfig values log-in
 	 * sets from it (kilograms, height 175 cm).
 	 */
-	static SQLiteDatabase logIn(Context context) {
+	static SQLiteDatabase logIn() {
 		quiesce();
-		new File(DatabaseHelper.databaseDir).mkdirs();
-		for (String suffix : new String[] { "", "-journal", "-wal", "-shm" }) {
-			new File(DB + suffix).delete();
-		}
-		DatabaseHelper helper = new DatabaseHelper(context);
-		helper.open();
-		helper.close();
+		TestDb.fresh();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB, null);
 		ContentValues user = new ContentValues();
 		user.put("userId", USER);

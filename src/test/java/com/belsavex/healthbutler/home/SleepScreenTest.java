@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 /** Issue 10, job 6: a night's sleep for a date picked on the sleep-date wheel. */
@@ -43,7 +42,7 @@ public class SleepScreenTest {
 
 	@Test
 	public void aNightsSleepARowsDetailsAndADatePickedOnTheWheel() {
-		SQLiteDatabase db = logIn(RuntimeEnvironment.getApplication());
+		SQLiteDatabase db = logIn();
 		sleep(db, day(-4) + " 22:30:00", day(-3) + " 06:30:00", 2, 420);
 		sleep(db, day(-3) + " 13:00:00", day(-3) + " 14:00:00", 0, 50);
 		sleep(db, day(-1) + " 23:00:00", day(0) + " 07:15:00", 1, 400);

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 10, jobs 1-5 and 7: steps, distance, climb and calories screens, their inputs, heart. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class StepScreensTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 		// today's step-counter day, as the walker sync or the server download writes it
 		String d = day(0).replace("-", "");
 		ContentValues v = new ContentValues();

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -35,7 +34,7 @@ public class TodayOneActivityTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 	}
 
 	private TodayOneActivity today() {

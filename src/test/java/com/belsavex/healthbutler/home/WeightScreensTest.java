@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 8: weight, BMI and fat-burned screens, from Today's weight panel or their start. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,7 +29,7 @@ public class WeightScreensTest {
 
 	@Before
 	public void setUp() {
-		db = logIn(RuntimeEnvironment.getApplication());
+		db = logIn();
 		HomeWeightActivity.trendPeriod = com.belsavex.healthbutler.util.TimeRange.Week;
 	}
 

@@ -49,9 +49,6 @@ public class AccountJobsTest {
 
 	static void freshInstall() {
 		TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 		RuntimeEnvironment.getApplication().getSharedPreferences("ichoice", 0).edit().clear().commit();
 	}
 

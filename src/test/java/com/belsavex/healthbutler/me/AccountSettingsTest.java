@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 4, jobs 6 (change password, change units) and 7 (log out), for a signed-in user. */
@@ -37,9 +36,6 @@ public class AccountSettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 		TestServer.start();
 		server = TestServer.get();
 		String[] keys = {"appKey", "appSecret", "email", "password"};

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.db.HealthDatabase;
@@ -31,7 +29,7 @@ public class SyncRulesTest {
 
 	@Before
 	public void setUp() throws Exception {
-		freshInstall();
+		TestDb.fresh();
 		TestServer.start();
 		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "sync@example.com", "secret1"};
 		ApiClient.postForm("/Account/SignUp", KEYS, values);
@@ -42,13 +40,6 @@ public class SyncRulesTest {
 	@After
 	public void tearDown() {
 		TestServer.stop();
-	}
-
-	static void freshInstall() {
-		TestDb.fresh();
-		DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
-		helper.open();
-		helper.close();
 	}
 
 	static SQLiteDatabase db() {
@@ -71,7 +62,7 @@ public class SyncRulesTest {
 		String body = UploadRequest.buildUploadBody(new HealthDatabase(), AppConfig.dataIndex);
 		ApiClient.postForm(UploadRequest.uploadPath, UploadRequest.requestKeys, new String[]{AppConfig.sessionToken, body, "json"});
 
-		freshInstall();
+		TestDb.fresh();
 		JSONObject data = download();
 		DownloadSyncWriter.applyFoodLog(data.getJSONObject("FoodLog"), data.getString("SyncTime"));
 		Cursor c = db().rawQuery("select takeFoodDate, servingSize, calories from b_id_food_log", null);
