@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.belsavex.healthbutler.log.LogInActivity;
+import com.belsavex.healthbutler.server.Await;
 
 import java.time.Duration;
 
@@ -35,10 +36,7 @@ public class StartTest {
 		assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		Intent next = shadowOf(splash).getNextStartedActivity();
-		assertEquals(LogInActivity.class.getName(), next.getComponent().getClassName());
-
-		LogInActivity login = Robolectric.buildActivity(LogInActivity.class, next).setup().get();
+		LogInActivity login = Await.next(splash, LogInActivity.class);
 		assertNotNull((EditText) login.findViewById(R.id.edEmail_login));
 		assertNotNull((EditText) login.findViewById(R.id.edPassword_login));
 		assertEquals(login.getString(R.string.lb_login),

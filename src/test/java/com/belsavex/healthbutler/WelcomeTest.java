@@ -2,7 +2,6 @@ package com.belsavex.healthbutler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -51,7 +50,7 @@ public class WelcomeTest {
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(3, main.viewPager.getAdapter().getCount());
 		main.findViewById(R.id.btnSignUp).performClick();
-		assertEquals(SignUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SignUpActivity.class.getName(), Await.nextScreen(main));
 
 		byte[] apk = {1, 2, 3, 4};
 		main.upadeInfo = new StringTriple();

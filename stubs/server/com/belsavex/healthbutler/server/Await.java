@@ -1,5 +1,6 @@
 package com.belsavex.healthbutler.server;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.belsavex.healthbutler.R;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Test support: waits (bounded) for the app's worker threads, reads its prompts and started screens. */
@@ -55,6 +57,20 @@ public final class Await {
 			return found[0] != null;
 		});
 		return found[0];
+	}
+
+	/** Asserts that the screen activity started next (waiting for one) is the given one, and starts it from that very intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		assertEquals(screen.getName(), next[0].getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next[0]).setup().get();
+	}
+
+	/** The class of the screen activity started next, or null. */
+	public static String nextScreen(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
 	/** The text of the app's latest prompt (BaseActivity.showPromptRes/showPromptText), or "". */

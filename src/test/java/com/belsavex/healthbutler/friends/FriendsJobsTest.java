@@ -1,6 +1,8 @@
 package com.belsavex.healthbutler.friends;
 
 import static com.belsavex.healthbutler.friends.FriendsTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.next;
+import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -1,12 +1,9 @@
 package com.belsavex.healthbutler.friends;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -105,15 +102,7 @@ final class FriendsTestSupport {
 	static FriendsBaseInfoActivity tapFriends() {
 		GoalsBaseInfoActivity goals = Robolectric.buildActivity(GoalsBaseInfoActivity.class).setup().get();
 		goals.findViewById(R.id.tvMenuFriends).performClick();
-		return next(goals, FriendsBaseInfoActivity.class);
-	}
-
-	/** Asserts the screen started next and starts it from that very intent. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started", intent);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		return Await.next(goals, FriendsBaseInfoActivity.class);
 	}
 
 	static int rows(Activity screen, int listId) {
@@ -168,11 +157,6 @@ final class FriendsTestSupport {
 				}
 			}
 		}
-	}
-
-	static String nextScreen(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
 	/** A b_user_card row as the Friends screen stores it (friendType 1 following, 2 followers). */

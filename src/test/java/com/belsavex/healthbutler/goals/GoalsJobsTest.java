@@ -3,11 +3,13 @@ package com.belsavex.healthbutler.goals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.belsavex.healthbutler.server.Await.next;
+import static com.belsavex.healthbutler.server.Await.nextScreen;
+import static com.belsavex.healthbutler.server.Await.prompt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -23,6 +25,7 @@ import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.log.LinkDevicesActivity;
 import com.belsavex.healthbutler.log.SetGoalActivity;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.me.DeviceSettinsActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.lee.wheel.WheelViewDateActivity;
@@ -34,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -89,26 +91,13 @@ public class GoalsJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started", intent);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	/**
 	 * Today, as log-in opens it. Its onCreate seeds the five activity goals on a thread that shares
 	 * a field with onResume, so the test lets that thread finish first.
 	 */
 	static TodayOneActivity today() {
 		ActivityController<TodayOneActivity> c = Robolectric.buildActivity(TodayOneActivity.class).create();
-		for (int i = 0; i < 250 && !"5".equals(one("SELECT count(*) FROM b_goal_activity")); i++) {
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				break;
-			}
-		}
+		Await.until(() -> "5".equals(one("SELECT count(*) FROM b_goal_activity")));
 		return c.start().postCreate(null).resume().visible().get();
 	}
 
@@ -130,10 +119,6 @@ public class GoalsJobsTest {
 		((TextView) set.findViewById(R.id.edCreateDesiredWeight)).setText("72");
 		set.findViewById(R.id.btnGo).performClick();
 		return next(set, GoalsChooseActivity.class);
-	}
-
-	static String prompt() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvPromptText)).getText().toString();
 	}
 
 	@Test
@@ -255,9 +240,9 @@ public class GoalsJobsTest {
 
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		link.findViewById(R.id.bbtnLinkDevices).performClick();
-		assertEquals(DeviceSettinsActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(DeviceSettinsActivity.class.getName(), nextScreen(link));
 		link.findViewById(R.id.bbtnSkip).performClick();
-		assertEquals(TodayOneActivity.class.getName(), shadowOf(link).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(TodayOneActivity.class.getName(), nextScreen(link));
 	}
 
 	// Rules the jobs rest on.

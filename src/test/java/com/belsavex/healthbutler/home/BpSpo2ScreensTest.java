@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +42,7 @@ public class BpSpo2ScreensTest {
 		TodayOneActivity today = today();
 		today.findViewById(R.id.llHomeBP).performClick();
 		HomeBpActivity bp = next(today, HomeBpActivity.class);
-		waitFor(() -> bp.chartView != null);
+		until(() -> bp.chartView != null);
 		return bp;
 	}
 
@@ -49,7 +50,7 @@ public class BpSpo2ScreensTest {
 		TodayOneActivity today = today();
 		today.findViewById(R.id.llHomeSpo2).performClick();
 		HomeSpo2Activity s = next(today, HomeSpo2Activity.class);
-		waitFor(() -> s.chartView2 != null);
+		until(() -> s.chartView2 != null);
 		return s;
 	}
 
@@ -100,7 +101,7 @@ public class BpSpo2ScreensTest {
 		for (int tab : new int[] { R.id.btnTrendMonth, R.id.btnTrend3Month, R.id.btnTrendYear }) {
 			Object before = bp.chartView;
 			bp.findViewById(tab).performClick();
-			waitFor(() -> bp.chartView != before);
+			until(() -> bp.chartView != before);
 		}
 		assertEquals(TimeRange.Year, HomeBpActivity.trendPeriod);
 	}
@@ -127,7 +128,7 @@ public class BpSpo2ScreensTest {
 		for (int tab : new int[] { R.id.btnTrendMonth, R.id.btnTrend3Month, R.id.btnTrendYear }) {
 			Object before = s.chartView2;
 			s.findViewById(tab).performClick();
-			waitFor(() -> s.chartView2 != before);
+			until(() -> s.chartView2 != before);
 			assertTrue(tapPoint(s.chartView2, s.chartView, 96));
 		}
 	}
@@ -140,7 +141,7 @@ public class BpSpo2ScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_id_bp"));
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 4"));
 		assertNull(nextScreen(in));
-		assertEquals(in.getString(R.string.input_error), lastPrompt());
+		assertEquals(in.getString(R.string.input_error), prompt());
 		assertTrue(in.findViewById(R.id.btnOk).isEnabled());
 	}
 
@@ -150,6 +151,6 @@ public class BpSpo2ScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_id_oxygen"));
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 5"));
 		assertNull(nextScreen(in));
-		assertEquals(in.getString(R.string.input_error), lastPrompt());
+		assertEquals(in.getString(R.string.input_error), prompt());
 	}
 }

@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,7 @@ public class ExerciseScreensTest {
 
 		AppConfig.viewClass = null;
 		HomeCaloriesActivity calories = Robolectric.buildActivity(HomeCaloriesActivity.class).setup().get();
-		waitFor(() -> calories.chartView != null);
+		until(() -> calories.chartView != null);
 		calories.findViewById(R.id.btnReturnAddNew).performClick(); // the "+"
 		assertEquals(HomeCaloriesActivity.class, AppConfig.viewClass);
 		HomeActivityChooseActivity choose = next(calories, HomeActivityChooseActivity.class);

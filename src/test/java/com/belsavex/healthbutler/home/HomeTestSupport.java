@@ -1,12 +1,8 @@
 package com.belsavex.healthbutler.home;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -17,12 +13,9 @@ import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 
-import org.robolectric.Robolectric;
-
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /** Test set-up shared by the home screens' tests: the database and the state log-in leaves. */
 final class HomeTestSupport {
@@ -133,31 +126,6 @@ final class HomeTestSupport {
 		c.close();
 		db.close();
 		return n;
-	}
-
-	/** Asserts the screen started next and starts it from that very intent. */
-	static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no screen started", intent);
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
-	/** Text of the last prompt the screen showed (BaseActivity.showPromptRes). */
-	static String lastPrompt() {
-		android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-		return toast == null ? null : ((android.widget.TextView) toast.getView()
-				.findViewById(com.belsavex.healthbutler.R.id.tvPromptText)).getText().toString();
-	}
-
-	static String nextScreen(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent().getClassName();
-	}
-
-	/** Runs the main looper until the background load has posted its result. */
-	static void waitFor(BooleanSupplier done) {
-		com.belsavex.healthbutler.server.Await.until(done);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -69,7 +70,7 @@ public class StepScreensTest {
 	@Test
 	public void stepHistoryListAndChartForEachPeriodAndATappedPoint() {
 		HomeStepActivity s = open(HomeStepActivity.class);
-		waitFor(() -> s.cvStep != null && s.lvValue.getAdapter() != null);
+		until(() -> s.cvStep != null && s.lvValue.getAdapter() != null);
 		assertEquals("Walking / 120 Cal", firstRowName(s.lvValue));
 		assertTrue(tapPoint(s.cvStep, s.chartTransformer, 3456));
 		assertEquals(View.VISIBLE, s.llTip.getVisibility());
@@ -78,7 +79,7 @@ public class StepScreensTest {
 		for (int tab : new int[] { R.id.btnTrendDay, R.id.btnTrendMonth, R.id.btnTrendYear }) {
 			Object before = s.cvStep;
 			s.findViewById(tab).performClick();
-			waitFor(() -> s.cvStep != before);
+			until(() -> s.cvStep != before);
 		}
 		assertEquals(TimeRange.Year, HomeStepActivity.currentPeriod);
 	}
@@ -86,7 +87,7 @@ public class StepScreensTest {
 	@Test
 	public void distanceIsStepsTimesStrideAndItsInputOpensTheDistanceChart() {
 		HomeDistanceActivity s = open(HomeDistanceActivity.class);
-		waitFor(() -> s.chart != null);
+		until(() -> s.chart != null);
 		assertEquals("Walking / 120 Cal", firstRowName((ListView) s.findViewById(R.id.lvValue)));
 		double km = (int) (3456 * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,
 				AppConfig.defaultActivityLevel) * 0.00001 * 100.0) * 0.01;
@@ -101,7 +102,7 @@ public class StepScreensTest {
 	@Test
 	public void climbListAndChartAndItsInputOpensTheClimbChart() {
 		HomeClimbActivity s = open(HomeClimbActivity.class);
-		waitFor(() -> s.chart != null);
+		until(() -> s.chart != null);
 		assertEquals("Walking / 120 Cal", firstRowName((ListView) s.findViewById(R.id.lvValue)));
 		assertTrue(tapPoint(s.chart, s.chartData, 5));
 		assertEquals("5", s.time.getText().toString());
@@ -117,7 +118,7 @@ public class StepScreensTest {
 	@Test
 	public void caloriesChartAndListAndItsInputOpensTheCaloriesChart() {
 		HomeCaloriesActivity s = open(HomeCaloriesActivity.class);
-		waitFor(() -> s.chartView != null && s.valueList != null);
+		until(() -> s.chartView != null && s.valueList != null);
 		assertEquals("Walking / 120kcal", firstRowName(s.valueList));
 
 		HomeCaloriesInputActivity in = open(HomeCaloriesInputActivity.class);

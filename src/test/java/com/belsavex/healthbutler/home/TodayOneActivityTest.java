@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +39,7 @@ public class WeightScreensTest {
 		TodayOneActivity today = Robolectric.buildActivity(TodayOneActivity.class).setup().get();
 		today.findViewById(R.id.llHomeWeight).performClick();
 		HomeWeightActivity w = next(today, HomeWeightActivity.class);
-		waitFor(() -> w.trendChart != null);
+		until(() -> w.trendChart != null);
 		return w;
 	}
 
@@ -74,7 +75,7 @@ public class WeightScreensTest {
 		for (int tab : new int[] { R.id.btnTrendMonth, R.id.btnTrend3Month, R.id.btnTrendYear }) {
 			Object before = w.trendChart;
 			w.findViewById(tab).performClick();
-			waitFor(() -> w.trendChart != before);
+			until(() -> w.trendChart != before);
 			assertNotSame(before, w.trendChart);
 		}
 		assertEquals(com.belsavex.healthbutler.util.TimeRange.Year, HomeWeightActivity.trendPeriod);
@@ -113,14 +114,14 @@ public class WeightScreensTest {
 		db.close();
 
 		HomeFatActivity fat = Robolectric.buildActivity(HomeFatActivity.class).setup().get();
-		waitFor(() -> fat.chartView != null);
+		until(() -> fat.chartView != null);
 		ListView list = (ListView) fat.findViewById(R.id.lvValue);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Walking", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("120 Cal", ((TextView) row.findViewById(R.id.tv_cal)).getText().toString());
 		Object dayChart = fat.chartView;
 		fat.findViewById(R.id.btnTrendWeek).performClick();
-		waitFor(() -> fat.chartView != dayChart);
+		until(() -> fat.chartView != dayChart);
 
 		HomeFatInputActivity in = Robolectric.buildActivity(HomeFatInputActivity.class).setup().get();
 		in.findViewById(R.id.btnOk).performClick();
@@ -136,7 +137,7 @@ public class WeightScreensTest {
 		assertEquals(0, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 3"));
 		assertEquals(1, count("SELECT count(*) FROM m_sys_user WHERE weight = 70"));
 		assertEquals(null, nextScreen(in));
-		assertEquals(in.getString(R.string.input_error), lastPrompt());
+		assertEquals(in.getString(R.string.input_error), prompt());
 		assertTrue(in.findViewById(R.id.btnOk).isEnabled());
 	}
 

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.bluetooth.FakeBle;
 
@@ -54,7 +55,7 @@ public class DeviceLinkTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		BaseInfoActivity me = Robolectric.setupActivity(BaseInfoActivity.class);
 		me.findViewById(R.id.llLinkChangeDevices).performClick();
-		DeviceSettinsActivity settings = Robolectric.buildActivity(DeviceSettinsActivity.class, shadowOf(me).getNextStartedActivity()).setup().get();
+		DeviceSettinsActivity settings = Await.next(me, DeviceSettinsActivity.class);
 		SearchStarActivity search = search(settings, R.id.llScale);
 		assertTrue(shadowOf(FakeBle.adapter()).getLeScanCallbacks().contains(search.mLeScanCallback));
 
@@ -63,7 +64,7 @@ public class DeviceLinkTest {
 				FakeBle.adapter().getRemoteDevice("AA:BB:CC:DD:EE:01"), FakeBle.advertising(id)).run();
 		FakeBle.idle();
 
-		assertEquals(LinkSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LinkSuccessActivity.class.getName(), Await.nextScreen(search));
 		assertEquals(id, FakeBle.query("SELECT lower(BluetoothId) FROM b_user_device WHERE userId = 7 AND BusinessType = 3"));
 		assertTrue(shadowOf(FakeBle.adapter()).getLeScanCallbacks().isEmpty());
 	}

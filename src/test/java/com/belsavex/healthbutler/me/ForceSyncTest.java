@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -51,9 +50,7 @@ public class ForceSyncTest {
 		// Me lists the linked step counter; its row opens the force-sync screen.
 		BaseInfoActivity me = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
 		((LinearLayout) me.findViewById(R.id.llDeviceItems)).getChildAt(0).performClick();
-		Intent open = shadowOf(me).getNextStartedActivity();
-		assertEquals(LinkPromptStarActivity.class.getName(), open.getComponent().getClassName());
-		LinkPromptStarActivity screen = Robolectric.buildActivity(LinkPromptStarActivity.class, open).setup().get();
+		LinkPromptStarActivity screen = Await.next(me, LinkPromptStarActivity.class);
 		assertEquals(R.drawable.bettery_full, shadowOf(((ImageView) screen.findViewById(R.id.ivBettery)).getDrawable()).getCreatedFromResId());
 
 		screen.findViewById(R.id.llStarForceSync).performClick();

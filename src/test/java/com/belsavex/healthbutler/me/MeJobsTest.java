@@ -120,17 +120,11 @@ public class MeJobsTest {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	/** Starts the screen that activity opened next, from its very intent. */
-	static <T extends Activity> T open(Activity from, Class<T> screen) {
-		Intent i = Await.started(from, screen);
-		return Robolectric.buildActivity(screen, i).setup().get();
-	}
-
 	/** The Me screen, opened from the bottom menu of Today. */
 	static BaseInfoActivity me() {
 		TodayOneActivity today = Robolectric.buildActivity(TodayOneActivity.class).setup().get();
 		today.findViewById(R.id.tvMenuMe).performClick();
-		return open(today, BaseInfoActivity.class);
+		return Await.next(today, BaseInfoActivity.class);
 	}
 
 	static void fling(AbstractWheelView wheel, int position) {
@@ -207,7 +201,7 @@ public class MeJobsTest {
 	static ProfileActivity profile() {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llProfile).performClick();
-		return open(me, ProfileActivity.class);
+		return Await.next(me, ProfileActivity.class);
 	}
 
 	/** From the profile's avatar dialog, the gallery: the album list, then the Camera album's photos. */
@@ -216,11 +210,11 @@ public class MeJobsTest {
 		Robolectric.buildContentProvider(Media.class).create("media");
 		p.findViewById(R.id.ivProfileAvatar).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		albums = open(p, PhotoAlbumActivity.class);
+		albums = Await.next(p, PhotoAlbumActivity.class);
 		GridView grid = (GridView) albums.findViewById(R.id.gvAlbums);
 		assertEquals("Camera ( 1 )", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tvAlbumName)).getText().toString());
 		grid.performItemClick(null, 0, 0);
-		return open(albums, PhotoActivity.class);
+		return Await.next(albums, PhotoActivity.class);
 	}
 
 	static SelectableItemView cell(PhotoActivity photos, int i) {
@@ -248,7 +242,7 @@ public class MeJobsTest {
 	public void job2EditProfileSavesLocallyAndOnTheServer() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llProfile).performClick();
-		ProfileActivity p = open(me, ProfileActivity.class);
+		ProfileActivity p = Await.next(me, ProfileActivity.class);
 		assertEquals("1980-05-07", text(p, R.id.tvProfileBirthday));
 		((TextView) p.findViewById(R.id.edProfileNickName)).setText("Kit");
 		p.findViewById(R.id.tvProfileGender).performClick();
@@ -256,7 +250,7 @@ public class MeJobsTest {
 		assertEquals(p.getString(R.string.lb_profile_gender_male), text(p, R.id.tvProfileGender));
 
 		p.findViewById(R.id.tvProfileBirthday).performClick();
-		WheelViewBirthDateActivity wheel = open(p, WheelViewBirthDateActivity.class);
+		WheelViewBirthDateActivity wheel = Await.next(p, WheelViewBirthDateActivity.class);
 		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_year), 1990 - 1950);
 		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_month), 11);
 		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_date), 24);
@@ -274,7 +268,7 @@ public class MeJobsTest {
 		assertEquals("154.2 lbs", text(p, R.id.tvProfileWeight) + text(p, R.id.tvProfileWeightUnit));
 
 		p.findViewById(R.id.btnOk).performClick();
-		BaseInfoActivity back = open(p, BaseInfoActivity.class);
+		BaseInfoActivity back = Await.next(p, BaseInfoActivity.class);
 		JSONObject profile = server.profile(EMAIL);
 		assertEquals("Kit", profile.getString("NickName"));
 		assertEquals(2, profile.getInt("Gender"));
@@ -343,7 +337,7 @@ public class MeJobsTest {
 	public void job5ClearTheCache() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llAdvancedSettings).performClick();
-		AdvancedActivity a = open(me, AdvancedActivity.class);
+		AdvancedActivity a = Await.next(me, AdvancedActivity.class);
 		File cached = new File(a.getCacheDir(), "old.png");
 		cached.createNewFile();
 		a.findViewById(R.id.llAdvancedClearthecache).performClick();
@@ -355,21 +349,21 @@ public class MeJobsTest {
 	public void job6HelpFaqManualPrivacyAndAboutPages() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llHelpUser).performClick();
-		HelpUserActivity help = open(me, HelpUserActivity.class);
+		HelpUserActivity help = Await.next(me, HelpUserActivity.class);
 		help.findViewById(R.id.llProductFAQ).performClick();
-		HelpFAQActivity faq = open(help, HelpFAQActivity.class);
+		HelpFAQActivity faq = Await.next(help, HelpFAQActivity.class);
 		faq.findViewById(R.id.llS1FAQ).performClick();
-		shows(open(faq, HelpS1FAQActivity.class), "S1_FAQ.html");
+		shows(Await.next(faq, HelpS1FAQActivity.class), "S1_FAQ.html");
 		help.findViewById(R.id.llHelpManual).performClick();
-		HelpManualActivity manual = open(help, HelpManualActivity.class);
+		HelpManualActivity manual = Await.next(help, HelpManualActivity.class);
 		manual.findViewById(R.id.llS1Manual).performClick();
-		shows(open(manual, HelpS1ManualActivity.class), "iChoice_S1_user_manual.html");
+		shows(Await.next(manual, HelpS1ManualActivity.class), "iChoice_S1_user_manual.html");
 		me.findViewById(R.id.llAbout).performClick();
-		AboutActivity about = open(me, AboutActivity.class);
+		AboutActivity about = Await.next(me, AboutActivity.class);
 		about.findViewById(R.id.llPravicy).performClick();
-		shows(open(about, AboutPravicyActivity.class), "privacy.html");
+		shows(Await.next(about, AboutPravicyActivity.class), "privacy.html");
 		about.findViewById(R.id.llAboutUS).performClick();
-		shows(open(about, AboutUsActivity.class), "aboutus.html");
+		shows(Await.next(about, AboutUsActivity.class), "aboutus.html");
 		// pages nothing opens, from their manifest entries
 		shows(Robolectric.setupActivity(HelpA30FAQActivity.class), "A30_FAQ.html");
 		shows(Robolectric.setupActivity(HelpA30ManualActivity.class), "iChoice_A30_user_manual.html");
@@ -382,7 +376,7 @@ public class MeJobsTest {
 	public void job7EmailSupport() {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llHelpUser).performClick();
-		HelpUserActivity help = open(me, HelpUserActivity.class);
+		HelpUserActivity help = Await.next(me, HelpUserActivity.class);
 		help.findViewById(R.id.llHelpMail).performClick();
 		Intent mail = Await.started(help, null);
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
@@ -404,7 +398,7 @@ public class MeJobsTest {
 	public void job8RemindersShopAndBadgesOpenAndReturn() {
 		ReminderActivity reminders = Robolectric.setupActivity(ReminderActivity.class);
 		reminders.findViewById(R.id.bbtnNewReminder).performClick();
-		ReminderNewActivity form = open(reminders, ReminderNewActivity.class);
+		ReminderNewActivity form = Await.next(reminders, ReminderNewActivity.class);
 		form.findViewById(R.id.btnOk).performClick();
 		Await.started(form, ReminderActivity.class);
 		form.findViewById(R.id.btnReturn).performClick();

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.belsavex.healthbutler.R;
@@ -46,8 +45,7 @@ public class WalkerLinkTest {
 	/** The device shows its code; the user types it on the code screen. */
 	EnterBtNumberActivity enterCode(String code) {
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 06 B3 00 00 00 B9");
-		Intent next = shadowOf(search).getNextStartedActivity();
-		EnterBtNumberActivity screen = Robolectric.buildActivity(EnterBtNumberActivity.class, next).setup().get();
+		EnterBtNumberActivity screen = Await.next(search, EnterBtNumberActivity.class);
 		((EditText) screen.findViewById(R.id.edEnterBtCode)).setText(code);
 		screen.findViewById(R.id.btnNext).performClick();
 		return screen;
@@ -65,7 +63,7 @@ public class WalkerLinkTest {
 
 		assertEquals(4003, search.connectState);
 		assertEquals(search.getString(R.string.text_binding_success), Await.prompt());
-		assertEquals(LinkSuccessActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LinkSuccessActivity.class.getName(), Await.nextScreen(search));
 		assertEquals("0120000000000001|" + WALKER + "|1234", FakeBle.query(
 				"SELECT deviceId || '|' || lower(BluetoothId) || '|' || VerifyCode FROM b_user_device WHERE userId = 7 AND BusinessType = 1"));
 	}
