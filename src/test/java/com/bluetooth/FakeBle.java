@@ -10,13 +10,12 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.belsavex.healthbutler.DatabaseHelper;
+import com.belsavex.healthbutler.TestDb;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -33,7 +32,7 @@ public class FakeBle {
 
 	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
 	public static void reset() {
-		com.belsavex.healthbutler.TestDb.fresh();
+		TestDb.fresh();
 		for (String slot : new String[] {"primaryGatt", "secondaryGatt", "thirdGatt", "fourthGatt", "fifthGatt"}) {
 			ReflectionHelpers.setStaticField(ScanBleService.class, slot, null);
 		}
@@ -41,24 +40,10 @@ public class FakeBle {
 		ScanBleService.stepDataList.clear();
 	}
 
-	public static SQLiteDatabase db() {
-		return SQLiteDatabase.openDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null, SQLiteDatabase.OPEN_READWRITE);
-	}
-
 	public static void sql(String sql, Object... args) {
-		SQLiteDatabase db = db();
+		SQLiteDatabase db = TestDb.db();
 		db.execSQL(sql, args);
 		db.close();
-	}
-
-	/** First column of the first row, or null. */
-	public static String query(String sql, String... args) {
-		SQLiteDatabase db = db();
-		Cursor c = db.rawQuery(sql, args);
-		String value = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return value;
 	}
 
 	public static BluetoothAdapter adapter() {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.util.AppConfig;
 
@@ -63,10 +64,10 @@ public class TodayReadingsTest {
 		gatt = FakeBle.connect(oximeter);
 		FakeBle.send(gatt, ScanBleService.uuidCd04, "55 AA 04 62 48");
 
-		assertEquals("66.6", FakeBle.query("SELECT weight FROM b_id_weight"));
-		assertEquals("66.6", FakeBle.query("SELECT weight FROM m_sys_user WHERE userId = 7"));
-		assertEquals("120/80/72", FakeBle.query("SELECT systolic || '/' || diastolic || '/' || pulseRate FROM b_id_bp"));
-		assertEquals("98/72", FakeBle.query("SELECT oxygenLevel || '/' || pulseRate FROM b_id_oxygen"));
+		assertEquals("66.6", TestDb.query("SELECT weight FROM b_id_weight"));
+		assertEquals("66.6", TestDb.query("SELECT weight FROM m_sys_user WHERE userId = 7"));
+		assertEquals("120/80/72", TestDb.query("SELECT systolic || '/' || diastolic || '/' || pulseRate FROM b_id_bp"));
+		assertEquals("98/72", TestDb.query("SELECT oxygenLevel || '/' || pulseRate FROM b_id_oxygen"));
 		assertEquals("66.6", ((TextView) today.findViewById(R.id.tvHomeWeightValue)).getText().toString());
 		assertEquals("120/80", ((TextView) today.findViewById(R.id.tvHomeBPValue)).getText().toString());
 		assertEquals("98/72", ((TextView) today.findViewById(R.id.tvHomeSpo2Value)).getText().toString());

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.util.AppConfig;
@@ -66,7 +67,7 @@ public class WalkerSyncTest {
 		assertEquals(1, TestServer.get().records("sync@example.com", "AltitudeSeries").size());
 		assertEquals(1, TestServer.get().records("sync@example.com", "SleepRecord").size());
 		// The full sync brings them back into the local tables.
-		String stored = FakeBle.query("SELECT stepSeries FROM b_id_steps");
+		String stored = TestDb.query("SELECT stepSeries FROM b_id_steps");
 		assertTrue(stored, stored.contains(",100;"));
 
 		// Each acknowledgement brings the next set-up command: clock, time zone, profile, step goal.

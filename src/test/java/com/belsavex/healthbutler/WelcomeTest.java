@@ -69,7 +69,7 @@ public class WelcomeTest {
 		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "cy@example.com", "secret1"};
 		ApiClient.postForm("/Account/SignUp", keys, values);
 		String token = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+		SQLiteDatabase db = TestDb.db();
 		db.execSQL("insert into m_sys_user (userId, userName, accessTokenKey) values (?, 'cy@example.com', ?)",
 				new Object[]{server.profile("cy@example.com").getInt("UserId"), token});
 		db.close();

@@ -6,7 +6,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.lannera.data.StepData;
@@ -53,7 +52,7 @@ public class StoreRulesTest {
         assertEquals("2027-02-01", newest.getAchieveDate());
 
         // each goal has its own unsynced type-21 sync row for the upload
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+        SQLiteDatabase db = TestDb.db();
         Cursor cursor = db.rawQuery("SELECT goalWeight FROM v_sync_goal_weight_add WHERE userId = 7", null);
         assertEquals(2, cursor.getCount());
         cursor.close();
@@ -82,7 +81,7 @@ public class StoreRulesTest {
 
     @Test
     public void stepDaysComeOldestFirstAndByDashedDate() {
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+        SQLiteDatabase db = TestDb.db();
         insertDay(db, "20261216", 5000);
         insertDay(db, "20261214", 3000);
         // an activity log shares business type 1 but has no steps row

@@ -1,5 +1,6 @@
 package com.belsavex.healthbutler.friends;
 
+import static com.belsavex.healthbutler.TestDb.db;
 import static com.belsavex.healthbutler.friends.FriendsTestSupport.*;
 import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
@@ -27,8 +26,6 @@ import org.robolectric.Robolectric;
 
 /** Accounts on the server stand-in, the log-in state the friends screens read, and waiting. */
 final class FriendsTestSupport {
-	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
-
 	private FriendsTestSupport() {
 	}
 
@@ -74,7 +71,7 @@ final class FriendsTestSupport {
 		user.put("userId", a.id);
 		user.put("userName", a.nick + "@example.com");
 		user.put("accessTokenKey", a.token);
-		SQLiteDatabase db = db();
+		SQLiteDatabase db = TestDb.db();
 		db.insert("m_sys_user", null, user);
 		db.close();
 		AppConfig.dataIndex = a.id;
@@ -82,10 +79,6 @@ final class FriendsTestSupport {
 		AppConfig.sessionId = a.nick;
 		AppConfig.sessionLabel = "";
 		AppConfig.accountName = "steps";
-	}
-
-	static SQLiteDatabase db() {
-		return SQLiteDatabase.openOrCreateDatabase(DB, null);
 	}
 
 	/**
@@ -167,7 +160,7 @@ final class FriendsTestSupport {
 		card.put("friendId", friendId);
 		card.put("NickName", nick);
 		card.put("Photo100x100", "");
-		SQLiteDatabase db = db();
+		SQLiteDatabase db = TestDb.db();
 		db.insert("b_user_card", null, card);
 		db.close();
 	}

@@ -3,6 +3,10 @@ package com.belsavex.healthbutler.goals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static com.belsavex.healthbutler.TestDb.db;
+import static com.belsavex.healthbutler.TestDb.query;
+import static com.belsavex.healthbutler.home.HomeTestSupport.USER;
+import static com.belsavex.healthbutler.home.HomeTestSupport.day;
 import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static com.belsavex.healthbutler.server.Await.prompt;
@@ -11,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -19,9 +22,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
-import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.home.HomeTestSupport;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.log.LinkDevicesActivity;
 import com.belsavex.healthbutler.log.SetGoalActivity;
@@ -38,53 +40,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** Issue 12: the goal screens, reached from the Goals item of Today's bottom menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsJobsTest {
-	static final int USER = 7;
-
 	/** A fresh database with the logged-in user (70 kg) and the AppConfig values log-in sets. */
 	@Before
 	public void logIn() {
-		TestDb.fresh();
-		ContentValues user = new ContentValues();
-		user.put("userId", USER);
-		user.put("userName", "ann@example.com");
-		user.put("accessTokenKey", "token-7");
-		user.put("height", 175.0);
-		user.put("weight", 70.0);
-		user.put("weightUnit", 1);
-		SQLiteDatabase db = open();
-		db.insert("m_sys_user", null, user);
-		db.close();
-		AppConfig.dataIndex = USER;
-		AppConfig.sessionToken = "token-7";
-		AppConfig.todayDate = day(0);
-		AppConfig.defaultHeightCm = 175.0;
-		AppConfig.defaultWeightKg = 70.0;
-		AppConfig.alarmEnabled = 1;
-	}
-
-	static SQLiteDatabase open() {
-		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
-	}
-
-	static String day(int offset) {
-		Calendar c = Calendar.getInstance();
-		c.add(Calendar.DAY_OF_MONTH, offset);
-		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-	}
-
-	static String one(String sql) {
-		SQLiteDatabase db = open();
-		Cursor c = db.rawQuery(sql, null);
-		String s = c.moveToFirst() ? c.getString(0) : null;
-		c.close();
-		db.close();
-		return s;
+		HomeTestSupport.logIn().close();
 	}
 
 	static String text(Activity a, int id) {
@@ -97,7 +61,7 @@ public class GoalsJobsTest {
 	 */
 	static TodayOneActivity today() {
 		ActivityController<TodayOneActivity> c = Robolectric.buildActivity(TodayOneActivity.class).create();
-		Await.until(() -> "5".equals(one("SELECT count(*) FROM b_goal_activity")));
+		Await.until(() -> "5".equals(query("SELECT count(*) FROM b_goal_activity")));
 		return c.start().postCreate(null).resume().visible().get();
 	}
 
@@ -127,7 +91,7 @@ public class GoalsJobsTest {
 		assertNotNull(none.findViewById(R.id.tvGoalsInit));
 		assertNull(none.findViewById(R.id.tvWeightStartValue));
 
-		SQLiteDatabase db = open();
+		SQLiteDatabase db = db();
 		ContentValues sync = new ContentValues();
 		sync.put("businessType", 21);
 		sync.put("userId", USER);
@@ -155,8 +119,8 @@ public class GoalsJobsTest {
 	public void createAWeightGoalFromAPresetRate() {
 		GoalsChooseActivity choose = chooseRate();
 		// the new current weight is measured and becomes the profile weight
-		assertEquals("80", one("SELECT weight FROM b_id_weight"));
-		assertEquals("80", one("SELECT weight FROM m_sys_user WHERE userId = " + USER));
+		assertEquals("80", query("SELECT weight FROM b_id_weight"));
+		assertEquals("80", query("SELECT weight FROM m_sys_user WHERE userId = " + USER));
 		// 8 kg at 0.5 kg a week: 16 weeks
 		assertEquals(day(112), text(choose, R.id.tvEstimatedDateValue2));
 
@@ -168,7 +132,7 @@ public class GoalsJobsTest {
 		assertEquals("0.5", text(a, R.id.tvWeightLoseWeekValue));
 		assertEquals("500", text(a, R.id.tvDayilyCaloriesDeficitValue));
 		assertEquals(day(112), text(a, R.id.tvWeightTargetDateValue));
-		assertEquals("1", one("SELECT count(*) FROM b_goal_weight g JOIN b_app_sync_info s ON s.id = g.appSyncId"
+		assertEquals("1", query("SELECT count(*) FROM b_goal_weight g JOIN b_app_sync_info s ON s.id = g.appSyncId"
 				+ " WHERE s.businessType = 21 AND s.userId = " + USER));
 	}
 
@@ -212,14 +176,14 @@ public class GoalsJobsTest {
 		}
 		a.findViewById(R.id.btnOk).performClick();
 		next(a, TodayOneActivity.class);
-		assertEquals("12000.0|9.5|45.0|2300.0|150.0", one("SELECT group_concat(goal, '|') FROM b_goal_activity"));
-		assertEquals("5", one("SELECT count(*) FROM b_app_sync_info WHERE businessType = 20 AND lastUpdateTime IS NOT NULL"));
+		assertEquals("12000.0|9.5|45.0|2300.0|150.0", query("SELECT group_concat(goal, '|') FROM b_goal_activity"));
+		assertEquals("5", query("SELECT count(*) FROM b_app_sync_info WHERE businessType = 20 AND lastUpdateTime IS NOT NULL"));
 	}
 
 	@Test
 	public void setTheStepAndCalorieGoalThenLinkOrSkip() {
 		today(); // seeds the five goal rows
-		SQLiteDatabase db = open();
+		SQLiteDatabase db = db();
 		db.execSQL("INSERT INTO b_app_sync_info (businessType, userId) VALUES (3, " + USER + ")"); // a weight
 		db.close();
 		AppConfig.defaultBirthYear = Calendar.getInstance().get(Calendar.YEAR) - 30;
@@ -233,9 +197,9 @@ public class GoalsJobsTest {
 		assertEquals("11762", text(set, R.id.edStepCount));
 
 		set.findViewById(R.id.bbtnSetGoalNext).performClick();
-		assertEquals("11762.0|1000.0|1000.0|2000.0|1000.0", one("SELECT group_concat(goal, '|') FROM b_goal_activity"));
+		assertEquals("11762.0|1000.0|1000.0|2000.0|1000.0", query("SELECT group_concat(goal, '|') FROM b_goal_activity"));
 		// only the goals' sync rows are marked for upload
-		assertEquals("20", one("SELECT group_concat(DISTINCT businessType) FROM b_app_sync_info WHERE lastUpdateTime IS NOT NULL"));
+		assertEquals("20", query("SELECT group_concat(DISTINCT businessType) FROM b_app_sync_info WHERE lastUpdateTime IS NOT NULL"));
 		LinkDevicesActivity link = next(set, LinkDevicesActivity.class);
 
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -274,13 +238,13 @@ public class GoalsJobsTest {
 		((TextView) a.findViewById(R.id.edGoalSteps)).setText("lots");
 		a.findViewById(R.id.btnOk).performClick();
 		assertEquals(a.getString(R.string.input_error), prompt());
-		assertEquals(null, one("SELECT group_concat(goal) FROM b_goal_activity"));
+		assertEquals(null, query("SELECT group_concat(goal) FROM b_goal_activity"));
 
 		// on the step goal screen, a calorie goal under four digits falls back to 1760 kcal and 10000 steps
 		SetGoalActivity set = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
 		((TextView) set.findViewById(R.id.edGoalCalries)).setText("900");
 		assertEquals("0", text(set, R.id.edStepCount));
 		set.findViewById(R.id.bbtnSetGoalNext).performClick();
-		assertEquals("10000.0|1000.0|1000.0|1760.0|1000.0", one("SELECT group_concat(goal, '|') FROM b_goal_activity"));
+		assertEquals("10000.0|1000.0|1000.0|1760.0|1000.0", query("SELECT group_concat(goal, '|') FROM b_goal_activity"));
 	}
 }

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 
@@ -17,16 +16,15 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.UUID;
 
-/** Test set-up shared by the home screens' tests: the database and the state log-in leaves. */
-final class HomeTestSupport {
-	static final int USER = 7;
-	static final String DB = DatabaseHelper.databaseDir + "/cmn_db.db";
+/** Test set-up shared by the home (and goals) screens' tests: the database and the state log-in leaves. */
+public final class HomeTestSupport {
+	public static final int USER = 7;
 
 	private HomeTestSupport() {
 	}
 
 	/** "yyyy-MM-dd" of today plus the given number of days. */
-	static String day(int offset) {
+	public static String day(int offset) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DAY_OF_MONTH, offset);
 		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
@@ -36,10 +34,10 @@ final class HomeTestSupport {
 	 * A fresh copy of the app's database, a logged-in user row, and the AppConfig values log-in
 	 * sets from it (kilograms, height 175 cm).
 	 */
-	static SQLiteDatabase logIn() {
+	public static SQLiteDatabase logIn() {
 		quiesce();
 		TestDb.fresh();
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB, null);
+		SQLiteDatabase db = TestDb.db();
 		ContentValues user = new ContentValues();
 		user.put("userId", USER);
 		user.put("userName", "ann@example.com");
@@ -119,7 +117,7 @@ final class HomeTestSupport {
 	}
 
 	static int count(String sql) {
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB, null);
+		SQLiteDatabase db = TestDb.db();
 		Cursor c = db.rawQuery(sql, null);
 		c.moveToFirst();
 		int n = c.getInt(0);

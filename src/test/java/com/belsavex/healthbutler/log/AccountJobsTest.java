@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.home.TodayOneActivity;
@@ -57,7 +56,7 @@ public class AccountJobsTest {
 	}
 
 	static Cursor query(String sql, String... args) {
-		Cursor c = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null).rawQuery(sql, args);
+		Cursor c = TestDb.db().rawQuery(sql, args);
 		c.moveToFirst();
 		return c;
 	}
@@ -171,7 +170,7 @@ public class AccountJobsTest {
 		account(EMAIL, "secret1");
 		logIn(EMAIL, "secret1");
 		int userId = query("select userId from m_sys_user where userName=?", EMAIL).getInt(0);
-		SQLiteDatabase d = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
+		SQLiteDatabase d = TestDb.db();
 		d.execSQL("insert into b_app_sync_info (businessType, userId, linkId, logDateTime, dataState) values (3, ?, 'weight-1', '2026-03-01 07:30:00', 1)",
 				new Object[]{userId});
 		d.execSQL("insert into b_id_weight (appSyncId, deviceId, measureDateTime, weight) values (last_insert_rowid(), '1', '2026-03-01 07:30:00', 72.5)");

@@ -1,14 +1,13 @@
 package com.belsavex.healthbutler.me;
 
+import static com.belsavex.healthbutler.TestDb.db;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.TextView;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.log.LogInActivity;
@@ -51,10 +50,6 @@ public class AccountSettingsTest {
 	public void tearDown() {
 		Await.appThreadsDone();
 		TestServer.stop();
-	}
-
-	static SQLiteDatabase db() {
-		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
 	}
 
 	static int userColumn(String column) {

@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.bluetooth.FakeBle;
@@ -65,7 +66,7 @@ public class DeviceLinkTest {
 		FakeBle.idle();
 
 		assertEquals(LinkSuccessActivity.class.getName(), Await.nextScreen(search));
-		assertEquals(id, FakeBle.query("SELECT lower(BluetoothId) FROM b_user_device WHERE userId = 7 AND BusinessType = 3"));
+		assertEquals(id, TestDb.query("SELECT lower(BluetoothId) FROM b_user_device WHERE userId = 7 AND BusinessType = 3"));
 		assertTrue(shadowOf(FakeBle.adapter()).getLeScanCallbacks().isEmpty());
 	}
 
@@ -82,6 +83,6 @@ public class DeviceLinkTest {
 		assertEquals(View.VISIBLE, search.bbtnRelink.getVisibility());
 		assertEquals(search.getString(R.string.search_not_found_relink), search.bbtnRelink.getText().toString());
 		assertTrue(shadowOf(FakeBle.adapter()).getLeScanCallbacks().isEmpty());
-		assertEquals(null, FakeBle.query("SELECT BluetoothId FROM b_user_device WHERE userId = 7"));
+		assertEquals(null, TestDb.query("SELECT BluetoothId FROM b_user_device WHERE userId = 7"));
 	}
 }

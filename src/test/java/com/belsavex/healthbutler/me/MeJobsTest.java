@@ -1,5 +1,6 @@
 package com.belsavex.healthbutler.me;
 
+import static com.belsavex.healthbutler.TestDb.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -26,7 +26,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.common.DensityUtil;
@@ -104,10 +103,6 @@ public class MeJobsTest {
 	@After
 	public void tearDown() {
 		TestServer.stop();
-	}
-
-	static SQLiteDatabase db() {
-		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
 	}
 
 	static String user(String column) {

@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothGatt;
 import android.widget.EditText;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.server.Await;
 import com.bluetooth.FakeBle;
@@ -64,7 +65,7 @@ public class WalkerLinkTest {
 		assertEquals(4003, search.connectState);
 		assertEquals(search.getString(R.string.text_binding_success), Await.prompt());
 		assertEquals(LinkSuccessActivity.class.getName(), Await.nextScreen(search));
-		assertEquals("0120000000000001|" + WALKER + "|1234", FakeBle.query(
+		assertEquals("0120000000000001|" + WALKER + "|1234", TestDb.query(
 				"SELECT deviceId || '|' || lower(BluetoothId) || '|' || VerifyCode FROM b_user_device WHERE userId = 7 AND BusinessType = 1"));
 	}
 
@@ -73,6 +74,6 @@ public class WalkerLinkTest {
 		enterCode("9999");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 01 B5");
 		assertEquals(search.getString(R.string.pwd_error), Await.prompt());
-		assertEquals(null, FakeBle.query("SELECT id FROM b_user_device WHERE userId = 7"));
+		assertEquals(null, TestDb.query("SELECT id FROM b_user_device WHERE userId = 7"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.belsavex.healthbutler.sync;
 
+import static com.belsavex.healthbutler.TestDb.db;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertNull;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.db.HealthDatabase;
 import com.belsavex.healthbutler.server.TestServer;
@@ -40,10 +40,6 @@ public class SyncRulesTest {
 	@After
 	public void tearDown() {
 		TestServer.stop();
-	}
-
-	static SQLiteDatabase db() {
-		return SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
 	}
 
 	static JSONObject download() throws Exception {
