@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.util.AppConfig;
 

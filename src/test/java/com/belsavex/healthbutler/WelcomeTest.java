@@ -11,14 +11,12 @@ import android.database.sqlite.SQLiteDatabase;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.log.SignUpActivity;
 import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.belsavex.healthbutler.server.TestServer;
-import com.belsavex.healthbutler.util.ApiClient;
-import com.belsavex.healthbutler.util.ApiConfig;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,10 +63,7 @@ public class WelcomeTest {
 
 	@Test
 	public void aSignedInUserIsSyncedAndTakenToToday() throws Exception {
-		String[] keys = {"appKey", "appSecret", "email", "password"};
-		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "cy@example.com", "secret1"};
-		ApiClient.postForm("/Account/SignUp", keys, values);
-		String token = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
+		String token = SignedIn.token("cy@example.com");
 		SQLiteDatabase db = TestDb.db();
 		db.execSQL("insert into m_sys_user (userId, userName, accessTokenKey) values (?, 'cy@example.com', ?)",
 				new Object[]{server.profile("cy@example.com").getInt("UserId"), token});

@@ -12,12 +12,10 @@ import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.log.LogInActivity;
 import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.belsavex.healthbutler.server.TestServer;
-import com.belsavex.healthbutler.util.ApiClient;
-import com.belsavex.healthbutler.util.ApiConfig;
 import com.belsavex.healthbutler.util.AppConfig;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +33,8 @@ public class AccountSettingsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.fresh();
-		TestServer.start();
+		SignedIn.as(EMAIL);
 		server = TestServer.get();
-		String[] keys = {"appKey", "appSecret", "email", "password"};
-		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, EMAIL, "secret1"};
-		ApiClient.postForm("/Account/SignUp", keys, values);
-		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
-		AppConfig.dataIndex = server.profile(EMAIL).getInt("UserId");
 		db().execSQL("insert into m_sys_user (userId, userName, accessTokenKey, weightUnit, heightUnit) values (?, ?, ?, 1, 1)",
 				new Object[]{AppConfig.dataIndex, EMAIL, AppConfig.sessionToken});
 	}

@@ -31,9 +31,8 @@ import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.belsavex.healthbutler.server.TestServer;
-import com.belsavex.healthbutler.util.ApiClient;
-import com.belsavex.healthbutler.util.ApiConfig;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.bramerel.choosephotos.photo.Item;
 import com.bramerel.choosephotos.photo.PhotoActivity;
@@ -72,13 +71,8 @@ public class MeJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TestDb.fresh();
-		TestServer.start();
+		SignedIn.as(EMAIL);
 		server = TestServer.get();
-		String[] keys = {"appKey", "appSecret", "email", "password"};
-		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, EMAIL, "secret1"};
-		ApiClient.postForm("/Account/SignUp", keys, values);
-		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", keys, values)).getString("Data");
-		AppConfig.dataIndex = server.profile(EMAIL).getInt("UserId");
 		db().execSQL("insert into m_sys_user (userId, userName, accessTokenKey, nickName, gender, birthYear, birthMonth,"
 				+ " birthDay, height, weight, heightUnit, weightUnit, timeSystem) values (?, ?, ?, 'Cat', 3, 1980, 5, 7, 165, 60, 1, 1, 24)",
 				new Object[]{AppConfig.dataIndex, EMAIL, AppConfig.sessionToken});

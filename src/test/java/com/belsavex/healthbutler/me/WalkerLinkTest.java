@@ -11,6 +11,7 @@ import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.server.Await;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.bluetooth.FakeBle;
 import com.bluetooth.ScanBleService;
 
@@ -30,7 +31,7 @@ public class WalkerLinkTest {
 	@Before
 	public void setUp() throws Exception {
 		FakeBle.reset();
-		com.bluetooth.SignedIn.as("walker@example.com");
+		SignedIn.as("walker@example.com");
 		AppConfig.dataIndex = 7;
 		StartStarActivity start = Robolectric.buildActivity(StartStarActivity.class).setup().get();
 		start.findViewById(R.id.bbtnWalkStarStart).performClick();

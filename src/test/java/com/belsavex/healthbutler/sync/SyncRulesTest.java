@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.db.HealthDatabase;
+import com.belsavex.healthbutler.server.SignedIn;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.util.ApiClient;
 import com.belsavex.healthbutler.util.ApiConfig;
@@ -25,16 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 /** Rules the full sync rests on: what one install uploads, another downloads under the same names. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncRulesTest {
-	static final String[] KEYS = {"appKey", "appSecret", "email", "password"};
-
 	@Before
 	public void setUp() throws Exception {
 		TestDb.fresh();
-		TestServer.start();
-		String[] values = {ApiConfig.clientId, ApiConfig.clientSecret, "sync@example.com", "secret1"};
-		ApiClient.postForm("/Account/SignUp", KEYS, values);
-		AppConfig.sessionToken = new JSONObject(ApiClient.postForm("/Account/GetAccessTokenKey", KEYS, values)).getString("Data");
-		AppConfig.dataIndex = TestServer.get().profile("sync@example.com").getInt("UserId");
+		SignedIn.as("sync@example.com");
 	}
 
 	@After
