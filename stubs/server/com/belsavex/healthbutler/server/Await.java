@@ -35,13 +35,20 @@ public final class Await {
 		throw new AssertionError("timed out");
 	}
 
-	/** Waits until no other thread runs the app's code (call before a test ends). */
+	/**
+	 * Waits until no other thread runs the app's code (call before a test ends or starts on a fresh
+	 * database): a plain "Thread-N" thread, or one in the app's, its Bluetooth or its chart code.
+	 */
 	public static void appThreadsDone() {
 		until(() -> {
 			for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
 				if (t.getKey() == Thread.currentThread()) continue;
-				for (StackTraceElement e : t.getValue())
-					if (e.getClassName().startsWith("com.belsavex.healthbutler.") && !e.getClassName().contains(".server.")) return false;
+				if (t.getKey().getName().matches("Thread-\\d+")) return false;
+				for (StackTraceElement e : t.getValue()) {
+					String c = e.getClassName();
+					if (c.startsWith("com.belsavex.healthbutler.") && !c.contains(".server.") || c.startsWith("com.bluetooth.")
+							|| c.startsWith("app.chart.") || c.startsWith("b.a.")) return false;
+				}
 			}
 			return true;
 		});

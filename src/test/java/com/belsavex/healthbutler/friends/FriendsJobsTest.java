@@ -51,7 +51,7 @@ public class FriendsJobsTest {
 
 	@After
 	public void tearDown() {
-		drainWorkers();
+		Await.appThreadsDone();
 		TestServer.stop();
 	}
 

@@ -39,7 +39,7 @@ public class FriendsRulesTest {
 
 	@After
 	public void tearDown() {
-		drainWorkers();
+		Await.appThreadsDone();
 		TestServer.stop();
 	}
 

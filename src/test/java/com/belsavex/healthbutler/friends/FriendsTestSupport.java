@@ -132,26 +132,6 @@ final class FriendsTestSupport {
 		Await.until(() -> Await.prompt().equals(text));
 	}
 
-	/**
-	 * Waits (bounded) for the app's worker threads (plain "Thread-N" threads, or any thread in the
-	 * app's code), so none of them reaches into the next test's fresh database.
-	 */
-	static void drainWorkers() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			boolean app = t.getName().matches("Thread-\\d+");
-			for (StackTraceElement e : t.getStackTrace()) {
-				app |= e.getClassName().startsWith("com.belsavex.healthbutler.");
-			}
-			if (app && t != Thread.currentThread()) {
-				try {
-					t.join(3000);
-				} catch (InterruptedException x) {
-					return;
-				}
-			}
-		}
-	}
-
 	/** A b_user_card row as the Friends screen stores it (friendType 1 following, 2 followers). */
 	static void storeCard(Account owner, int friendType, int friendId, String nick) {
 		ContentValues card = new ContentValues();

@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.belsavex.healthbutler.TestDb;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.util.AppConfig;
 
 import java.text.SimpleDateFormat;
@@ -35,7 +36,7 @@ public final class HomeTestSupport {
 	 * sets from it (kilograms, height 175 cm).
 	 */
 	public static SQLiteDatabase logIn() {
-		quiesce();
+		Await.appThreadsDone(); // background work of earlier tests (chart loads, goal-row seeding)
 		TestDb.fresh();
 		SQLiteDatabase db = TestDb.db();
 		ContentValues user = new ContentValues();
@@ -53,27 +54,6 @@ public final class HomeTestSupport {
 		AppConfig.defaultWeightKg = 70.0;
 		AppConfig.alarmEnabled = 1;
 		return db;
-	}
-
-	/** Lets background work of earlier tests (chart loads, goal-row seeding) finish first. */
-	static void quiesce() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t == Thread.currentThread()) {
-				continue;
-			}
-			for (StackTraceElement e : t.getStackTrace()) {
-				String c = e.getClassName();
-				if (c.startsWith("com.belsavex.") || c.startsWith("com.bluetooth.") || c.startsWith("app.chart.")
-						|| c.startsWith("b.a.")) {
-					try {
-						t.join(5000);
-					} catch (InterruptedException ex) {
-						Thread.currentThread().interrupt();
-					}
-					break;
-				}
-			}
-		}
 	}
 
 	static long syncRow(SQLiteDatabase db, int type, String time) {
