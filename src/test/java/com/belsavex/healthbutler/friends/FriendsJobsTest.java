@@ -104,27 +104,14 @@ public class FriendsJobsTest {
 	public void noticesOpenFromTheMessageTab() {
 		TestServer.get().addNotice("Welcome", "Welcome to Health Butler.");
 		send(bob, alice, "hi alice");
-		FriendsBaseInfoActivity friends = openFriends();
-		friends.findViewById(R.id.btnMessage).performClick();
-		Await.until(() -> friends.findViewById(R.id.llMessageNotice) != null);
-		friends.findViewById(R.id.llMessageNotice).performClick();
-		FriendsNoticeActivity notices = next(friends, FriendsNoticeActivity.class);
-		LinearLayout list = (LinearLayout) notices.findViewById(R.id.llNotice);
-		Await.until(() -> list.getChildCount() == 1);
+		LinearLayout list = (LinearLayout) notices().findViewById(R.id.llNotice);
 		assertEquals("Welcome to Health Butler.",
 				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
 	}
 
 	@Test
 	public void findPeopleByKeywordAndFollowOne() {
-		FriendsBaseInfoActivity friends = openFriends();
-		friends.findViewById(R.id.btnAddNew).performClick();
-		FriendsAddActivity add = next(friends, FriendsAddActivity.class);
-		add.findViewById(R.id.tvFriendsSearch).performClick();
-		FriendsFindActivity find = next(add, FriendsFindActivity.class);
-		EditText keyword = (EditText) find.findViewById(R.id.edFriendsSearch);
-		keyword.setText(" car ");
-		keyword.performClick();
+		FriendsFindActivity find = find(" car ");
 		Await.until(() -> rows(find, R.id.lvSearchFriends) == 1);
 		ListView list = (ListView) find.findViewById(R.id.lvSearchFriends);
 		View row = list.getAdapter().getView(0, null, list);
@@ -140,10 +127,7 @@ public class FriendsJobsTest {
 		follow(alice, bob);
 		follow(bob, carol);
 		follow(carol, bob);
-		FriendsBaseInfoActivity friends = openFriends();
-		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
-		clickRow(friends, R.id.lvFriendsFollowing, 0);
-		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
+		FriendsFollowingDetailActivity profile = followedProfile();
 		TextView title = (TextView) profile.findViewById(R.id.tvTitle);
 		assertEquals("bob", title.getText().toString());
 		Await.until(() -> rows(profile, R.id.lvFriendsFollowing) == 1);
@@ -163,10 +147,7 @@ public class FriendsJobsTest {
 	@Test
 	public void unfollowFromTheProfile() {
 		follow(alice, bob);
-		FriendsBaseInfoActivity friends = openFriends();
-		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
-		clickRow(friends, R.id.lvFriendsFollowing, 0);
-		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
+		FriendsFollowingDetailActivity profile = followedProfile();
 		TextView button = (TextView) profile.findViewById(R.id.btnUnfollow);
 		assertEquals(profile.getString(R.string.btn_unfollow), button.getText().toString());
 
@@ -179,13 +160,7 @@ public class FriendsJobsTest {
 	@Test
 	public void sendAMessageThatReachesTheOtherInbox() {
 		follow(alice, bob);
-		FriendsBaseInfoActivity friends = openFriends();
-		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
-		clickRow(friends, R.id.lvFriendsFollowing, 0);
-		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
-		profile.findViewById(R.id.btnSendMessage).performClick();
-		FriendsMessageActivity chat = next(profile, FriendsMessageActivity.class);
-		Await.until(() -> rows(chat, R.id.listview) == 0);
+		FriendsMessageActivity chat = chatWithFollowed();
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hello bob");
 		chat.findViewById(R.id.btnSendText).performClick();

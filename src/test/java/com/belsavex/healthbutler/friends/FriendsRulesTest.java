@@ -2,7 +2,6 @@ package com.belsavex.healthbutler.friends;
 
 import static com.belsavex.healthbutler.TestDb.db;
 import static com.belsavex.healthbutler.friends.FriendsTestSupport.*;
-import static com.belsavex.healthbutler.server.Await.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,14 +44,7 @@ public class FriendsRulesTest {
 
 	@Test
 	public void anEmptyKeywordFindsNothingAndSaysSo() {
-		FriendsBaseInfoActivity friends = openFriends();
-		friends.findViewById(R.id.btnAddNew).performClick();
-		FriendsAddActivity add = next(friends, FriendsAddActivity.class);
-		add.findViewById(R.id.tvFriendsSearch).performClick();
-		FriendsFindActivity find = next(add, FriendsFindActivity.class);
-		EditText keyword = (EditText) find.findViewById(R.id.edFriendsSearch);
-		keyword.setText("   ");
-		keyword.performClick();
+		FriendsFindActivity find = find("   ");
 		waitForToast("Keyword invalid.");
 		assertEquals(-1, rows(find, R.id.lvSearchFriends));
 	}
@@ -80,13 +72,7 @@ public class FriendsRulesTest {
 	@Test
 	public void aMessageTheServerRefusesIsNeitherShownNorStored() {
 		follow(alice, bob);
-		FriendsBaseInfoActivity friends = openFriends();
-		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
-		clickRow(friends, R.id.lvFriendsFollowing, 0);
-		FriendsFollowingDetailActivity profile = next(friends, FriendsFollowingDetailActivity.class);
-		profile.findViewById(R.id.btnSendMessage).performClick();
-		FriendsMessageActivity chat = next(profile, FriendsMessageActivity.class);
-		Await.until(() -> rows(chat, R.id.listview) == 0);
+		FriendsMessageActivity chat = chatWithFollowed();
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText(new String(new char[501]).replace('\0', 'x'));
 		chat.findViewById(R.id.btnSendText).performClick();
@@ -100,13 +86,8 @@ public class FriendsRulesTest {
 	@Test
 	public void noNoticesShowOnePlaceholderRow() {
 		send(bob, alice, "hi");
-		FriendsBaseInfoActivity friends = openFriends();
-		friends.findViewById(R.id.btnMessage).performClick();
-		Await.until(() -> friends.findViewById(R.id.llMessageNotice) != null);
-		friends.findViewById(R.id.llMessageNotice).performClick();
-		FriendsNoticeActivity notices = next(friends, FriendsNoticeActivity.class);
+		FriendsNoticeActivity notices = notices();
 		LinearLayout list = (LinearLayout) notices.findViewById(R.id.llNotice);
-		Await.until(() -> list.getChildCount() == 1);
 		assertEquals(notices.getString(R.string.lb_no_notice),
 				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
 	}

@@ -8,6 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +98,47 @@ final class FriendsTestSupport {
 		GoalsBaseInfoActivity goals = Robolectric.buildActivity(GoalsBaseInfoActivity.class).setup().get();
 		goals.findViewById(R.id.tvMenuFriends).performClick();
 		return Await.next(goals, FriendsBaseInfoActivity.class);
+	}
+
+	/** Friends, "+", the search box: the keyword typed and sent. */
+	static FriendsFindActivity find(String keyword) {
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnAddNew).performClick();
+		FriendsAddActivity add = Await.next(friends, FriendsAddActivity.class);
+		add.findViewById(R.id.tvFriendsSearch).performClick();
+		FriendsFindActivity find = Await.next(add, FriendsFindActivity.class);
+		EditText box = (EditText) find.findViewById(R.id.edFriendsSearch);
+		box.setText(keyword);
+		box.performClick();
+		return find;
+	}
+
+	/** Friends, then the only person followed: their profile. */
+	static FriendsFollowingDetailActivity followedProfile() {
+		FriendsBaseInfoActivity friends = openFriends();
+		Await.until(() -> rows(friends, R.id.lvFriendsFollowing) == 1);
+		clickRow(friends, R.id.lvFriendsFollowing, 0);
+		return Await.next(friends, FriendsFollowingDetailActivity.class);
+	}
+
+	/** The conversation with the only person followed, from their profile, once its (empty) list shows. */
+	static FriendsMessageActivity chatWithFollowed() {
+		FriendsFollowingDetailActivity profile = followedProfile();
+		profile.findViewById(R.id.btnSendMessage).performClick();
+		FriendsMessageActivity chat = Await.next(profile, FriendsMessageActivity.class);
+		Await.until(() -> rows(chat, R.id.listview) == 0);
+		return chat;
+	}
+
+	/** Friends, the message tab's notice row: the notices, once one row shows. */
+	static FriendsNoticeActivity notices() {
+		FriendsBaseInfoActivity friends = openFriends();
+		friends.findViewById(R.id.btnMessage).performClick();
+		Await.until(() -> friends.findViewById(R.id.llMessageNotice) != null);
+		friends.findViewById(R.id.llMessageNotice).performClick();
+		FriendsNoticeActivity notices = Await.next(friends, FriendsNoticeActivity.class);
+		Await.until(() -> ((LinearLayout) notices.findViewById(R.id.llNotice)).getChildCount() == 1);
+		return notices;
 	}
 
 	static int rows(Activity screen, int listId) {
