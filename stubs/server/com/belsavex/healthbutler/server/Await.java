@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Test support: waits (bounded) for the app's worker threads, reads its prompts and started screens. */
+/** Test support: waits (bounded) for the app's worker threads, reads its prompts, texts and started screens. */
 public final class Await {
 	private Await() {
 	}
@@ -78,6 +78,11 @@ public final class Await {
 	public static String nextScreen(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/** The text the screen's TextView with that id shows. */
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The text of the app's latest prompt (BaseActivity.showPromptRes/showPromptText), or "". */

@@ -10,9 +10,9 @@ import static com.belsavex.healthbutler.home.HomeTestSupport.day;
 import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static com.belsavex.healthbutler.server.Await.prompt;
+import static com.belsavex.healthbutler.server.Await.text;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
@@ -49,10 +49,6 @@ public class GoalsJobsTest {
 	@Before
 	public void logIn() {
 		HomeTestSupport.logIn().close();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/**

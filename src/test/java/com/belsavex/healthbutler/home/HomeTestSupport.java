@@ -3,7 +3,6 @@ package com.belsavex.healthbutler.home;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -97,13 +96,7 @@ public final class HomeTestSupport {
 	}
 
 	static int count(String sql) {
-		SQLiteDatabase db = TestDb.db();
-		Cursor c = db.rawQuery(sql, null);
-		c.moveToFirst();
-		int n = c.getInt(0);
-		c.close();
-		db.close();
-		return n;
+		return Integer.parseInt(TestDb.query(sql));
 	}
 
 	/**

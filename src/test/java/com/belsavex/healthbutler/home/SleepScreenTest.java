@@ -1,14 +1,13 @@
 package com.belsavex.healthbutler.home;
 
 import static com.belsavex.healthbutler.home.HomeTestSupport.*;
+import static com.belsavex.healthbutler.server.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
@@ -34,10 +33,6 @@ public class SleepScreenTest {
 		v.put("awoken", awoken);
 		v.put("asleep", asleep);
 		db.insert("b_id_sleep", null, v);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test

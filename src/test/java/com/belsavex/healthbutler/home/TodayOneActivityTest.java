@@ -43,10 +43,6 @@ public class TodayOneActivityTest {
 		return Robolectric.buildActivity(TodayOneActivity.class).setup().get();
 	}
 
-	private static String text(TodayOneActivity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private void bloodPressureMonitor() {
 		ContentValues v = new ContentValues();
 		v.put("userId", USER);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.database.Cursor;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
@@ -45,10 +44,8 @@ public class AccountSettingsTest {
 		TestServer.stop();
 	}
 
-	static int userColumn(String column) {
-		Cursor c = db().rawQuery("select " + column + " from m_sys_user where userName=?", new String[]{EMAIL});
-		c.moveToFirst();
-		return c.getInt(0);
+	static String user(String column) {
+		return TestDb.query("select " + column + " from m_sys_user where userName=?", EMAIL);
 	}
 
 	@Test
@@ -66,7 +63,7 @@ public class AccountSettingsTest {
 		AlertDialog choose = (AlertDialog) ShadowDialog.getLatestDialog();
 		shadowOf(choose).clickOnItem(1);
 		Await.until(() -> server.profile(EMAIL).optInt("WeightShowUnitSystem") == 2);
-		assertEquals(2, userColumn("weightUnit"));
+		assertEquals("2", user("weightUnit"));
 		assertEquals(u.getString(R.string.lb_advanced_units_weight_value2),
 				((TextView) u.findViewById(R.id.tvAdvancedUnitsWeightUnit)).getText().toString());
 	}
@@ -77,8 +74,6 @@ public class AccountSettingsTest {
 		me.findViewById(R.id.bbtnLogout).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 		Await.started(me, LogInActivity.class);
-		Cursor c = db().rawQuery("select accessTokenKey from m_sys_user where userName=?", new String[]{EMAIL});
-		c.moveToFirst();
-		assertEquals("", c.getString(0));
+		assertEquals("", user("accessTokenKey"));
 	}
 }

@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.me;
 
 import static com.belsavex.healthbutler.TestDb.db;
+import static com.belsavex.healthbutler.server.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -100,13 +101,7 @@ public class MeJobsTest {
 	}
 
 	static String user(String column) {
-		Cursor c = db().rawQuery("select " + column + " from m_sys_user where userName=?", new String[]{EMAIL});
-		c.moveToFirst();
-		return c.getString(0);
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
+		return TestDb.query("select " + column + " from m_sys_user where userName=?", EMAIL);
 	}
 
 	/** The Me screen, opened from the bottom menu of Today. */
