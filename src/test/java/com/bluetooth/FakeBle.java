@@ -13,6 +13,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.belsavex.healthbutler.TestDb;
@@ -29,6 +30,8 @@ public class FakeBle {
 	public static final UUID FFF0 = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
 	public static final UUID FFF1 = UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb");
 	static final UUID CONFIG = UUID.fromString(ScanBleService.clientCharacteristicConfig);
+	/** The step counter's service, as it advertises it. */
+	public static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
 
 	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
 	public static void reset() {
@@ -44,6 +47,19 @@ public class FakeBle {
 		SQLiteDatabase db = TestDb.db();
 		db.execSQL(sql, args);
 		db.close();
+	}
+
+	/** User 7's step counter is linked (code 1234, serial 0120000000000001). */
+	public static void linkWalker() {
+		sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);
+	}
+
+	/** The step counter's service starts, its scan sees the walker and the link comes up. */
+	public static BluetoothGatt connectWalker() {
+		ScanBleService service = Robolectric.buildService(ScanBleService.class).create().get();
+		BluetoothDevice walker = device("AA:BB:CC:DD:EE:FF", UUID.fromString(WALKER));
+		scanned(service, walker, advertising(WALKER));
+		return connect(walker);
 	}
 
 	public static BluetoothAdapter adapter() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
 
@@ -18,37 +17,30 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 import java.util.List;
-import java.util.UUID;
 
 /** Job 4: a step counter's data is parsed, uploaded, and the device is set up again. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerSyncTest {
-	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
-
 	@Before
 	public void setUp() throws Exception {
 		FakeBle.reset();
 		SignedIn.as("sync@example.com");
 		AppConfig.dataIndex = 7;
 		AppConfig.dailyStepGoal = 10000;
-		FakeBle.sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);
+		FakeBle.linkWalker();
 		// The server knows the walker as this user's.
 		com.belsavex.healthbutler.util.ApiClient.postForm("/Device/BindUserAndDevice",
-				new String[] {"accessTokenKey", "deviceId", "BluetoothId"}, new String[] {AppConfig.sessionToken, "0120000000000001", WALKER});
+				new String[] {"accessTokenKey", "deviceId", "BluetoothId"}, new String[] {AppConfig.sessionToken, "0120000000000001", FakeBle.WALKER});
 	}
 
 	@Test
 	public void stepClimbAndSleepFramesAreSyncedAndTheDeviceIsSetUp() throws Exception {
-		ScanBleService service = Robolectric.buildService(ScanBleService.class).create().get();
-		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", UUID.fromString(WALKER));
-		FakeBle.scanned(service, walker, FakeBle.advertising(WALKER));
-		BluetoothGatt gatt = FakeBle.connect(walker);
+		BluetoothGatt gatt = FakeBle.connectWalker();
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");
 		// One record frame: 2024-03-15, 08:00, climb 2/steps 100, an event of mode 3, steps 50

@@ -3,7 +3,6 @@ package com.belsavex.healthbutler.me;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -22,26 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.UUID;
-
 /** Job 5: the step counter's screen, opened from its row on Me, shows its battery and forces a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceSyncTest {
-	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
-
 	@Before
 	public void setUp() {
 		FakeBle.reset();
 		AppConfig.dataIndex = 7;
-		FakeBle.sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);
+		FakeBle.linkWalker();
 	}
 
 	@Test
 	public void batteryIsShownAndSyncIsForced() {
-		ScanBleService service = Robolectric.buildService(ScanBleService.class).create().get();
-		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", UUID.fromString(WALKER));
-		FakeBle.scanned(service, walker, FakeBle.advertising(WALKER));
-		BluetoothGatt gatt = FakeBle.connect(walker);
+		BluetoothGatt gatt = FakeBle.connectWalker();
 		assertEquals("AA5504B11234FB", FakeBle.written(gatt));
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 2: a step counter is linked with the code it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerLinkTest {
-	static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
 	SearchStarActivity search;
 	BluetoothGatt gatt;
 
@@ -37,8 +36,8 @@ public class WalkerLinkTest {
 		start.findViewById(R.id.bbtnWalkStarStart).performClick();
 		search = DeviceLinkTest.open(shadowOf(start).getNextStartedActivity());
 
-		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", java.util.UUID.fromString(WALKER));
-		new BleScanResultRunnable((BleScanCallback) search.mLeScanCallback, walker, FakeBle.advertising(WALKER)).run();
+		BluetoothDevice walker = FakeBle.device("AA:BB:CC:DD:EE:FF", java.util.UUID.fromString(FakeBle.WALKER));
+		new BleScanResultRunnable((BleScanCallback) search.mLeScanCallback, walker, FakeBle.advertising(FakeBle.WALKER)).run();
 		gatt = FakeBle.connect(walker);
 		// Notifications on, then the pairing request
 		assertEquals("AA5502B0B2", FakeBle.written(gatt));
@@ -66,7 +65,7 @@ public class WalkerLinkTest {
 		assertEquals(4003, search.connectState);
 		assertEquals(search.getString(R.string.text_binding_success), Await.prompt());
 		assertEquals(LinkSuccessActivity.class.getName(), Await.nextScreen(search));
-		assertEquals("0120000000000001|" + WALKER + "|1234", TestDb.query(
+		assertEquals("0120000000000001|" + FakeBle.WALKER + "|1234", TestDb.query(
 				"SELECT deviceId || '|' || lower(BluetoothId) || '|' || VerifyCode FROM b_user_device WHERE userId = 7 AND BusinessType = 1"));
 	}
 
