@@ -91,4 +91,9 @@ public final class Await {
 		return toast == null || toast.getView() == null ? ""
 				: ((TextView) toast.getView().findViewById(R.id.tvPromptText)).getText().toString().trim();
 	}
+
+	/** Waits until the app's latest prompt shows that text. */
+	public static void prompted(String text) {
+		until(() -> prompt().equals(text));
+	}
 }

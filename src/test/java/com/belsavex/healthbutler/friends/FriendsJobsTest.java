@@ -7,8 +7,6 @@ import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.belsavex.healthbutler.QueryProvider;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
@@ -118,7 +117,7 @@ public class FriendsJobsTest {
 		assertEquals("carol", ((TextView) row.findViewById(R.id.tvNickName)).getText().toString());
 
 		row.findViewById(R.id.btnFollowFriends).performClick();
-		waitForToast(find.getString(R.string.lb_following_successed));
+		Await.prompted(find.getString(R.string.lb_following_successed));
 		assertTrue(following(alice).contains("\"NickName\":\"carol\""));
 	}
 
@@ -152,7 +151,7 @@ public class FriendsJobsTest {
 		assertEquals(profile.getString(R.string.btn_unfollow), button.getText().toString());
 
 		button.performClick();
-		waitForToast(profile.getString(R.string.lb_cancel_follow_successed));
+		Await.prompted(profile.getString(R.string.lb_cancel_follow_successed));
 		assertEquals(FriendsBaseInfoActivity.class.getName(), nextScreen(profile));
 		assertTrue(!following(alice).contains("\"NickName\":\"bob\""));
 	}
@@ -164,7 +163,7 @@ public class FriendsJobsTest {
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hello bob");
 		chat.findViewById(R.id.btnSendText).performClick();
-		waitForToast(chat.getString(R.string.btn_send_text_successed));
+		Await.prompted(chat.getString(R.string.btn_send_text_successed));
 		assertEquals(1, rows(chat, R.id.listview));
 		assertEquals("hello bob", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
 		Cursor stored = db().rawQuery("select Message from b_user_message where SenderId=? and ReceiverId=?",
@@ -196,7 +195,7 @@ public class FriendsJobsTest {
 	}
 
 	/** The phone's contacts: Person 1 … Person 12, each with one number. */
-	public static class PhoneContacts extends ContentProvider {
+	public static class PhoneContacts extends QueryProvider {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			if (uri.getPath().startsWith("/contacts")) {
@@ -211,31 +210,6 @@ public class FriendsJobsTest {
 			MatrixCursor phones = new MatrixCursor(new String[] { Phone.NUMBER });
 			phones.addRow(new Object[] { String.format("+86 138-0000-%04d", id) });
 			return phones;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 }

@@ -45,7 +45,7 @@ public class FriendsRulesTest {
 	@Test
 	public void anEmptyKeywordFindsNothingAndSaysSo() {
 		FriendsFindActivity find = find("   ");
-		waitForToast("Keyword invalid.");
+		Await.prompted("Keyword invalid.");
 		assertEquals(-1, rows(find, R.id.lvSearchFriends));
 	}
 
@@ -65,7 +65,7 @@ public class FriendsRulesTest {
 	public void anEmptyServerListKeepsTheStoredRowsAndSaysSo() {
 		storeCard(alice, 1, bob.id, "bob");
 		FriendsBaseInfoActivity friends = openFriends();
-		waitForToast(friends.getString(R.string.lb_no_following));
+		Await.prompted(friends.getString(R.string.lb_no_following));
 		assertEquals(1, rows(friends, R.id.lvFriendsFollowing));
 	}
 
@@ -76,7 +76,7 @@ public class FriendsRulesTest {
 
 		((EditText) chat.findViewById(R.id.edInputMessage)).setText(new String(new char[501]).replace('\0', 'x'));
 		chat.findViewById(R.id.btnSendText).performClick();
-		waitForToast(chat.getString(R.string.btn_send_text_9004));
+		Await.prompted(chat.getString(R.string.btn_send_text_9004));
 		assertEquals(0, rows(chat, R.id.listview));
 		Cursor stored = db().rawQuery("select * from b_user_message", null);
 		assertEquals(0, stored.getCount());

@@ -171,10 +171,6 @@ final class FriendsTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void waitForToast(String text) {
-		Await.until(() -> Await.prompt().equals(text));
-	}
-
 	/** A b_user_card row as the Friends screen stores it (friendType 1 following, 2 followers). */
 	static void storeCard(Account owner, int friendType, int friendId, String nick) {
 		ContentValues card = new ContentValues();

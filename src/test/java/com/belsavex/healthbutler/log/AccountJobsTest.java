@@ -133,7 +133,7 @@ public class AccountJobsTest {
 		type(a, R.id.edEmail_login, EMAIL);
 		type(a, R.id.edPassword_login, "wrong-password");
 		a.findViewById(R.id.bbtnLogIn).performClick();
-		Await.until(() -> a.getString(R.string.login_passwordwrong).equals(Await.prompt()));
+		Await.prompted(a.getString(R.string.login_passwordwrong));
 
 		LogInActivity b = logIn(EMAIL, "secret1");
 		Cursor user = query("select accessTokenKey, userId from m_sys_user where userName=?", EMAIL);
@@ -156,12 +156,12 @@ public class AccountJobsTest {
 		ForgotPasswordActivity f = Robolectric.setupActivity(ForgotPasswordActivity.class);
 		type(f, R.id.edEmail_login, "nobody@example.com");
 		f.findViewById(R.id.bbtnSend).performClick();
-		Await.until(() -> f.getString(R.string.signup_emailnotexists).equals(Await.prompt()));
+		Await.prompted(f.getString(R.string.signup_emailnotexists));
 
 		type(f, R.id.edEmail_login, EMAIL);
 		f.findViewById(R.id.bbtnSend).performClick();
 		Await.started(f, LogInActivity.class);
-		Await.until(() -> f.getString(R.string.send_email_successed).equals(Await.prompt()));
+		Await.prompted(f.getString(R.string.send_email_successed));
 		assertEquals(server.outbox.get(EMAIL), server.password(EMAIL));
 	}
 

@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +25,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belsavex.healthbutler.QueryProvider;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
 import com.belsavex.healthbutler.common.DensityUtil;
@@ -135,13 +134,8 @@ public class MeJobsTest {
 	}
 
 	/** The phone's media store: one gallery image in the "Camera" album, which is also its thumbnail. */
-	public static class Media extends ContentProvider {
+	public static class Media extends QueryProvider {
 		static File image;
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -159,26 +153,6 @@ public class MeJobsTest {
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
 			return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
