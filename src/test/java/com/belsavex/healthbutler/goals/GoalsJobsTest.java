@@ -1,8 +1,5 @@
 package com.belsavex.healthbutler.goals;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static com.belsavex.healthbutler.TestDb.db;
 import static com.belsavex.healthbutler.TestDb.query;
 import static com.belsavex.healthbutler.home.HomeTestSupport.USER;
@@ -11,6 +8,9 @@ import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static com.belsavex.healthbutler.server.Await.prompt;
 import static com.belsavex.healthbutler.server.Await.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
@@ -27,8 +27,8 @@ import com.belsavex.healthbutler.home.HomeTestSupport;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.log.LinkDevicesActivity;
 import com.belsavex.healthbutler.log.SetGoalActivity;
-import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.me.DeviceSettinsActivity;
+import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.lee.wheel.WheelViewDateActivity;
 
