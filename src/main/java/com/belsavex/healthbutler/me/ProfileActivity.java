@@ -2,6 +2,7 @@ package com.belsavex.healthbutler.me;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -208,7 +209,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		AppConfig.defaultWeightKg = 2 == AppConfig.alarmEnabled ? HealthCalculator.poundsToKg(weight) : weight;
 
 		HealthDatabase db = new HealthDatabase();
-		android.content.ContentValues values = new android.content.ContentValues();
+		ContentValues values = new ContentValues();
 		values.put("nickName", AppConfig.sessionId);
 		values.put("gender", AppConfig.defaultActivityLevel);
 		values.put("birthYear", AppConfig.defaultBirthYear);
