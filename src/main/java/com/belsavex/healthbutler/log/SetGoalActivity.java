@@ -92,13 +92,13 @@ public class SetGoalActivity extends BaseActivity implements View.OnClickListene
 
 				// Covers parameterIds 5..9. Each gets goal 1000, except 5 (steps) and 8
 				// (calories). Rows are addressed by consecutive appSyncId values starting at the
-				// sync row's id. Every pass refreshes lastUpdateTime on that goal's sync row.
-				// Non-numeric goal text makes parseInt throw.
+				// sync row's id. Every pass refreshes lastUpdateTime on all of the user's sync
+				// rows. Non-numeric goal text makes parseInt throw.
 				for(int i=5;i<10;i++){
 					// 更新b_app_sync_info表中的lastUpdateTime字段
 					ContentValues updataCoValues = new ContentValues();
 					updataCoValues.put("lastUpdateTime", DateUtils.getUtcNowString());
-					database.update("b_app_sync_info", updataCoValues, "id=?", new String[]{id+""});
+					database.update("b_app_sync_info", updataCoValues, "userId=?", new String[]{AppConfig.dataIndex+""});
 					updataCoValues.clear();
 
 					ContentValues contentValues = new ContentValues();

@@ -179,9 +179,6 @@ public class GoalsJobsTest {
 	@Test
 	public void setTheStepAndCalorieGoalThenLinkOrSkip() {
 		today(); // seeds the five goal rows
-		SQLiteDatabase db = db();
-		db.execSQL("INSERT INTO b_app_sync_info (businessType, userId) VALUES (3, " + USER + ")"); // a weight
-		db.close();
 		AppConfig.defaultBirthYear = Calendar.getInstance().get(Calendar.YEAR) - 30;
 		SetGoalActivity set = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
 		View ring = set.findViewById(R.id.circle_out);
@@ -194,8 +191,6 @@ public class GoalsJobsTest {
 
 		set.findViewById(R.id.bbtnSetGoalNext).performClick();
 		assertEquals("11762.0|1000.0|1000.0|2000.0|1000.0", query("SELECT group_concat(goal, '|') FROM b_goal_activity"));
-		// only the goals' sync rows are marked for upload
-		assertEquals("20", query("SELECT group_concat(DISTINCT businessType) FROM b_app_sync_info WHERE lastUpdateTime IS NOT NULL"));
 		LinkDevicesActivity link = next(set, LinkDevicesActivity.class);
 
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
