@@ -9,7 +9,7 @@
 -- 1. Sync bookkeeping and user tables (written by the app; ship EMPTY)
 ------------------------------------------------------------------------------------------
 CREATE TABLE b_app_sync_info (
-  id             INTEGER PRIMARY KEY AUTOINCREMENT, -- code reads "id" (SportGattCallback:179 reads "Id" = slip)
+  id             INTEGER PRIMARY KEY AUTOINCREMENT,
   serverId       INTEGER,   -- server record Id; matched by DownloadSyncWriter
   businessType   INTEGER,   -- 1 activity log/steps/climbs, 3 weight, 4 bp, 5 oxygen, 6 sleep, 8 food log,
                             -- 20 goal activity, 21 goal weight, 40 food fav, 41 activity fav, 50 user setting
@@ -18,7 +18,7 @@ CREATE TABLE b_app_sync_info (
   logDateTime    TEXT,      -- "yyyy-MM-dd HH:mm:ss"; steps/climbs rows: "yyyyMMdd"; sleep: "yyyy-MM-dd"
   lastSyncTime   TEXT,      -- NULL = never synced (HomeFoodInputActivity putNull's it)
   lastUpdateTime TEXT,      -- UTC "yyyy-MM-dd HH:mm:ss" (DateUtils.getUtcNowString)
-  dataState      INTEGER    -- 0/1/2; read as text+Integer.valueOf in UploadRequest:716 (must not be NULL there)
+  dataState      INTEGER    -- 0/1/2
 );
 CREATE INDEX ix_sync_user_type ON b_app_sync_info(userId, businessType);
 
@@ -27,7 +27,7 @@ CREATE TABLE m_sys_user (
   appSyncId      INTEGER,   -- id of its businessType-50 b_app_sync_info row
   userId         INTEGER,
   userName       TEXT,      -- login e-mail
-  accessTokenKey TEXT,      -- length>1 means "logged in" (MainActivity:380, LogInActivity:478)
+  accessTokenKey TEXT,      -- length>1 means "logged in"
   nickName       TEXT,
   gender         INTEGER,
   birthYear      INTEGER,   -- DownloadSyncWriter writes "1980"/"05"/"07" strings; INTEGER affinity turns them into ints
@@ -52,7 +52,7 @@ CREATE TABLE b_user_device (
   id           INTEGER PRIMARY KEY AUTOINCREMENT,
   userId       INTEGER,
   BusinessType INTEGER,     -- 1 band, 3 scale, 4 bp meter, 5 oximeter
-  deviceId     TEXT,        -- device name (type 1); read back as "deviceId" (ScanBleService:525)
+  deviceId     TEXT,        -- device name (type 1)
   BluetoothId  TEXT,        -- UUID string (types 1,3,5) or MAC (type 4)
   VerifyCode   TEXT,
   BatteryPower INTEGER DEFAULT 0
@@ -92,7 +92,7 @@ CREATE VIEW v_user_message AS
 CREATE TABLE b_id_weight (
   id INTEGER PRIMARY KEY AUTOINCREMENT,
   appSyncId INTEGER,
-  deviceId TEXT,            -- "1" manual, "2" BLE; WeightHistoryAdapter:110 compares getTitle() with "2"
+  deviceId TEXT,            -- "1" manual, "2" BLE
   measureDateTime TEXT,
   weight REAL               -- kg
 );
