@@ -1,10 +1,7 @@
 package com.lannera;
 
-/** A kind of tracked activity (step, sleep), known by its type key. */
+/** A kind of tracked activity (step, sleep); subclasses pass their type key, which nothing reads. */
 public abstract class TrackedActivity {
-	private final String type;
-
 	protected TrackedActivity(String type) {
-		this.type = type;
 	}
 }
