@@ -217,7 +217,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 	 * such row exists nothing more is inserted, so repeated calls from onResume and date picks add
 	 * nothing.
 	 */
-	final synchronized void ensureSyncInfo() {
+	final void ensureSyncInfo() {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
 		if (AppConfig.dataIndex > 0) {
 			Cursor localCursor = database.rawQuery(
@@ -369,7 +369,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		if (AppConfig.dataIndex > 0) {
 			Cursor cursor = database.rawQuery("SELECT * FROM b_user_display WHERE userid = " + AppConfig.dataIndex, null);
 			if (!cursor.moveToFirst()) {
-				ContentValues values = new ContentValues();
+				values = new ContentValues();
 				values.put("userid", Integer.valueOf(AppConfig.dataIndex));
 				values.put("steps", Integer.valueOf(0));
 				values.put("distance", Integer.valueOf(0));
