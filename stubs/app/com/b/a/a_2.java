@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the download part of the outside HTTP library the app used (obfuscated name): a(url,
+ * target, callback) fetches url by GET into the file target on a background thread and reports
+ * progress, success or failure to the callback on the main thread.
+ */
 package com.b.a;
 
 import android.os.Handler;
@@ -14,11 +19,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/**
- * Stand-in for the download part of the outside HTTP library the app used (obfuscated name): a(url,
- * target, callback) fetches url by GET into the file target on a background thread and reports
- * progress, success or failure to the callback on the main thread.
- */
 public class a_2 {
 
 	public Thread a(final String url, final String target, final d callback) {

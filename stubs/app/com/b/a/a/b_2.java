@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the outside HTTP library's failure type (obfuscated name), handed to download
+ * callbacks.
+ */
 package com.b.a.a;
 
-/** Stand-in for the outside HTTP library's failure type (obfuscated name), handed to download callbacks. */
 public class b_2 extends Exception {
 	public b_2() {
 	}

@@ -1,6 +1,9 @@
+/*
+ * Stand-in for the outside HTTP library's response holder (obfuscated name): the downloaded result
+ * and its HTTP status.
+ */
 package com.b.a.b;
 
-/** Stand-in for the outside HTTP library's response holder (obfuscated name): the downloaded result and its HTTP status. */
 public class h<T> {
 	public T result;
 	public int statusCode;

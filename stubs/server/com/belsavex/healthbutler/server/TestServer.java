@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the app's server (the real one cannot be had): an in-memory HTTP server on
+ * 127.0.0.1 answering the 25 endpoints the app calls (the util.ApiClient callers) with the
+ * {"Code": int, "Message": str, "Data": ...} envelope, Code 0 meaning success. It keeps accounts
+ * (e-mail, password, token), profiles and units, avatars (stored on upload, served by GET), synced
+ * records per user and module, devices, follows, messages and notices.
+ * Tests: {@code String base = TestServer.start();} (also sets ApiConfig.baseUrl). On its own:
+ * {@code main([port])}, see stubs/README.md.
+ */
 package com.belsavex.healthbutler.server;
 
 import com.belsavex.healthbutler.util.ApiConfig;
@@ -27,15 +36,6 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-/**
- * Stand-in for the app's server (the real one cannot be had): an in-memory HTTP server on
- * 127.0.0.1 answering the 25 endpoints the app calls (the util.ApiClient callers) with the
- * {"Code": int, "Message": str, "Data": ...} envelope, Code 0 meaning success. It keeps accounts
- * (e-mail, password, token), profiles and units, avatars (stored on upload, served by GET), synced
- * records per user and module, devices, follows, messages and notices.
- * Tests: {@code String base = TestServer.start();} (also sets ApiConfig.baseUrl). On its own:
- * {@code main([port])}, see stubs/README.md.
- */
 public class TestServer {
 	static final int PAGE = 10;
 
