@@ -15,6 +15,7 @@ import android.widget.ListView;
 public abstract class AbstractWheelView extends ListView {
     private OnEndFlingListener endFlingListener;
     private int selected;
+    private boolean centring;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -66,13 +67,8 @@ public abstract class AbstractWheelView extends ListView {
     public void setSelection(int position) {
         int count = getAdapter() == null ? 0 : getAdapter().getCount();
         selected = Math.max(0, Math.min(position, count - 1));
-        if (getHeight() > 0) {
-            post(new Runnable() {
-                public void run() {
-                    centre(selected);
-                }
-            });
-        }
+        centring = true;
+        requestLayout();
     }
 
     public void setSelection(int position, boolean animate) {
@@ -90,11 +86,30 @@ public abstract class AbstractWheelView extends ListView {
     }
 
     @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int pad = Math.max(0, (getMeasuredHeight() - itemHeight()) / 2);
+        if (pad != getPaddingTop() || pad != getPaddingBottom()) {
+            setPadding(getPaddingLeft(), pad, getPaddingRight(), pad);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+    }
+
+    @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        int pad = Math.max(0, (h - itemHeight()) / 2);
-        setPadding(getPaddingLeft(), pad, getPaddingRight(), pad);
-        setSelection(selected);
+        centring = true;
+    }
+
+    @Override
+    protected void layoutChildren() {
+        super.layoutChildren();
+        // The selection is centred in the same layout pass, so it shows from the first layout on.
+        if (centring && getHeight() > 0 && getChildCount() > 0) {
+            centring = false;
+            centre(selected);
+            super.layoutChildren();
+        }
     }
 
     private void settle() {
