@@ -1,10 +1,13 @@
 package com.belsavex.healthbutler.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.belsavex.healthbutler.R;
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /** Job 2: a step counter is linked with the code it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ public class WalkerLinkTest {
 		FakeBle.reset();
 		SignedIn.as("walker@example.com");
 		AppConfig.dataIndex = 7;
+		// The user taps through the screens, as on a phone.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		StartStarActivity start = Robolectric.buildActivity(StartStarActivity.class).setup().get();
 		start.findViewById(R.id.bbtnWalkStarStart).performClick();
 		search = DeviceLinkTest.open(shadowOf(start).getNextStartedActivity());
@@ -47,6 +53,10 @@ public class WalkerLinkTest {
 	EnterBtNumberActivity enterCode(String code) {
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 06 B3 00 00 00 B9");
 		EnterBtNumberActivity screen = Await.next(search, EnterBtNumberActivity.class);
+		// Its focus runnable gives the field the focus and puts the keyboard up.
+		InputMethodManager keyboard = (InputMethodManager) screen.getSystemService(Context.INPUT_METHOD_SERVICE);
+		Await.until(() -> shadowOf(keyboard).isSoftInputVisible());
+		assertTrue(screen.btNumberInput.isFocused());
 		((EditText) screen.findViewById(R.id.edEnterBtCode)).setText(code);
 		screen.findViewById(R.id.btnNext).performClick();
 		return screen;
