@@ -20,12 +20,18 @@ class EnterBtNumberFocusRunnable implements Runnable {
 			// This blocks whichever thread runs it for 300 ms. An interrupt skips both the focus
 			// and the keyboard steps.
 			Thread.sleep(300);
-			activity.btNumberInput.requestFocus();
-			InputMethodManager imm = (InputMethodManager) activity.btNumberInput.getContext()
-					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			// toggleSoftInput flips the keyboard state, so a keyboard that is already shown gets
-			// hidden.
-			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			// The focus changes the view tree, so it and the keyboard go to the UI thread.
+			activity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					activity.btNumberInput.requestFocus();
+					InputMethodManager imm = (InputMethodManager) activity.btNumberInput.getContext()
+							.getSystemService(Context.INPUT_METHOD_SERVICE);
+					// toggleSoftInput flips the keyboard state, so a keyboard that is already shown gets
+					// hidden.
+					imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+				}
+			});
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
