@@ -32,6 +32,8 @@ public class FakeBle {
 	static final UUID CONFIG = UUID.fromString(ScanBleService.clientCharacteristicConfig);
 	/** The step counter's service, as it advertises it. */
 	public static final String WALKER = "ba11f08c-5f14-0b0d-1030-00bbccddeeff";
+	/** The Walk Shark's (A20) service, as it advertises it. */
+	public static final String SHARK = "ba11f08c-5f14-0b0d-1086-ffbbccddeeff";
 
 	/** Fresh database (copied by the app from R.raw.cmn_db) and no GATT left from another test. */
 	public static void reset() {
@@ -54,11 +56,11 @@ public class FakeBle {
 		sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode, deviceId) VALUES (7, 1, ?, '1234', '0120000000000001')", WALKER);
 	}
 
-	/** The step counter's service starts, its scan sees the walker and the link comes up. */
-	public static BluetoothGatt connectWalker() {
+	/** The step counter's service starts, its scan sees the walker (WALKER or SHARK) and the link comes up. */
+	public static BluetoothGatt connectWalker(String id) {
 		ScanBleService service = Robolectric.buildService(ScanBleService.class).create().get();
-		BluetoothDevice walker = device("AA:BB:CC:DD:EE:FF", UUID.fromString(WALKER));
-		scanned(service, walker, advertising(WALKER));
+		BluetoothDevice walker = device("AA:BB:CC:DD:EE:FF", UUID.fromString(id));
+		scanned(service, walker, advertising(id));
 		return connect(walker);
 	}
 

@@ -40,7 +40,7 @@ public class WalkerSyncTest {
 
 	@Test
 	public void stepClimbAndSleepFramesAreSyncedAndTheDeviceIsSetUp() throws Exception {
-		BluetoothGatt gatt = FakeBle.connectWalker();
+		BluetoothGatt gatt = FakeBle.connectWalker(FakeBle.WALKER);
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");
 		// One record frame: 2024-03-15, 08:00, climb 2/steps 100, an event of mode 3, steps 50

@@ -38,8 +38,8 @@ class BleScanResultRunnable implements Runnable {
 				.bytesToHex(scanner.activity.lastBtData,
 						scanner.activity.lastBtData.length).toLowerCase();
 		Log.v("ScanBleService", "搜到設備: " + scanner.activity.selectAddress);
-		// what is 2 for BloodPressure, 3 for PulseOximeter, 1 for Scale and 4 for WalkStar. No
-		// message is sent when nothing matches.
+		// what is 2 for BloodPressure, 3 for PulseOximeter, 1 for Scale, 4 for WalkStar and 5 for
+		// WalkShark. No message is sent when nothing matches.
 		switch (DeviceSettinsActivity.selectedDevice) {
 		case BloodPressure:
 			if (scanner.activity.selectAddress.contains("fff0")) {
@@ -73,6 +73,13 @@ class BleScanResultRunnable implements Runnable {
 			if (scanner.activity.selectAddress
 					.contains("ba11f08c5f140b0d1030")) {
 				msg.what = 4;
+				scanner.activity.handler.sendMessage(msg);
+			}
+			break;
+		case WalkShark:
+			if (scanner.activity.selectAddress
+					.contains("ba11f08c5f140b0d1086")) {
+				msg.what = 5;
 				scanner.activity.handler.sendMessage(msg);
 			}
 			break;

@@ -26,6 +26,7 @@ import com.bluetooth.ScanBleService;
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.device.model.DeviceInfo;
+import com.belsavex.healthbutler.util.DeviceType;
 
 import java.util.UUID;
 
@@ -220,7 +221,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 	String deviceId;
 	UUID serviceUuid;
 	BluetoothGattService primaryGattService;
-	BluetoothGattService secondaryGattService;
+	static BluetoothGattService secondaryGattService;
 	private ConnectAnimationThread scanThread = new ConnectAnimationThread(this);
 
 	Handler handler = new SearchStarBindHandler(this);
@@ -317,13 +318,14 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
     }
 
 	/**
-	 * Uses the third discovered service of primaryGatt, so service discovery must have finished
-	 * with at least three services. Frame: AA 55 04 B1, then cmdString bytes, then one checksum
-	 * byte.
+	 * The Walk Star uses the third discovered service of primaryGatt, so service discovery must have
+	 * finished with at least three services; the Walk Shark uses the service of secondaryGatt found
+	 * by its id. Frame: AA 55 04 B1, then cmdString bytes, then one checksum byte.
 	 */
 	public static void sendCommand(String cmdString){
-	    	
-	    	BluetoothGattService wirteGattService=primaryGatt.getServices().get(2);
+	    	boolean shark = DeviceSettinsActivity.selectedDevice == DeviceType.WalkShark;
+	    	BluetoothGatt gatt = shark ? secondaryGatt : primaryGatt;
+	    	BluetoothGattService wirteGattService = shark ? secondaryGattService : primaryGatt.getServices().get(2);
 			String cmdStr="AA5504B1";
 			cmdStr+=cmdString;
 	    	byte[] cmdData=hexStringToBytes(cmdStr);
@@ -342,7 +344,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 	    	sendData[cmdData.length]=checkSum;
 		    BluetoothGattCharacteristic characteristic = wirteGattService.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 			characteristic.setValue(sendData);//发送的数据
-			primaryGatt.writeCharacteristic(characteristic);//执行发送
+			gatt.writeCharacteristic(characteristic);//执行发送
 	    }
 	
 	private static final String TAG  = "ScanBleService";

@@ -29,8 +29,8 @@ class SearchStarBindHandler extends Handler {
 		HealthDatabase healthDbHelper = new HealthDatabase();
 
 		Intent intent = new Intent();
-		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5; 4 connects the
-		// A30 walker. Any other value only stops the scan.
+		// what selects the device kind: 1, 2 and 3 store BusinessType 3, 4 and 5; 4 and 5 connect
+		// the A30 and A20 walkers. Any other value only stops the scan.
 		switch (message.what) {
 		case 1:
 			Cursor cursor = healthDbHelper
@@ -140,6 +140,11 @@ class SearchStarBindHandler extends Handler {
 			// The walker is paired over GATT; SearchStarGattCallback carries on from the connection.
 			activity.lastCommand = "A30";
 			SearchStarActivity.primaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
+			break;
+
+		case 5:
+			activity.lastCommand = "A20";
+			SearchStarActivity.secondaryGatt = bluetoothDevice.connectGatt(activity, false, activity.gattCallback);
 			break;
 		}
 	}

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.util.Log;
@@ -63,23 +64,26 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 					activity.startActivity(intent1);
 				}
 				else if (decString.contains(activity.cmdB1Param0)) {
-
-					final StringBuilder stringBuilder1 = new StringBuilder();
-					stringBuilder1
-							.append(EnterBtNumberActivity.pendingCode.replace(
-									":", "").substring(2, 12));
-					activity.deviceId = "ba11f08c-5f14-0b0d-1030-00"
-							+ stringBuilder1.toString();
-					// The service at index 2 of the discovered list is used; fewer than three
-					// services throws.
-					activity.primaryGattService = SearchStarActivity.primaryGatt
-							.getServices().get(2);
-					BluetoothGattCharacteristic writeCharacteristic = activity.primaryGattService
+					// The A20 (Walk Shark) keeps the id and the service it was found by at discovery.
+					BluetoothGattService walkerService = SearchStarActivity.secondaryGattService;
+					if (activity.lastCommand.equals("A30")) {
+						final StringBuilder stringBuilder1 = new StringBuilder();
+						stringBuilder1
+								.append(EnterBtNumberActivity.pendingCode.replace(
+										":", "").substring(2, 12));
+						activity.deviceId = "ba11f08c-5f14-0b0d-1030-00"
+								+ stringBuilder1.toString();
+						// The service at index 2 of the discovered list is used; fewer than three
+						// services throws.
+						activity.primaryGattService = SearchStarActivity.primaryGatt
+								.getServices().get(2);
+						walkerService = activity.primaryGattService;
+					}
+					BluetoothGattCharacteristic writeCharacteristic = walkerService
 							.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 					writeCharacteristic
 							.setValue(SearchStarActivity.hexStringToBytes("AA5502C0C2"));
-					SearchStarActivity.primaryGatt
-							.writeCharacteristic(writeCharacteristic);
+					gatt.writeCharacteristic(writeCharacteristic);
 				}
 
 				else if ("A0".equals(value)) {
@@ -207,7 +211,7 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 
 			}
 			else if (activity.lastCommand.equals("A20")) {
-				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
+				BluetoothGattCharacteristic characteristic = SearchStarActivity.secondaryGattService
 						.getCharacteristic(ScanBleService.writeCharacteristicUuid);
 				characteristic
 						.setValue(SearchStarActivity.hexStringToBytes("AA5502B0B2"));
@@ -225,7 +229,7 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 				activity.enableNotification(characteristic, true, gatt);
 			}
 			else if (activity.lastCommand.equals("A20")) {
-				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
+				BluetoothGattCharacteristic characteristic = SearchStarActivity.secondaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.secondaryGatt;
 				activity.enableNotification(characteristic, true, gatt);
@@ -258,9 +262,9 @@ class SearchStarGattCallback extends BluetoothGattCallback {
 						+ stringBuilder.toString();
 
 				activity.serviceUuid = UUID.fromString(activity.deviceId);
-				activity.secondaryGattService = SearchStarActivity.secondaryGatt
+				SearchStarActivity.secondaryGattService = SearchStarActivity.secondaryGatt
 						.getService(activity.serviceUuid);
-				BluetoothGattCharacteristic characteristic = activity.secondaryGattService
+				BluetoothGattCharacteristic characteristic = SearchStarActivity.secondaryGattService
 						.getCharacteristic(ScanBleService.uuidCd01);
 				gatt = SearchStarActivity.secondaryGatt;
 				activity.enableNotification(characteristic, true, gatt);

@@ -33,7 +33,7 @@ public class ForceSyncTest {
 
 	@Test
 	public void batteryIsShownAndSyncIsForced() {
-		BluetoothGatt gatt = FakeBle.connectWalker();
+		BluetoothGatt gatt = FakeBle.connectWalker(FakeBle.WALKER);
 		assertEquals("AA5504B11234FB", FakeBle.written(gatt));
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B1 00 B4");
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 03 B9 03 BF");
