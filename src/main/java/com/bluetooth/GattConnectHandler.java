@@ -7,7 +7,7 @@ import android.util.Log;
 
 /**
  * Turns connect messages into connectGatt calls on the handler's thread. msg.obj must be the
- * BluetoothDevice. what 1 is the primary device, 2 the secondary walker; 3, 4 and 5 are the others.
+ * BluetoothDevice. what 1 is the primary device, 2 the Walk Shark; 3, 4 and 5 are the others.
  */
 class GattConnectHandler extends Handler {
    final ScanBleService service;

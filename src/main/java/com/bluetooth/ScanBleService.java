@@ -640,7 +640,7 @@ public class ScanBleService extends Service
     }
 
     /**
-     * Opens the secondary walker (what 2).
+     * Opens the secondary walker, the Walk Shark (what 2).
      */
     final boolean sendSecondaryMessage(BluetoothDevice device, UUID CharacteristicscanGattCharacteristic)
     {
