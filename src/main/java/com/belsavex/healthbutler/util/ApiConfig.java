@@ -7,6 +7,6 @@ package com.belsavex.healthbutler.util;
  */
 public class ApiConfig {
 	public static String baseUrl = System.getProperty("healthbutler.api.baseUrl", "http://127.0.0.1:8080");
-	public static String clientId = System.getProperty("healthbutler.api.clientId", "healthbutler");
-	public static String clientSecret = System.getProperty("healthbutler.api.clientSecret", "healthbutler-secret");
+	public static String clientId = "healthbutler";
+	public static String clientSecret = "healthbutler-secret";
 }
