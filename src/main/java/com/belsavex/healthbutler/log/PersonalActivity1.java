@@ -353,18 +353,18 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 									if ("".equals(heightView.getText().toString().trim()))
 										showPromptRes(R.string.un_insert_height);
 									else {
-										// Text containing the locale decimal separator is parsed
-										// with the locale; anything else goes through
-										// Double.parseDouble.
-										if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator2())) {
-											val = NumberUtils.parseLocalizedDouble(heightView.getText().toString().trim());
-										}else{
-											double height = Double.parseDouble(heightView.getText().toString().trim());
-											val = height;
-										}
-										if (1 == AppConfig.reminderEnabled)
+										if (1 == AppConfig.reminderEnabled) {
+											// Text containing the locale decimal separator is parsed
+											// with the locale; anything else goes through
+											// Double.parseDouble.
+											if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator2())) {
+												val = NumberUtils.parseLocalizedDouble(heightView.getText().toString().trim());
+											}else{
+												double height = Double.parseDouble(heightView.getText().toString().trim());
+												val = height;
+											}
 											AppConfig.defaultHeightCm = val;
-										else if (AppConfig.reminderEnabled == 2) {
+										} else if (AppConfig.reminderEnabled == 2) {
 											// Feet/inches text is parsed as in showPicker, so 5'9"
 											// gives feet 5 and inches 9 before converting to cm.
 											int feet=0;
@@ -603,6 +603,8 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 		this.nextButton.setOnClickListener(this);
 
 		this.gender = 2;
+		buildBirthDate();
+		this.birthdayView.setText(this.birthDateText);
 
 		// Must run after the views are found. The pickers parse the height and weight text it
 		// sets.

@@ -110,7 +110,11 @@ public class AccountJobsTest {
 		type(p, R.id.edProfileName, "Ann");
 		p.findViewById(R.id.btnSelectFemale).performClick();
 		type(p, R.id.edProfileBirthday, "1990-05-17");
-		type(p, R.id.edProfileHeight, "165");
+		p.findViewById(R.id.edProfileHeight).performClick();
+		p.wheelTertiary.setCurrentItem(1); // feet and inches
+		p.wheelPrimary.setCurrentItem(4);
+		p.wheelSecondary.setCurrentItem(5);
+		assertEquals("5 '5 \"", ((TextView) p.findViewById(R.id.edProfileHeight)).getText().toString());
 		type(p, R.id.edProfileWeight, "58");
 		p.findViewById(R.id.bbtnPersonlNext).performClick();
 		Await.started(p, TodayOneActivity.class);
@@ -118,12 +122,13 @@ public class AccountJobsTest {
 		JSONObject profile = server.profile(EMAIL);
 		assertEquals("Ann", profile.getString("NickName"));
 		assertEquals(3, profile.getInt("Gender"));
-		assertEquals(165.0, profile.getDouble("Height"), 0.01);
-		Cursor user = query("select nickName, gender, birthYear, weight from m_sys_user where userName=?", EMAIL);
+		assertEquals(165.1, profile.getDouble("Height"), 0.01);
+		Cursor user = query("select nickName, gender, birthYear, weight, heightUnit from m_sys_user where userName=?", EMAIL);
 		assertEquals("Ann", user.getString(0));
 		assertEquals(3, user.getInt(1));
 		assertEquals(1990, user.getInt(2));
 		assertEquals(58.0, user.getDouble(3), 0.01);
+		assertEquals(2, user.getInt(4));
 	}
 
 	@Test
