@@ -217,7 +217,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		values.put("birthDay", AppConfig.defaultUnit);
 		values.put("height", AppConfig.defaultHeightCm);
 		values.put("weight", AppConfig.defaultWeightKg);
-		db.updateUser(values, "userId=" + AppConfig.dataIndex, null);
+		db.updateUser(values, "userId=?", new String[] { String.valueOf(AppConfig.dataIndex) });
 	}
 
 	@Override
@@ -231,6 +231,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if ((info == null) || (!info.isAvailable())) {
 				showPromptRes(R.string.login_Internetwrong);
+				break;
+			}
+			if ("".equals(nickNameEdit.getText().toString().trim())) {
+				showPromptRes(R.string.un_insert_nickname);
 				break;
 			}
 			saveProfile();
@@ -316,7 +320,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		photoFile = new File(Environment.getExternalStorageDirectory(), "avatar.jpg");
 
 		HealthDatabase db = new HealthDatabase();
-		Cursor cursor = db.query("select * from m_sys_user where userId=" + AppConfig.dataIndex, null);
+		Cursor cursor = db.query("select * from m_sys_user where userId=?", new String[] { String.valueOf(AppConfig.dataIndex) });
 		if (cursor.moveToFirst()) {
 			photoPath = cursor.getString(cursor.getColumnIndex("photo100x100"));
 		}

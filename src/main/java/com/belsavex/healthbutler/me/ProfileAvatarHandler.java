@@ -16,9 +16,10 @@ class ProfileAvatarHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-	        // what == 0 carries the loaded avatar Bitmap in obj. Any other value falls back to a
-	        // default picture chosen by unitOptionCount.
-	        if(msg.what==0){
+	        // what == 0 carries the loaded avatar Bitmap in obj. Any other value, or no Bitmap (no
+	        // photo, or it could not be downloaded), falls back to a default picture chosen by
+	        // unitOptionCount.
+	        if(msg.what==0 && msg.obj != null){
 	        	activity.avatarView.setImageBitmap((Bitmap)msg.obj);
 	        }	
 	        else { 

@@ -14,6 +14,7 @@ import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.db.HealthDatabase;
 import com.lannera.data.UserInfo;
 
+import java.io.File;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,8 +59,9 @@ class ProfileSaveRunnable implements Runnable {
 
 		activity.unitOption = ApiClient.postForm(UploadBasicDataApi.path,
 				UploadBasicDataApi.params, activity.unitOptions);
-		// The avatar is uploaded only when the basic upload succeeded.
-		if (ApiClient.isSuccessResponse(activity.unitOption)) {
+		// The avatar is uploaded only when the basic upload succeeded and there is a picture file.
+		if (ApiClient.isSuccessResponse(activity.unitOption) && ProfileActivity.photoPath != null
+				&& new File(ProfileActivity.photoPath).isFile()) {
 			String url = ApiConfig.baseUrl + UpdateAvatarApi.path;
 			Map textPairs = new HashMap();
 			textPairs.put("accessTokenKey", AppConfig.sessionToken);

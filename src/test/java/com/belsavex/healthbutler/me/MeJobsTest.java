@@ -235,6 +235,8 @@ public class MeJobsTest {
 		assertEquals("Kit", user("nickName"));
 		assertEquals("1990", user("birthYear"));
 		assertEquals("Kit", text(back, R.id.tvNickName));
+		// no photo: nothing is uploaded for the avatar
+		assertEquals(0, server.calls("/Account/UpdateAvatar"));
 	}
 
 	@Test
