@@ -51,6 +51,8 @@ class UserInfoLoader implements Runnable {
             AppConfig.targetSleepHours = ApiClient.getDataDouble(this.activity.responseJson, "TimeDifference");
             AppConfig.sessionKey = ApiClient.getDataString(this.activity.responseJson, "PhotoExtension");
             AppConfig.sessionLabel = ApiClient.getDataString(this.activity.responseJson, "Photo100x100");
+            // An empty URL is no photo, which the Me card reads as null.
+            if (AppConfig.sessionLabel.length() == 0) AppConfig.sessionLabel = null;
             this.activity.updateUserPhoto();
             this.activity.progressDialog2.cancel();
             Intent intent = new Intent();

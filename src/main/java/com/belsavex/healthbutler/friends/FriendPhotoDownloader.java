@@ -33,9 +33,10 @@ class FriendPhotoDownloader implements Runnable {
 			activity.friendPhoto = FriendsMessageActivity.decodeSampledBitmap(FriendsMessageActivity.imageDir + fileName
 					+ ".png");
 		}
-		// Starting this only after friendPhoto is set means loadMessages sees both photos.
+		// Starting this only after friendPhoto is set means loadMessages sees both photos. A user
+		// without a photo (sessionLabel null) gets the empty URL, which loads no picture.
 		new Thread (new FriendPhotoRefresher (activity,
-				AppConfig.sessionLabel)).start();
+				AppConfig.sessionLabel == null ? "" : AppConfig.sessionLabel)).start();
 	}
 
 }

@@ -66,6 +66,8 @@ class LoginSuccessRunnable implements Runnable {
             AppConfig.targetSleepHours = ApiClient.getDataDouble(activity.response, "TimeDifference");
             AppConfig.sessionKey = ApiClient.getDataString(activity.response, "PhotoExtension");
             AppConfig.sessionLabel = ApiClient.getDataString(activity.response, "Photo100x100");
+            // An empty URL is no photo, which the Me card reads as null.
+            if (AppConfig.sessionLabel.length() == 0) AppConfig.sessionLabel = null;
 
             activity.saveUserPhoto();
 

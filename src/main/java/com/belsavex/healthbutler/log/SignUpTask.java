@@ -110,6 +110,8 @@ class SignUpTask implements Runnable {
             AppConfig.targetSleepHours = ApiClient.getDataDouble(activity.pendingMessage, "TimeDifference");
             AppConfig.sessionKey = ApiClient.getDataString(activity.pendingMessage, "PhotoExtension");
             AppConfig.sessionLabel = ApiClient.getDataString(activity.pendingMessage, "Photo100x100");
+            // An empty URL is no photo, which the Me card reads as null.
+            if (AppConfig.sessionLabel.length() == 0) AppConfig.sessionLabel = null;
         }
         // Both units are set to 1 after the profile, replacing the server's LengthShowUnitSystem
         // and WeightShowUnitSystem values.

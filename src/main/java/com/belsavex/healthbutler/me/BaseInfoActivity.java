@@ -165,6 +165,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 			if (cursor.getString(cursor.getColumnIndex("userId")) != null) {
 
 				photoUrl = cursor.getString(cursor.getColumnIndex("photo100x100"));
+				gender = cursor.getInt(cursor.getColumnIndex("gender"));
 				nickNameView
 						.setText(cursor.getString(cursor.getColumnIndex("nickName")));
 				emailView.setText(cursor.getString(cursor

@@ -235,8 +235,9 @@ public class MeJobsTest {
 		assertEquals("Kit", user("nickName"));
 		assertEquals("1990", user("birthYear"));
 		assertEquals("Kit", text(back, R.id.tvNickName));
-		// no photo: nothing is uploaded for the avatar
+		// no photo: nothing is uploaded for the avatar, and the card shows the placeholder of the new gender
 		assertEquals(0, server.calls("/Account/UpdateAvatar"));
+		assertEquals(R.drawable.nopicture_male_small, shadowOf(back.headPortrait.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
