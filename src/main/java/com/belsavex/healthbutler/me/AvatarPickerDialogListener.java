@@ -28,7 +28,7 @@ class AvatarPickerDialogListener implements DialogInterface.OnClickListener {
 			activity.startActivityForResult(intent, 1);
 			break;
 		case 1:
-			// The cached avatar is cleared before picking from the gallery.
+			// The last SD-card pick is cleared, so coming back without a tap changes nothing.
 			DensityUtil.selectedBitmap = null;
 			activity.pickImageFromGallery();
 			break;

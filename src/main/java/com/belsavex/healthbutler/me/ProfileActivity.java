@@ -23,21 +23,18 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.db.HealthDatabase;
 import com.belsavex.healthbutler.home.InputItemDialog;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.NumberUtils;
-import com.bramerel.choosephotos.photo.Item;
-import com.ichoice_life.api.Api;
-import com.bramerel.choosephotos.photo.PhotoAlbumActivity;
 import com.lee.wheel.WheelViewBirthDateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 import kankan.wheel.widget.NumericWheelAdapter;
 import kankan.wheel.widget.WheelView;
@@ -85,10 +82,11 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Opens the photo album screens; the chosen photo comes back with request code 2.
+	 * Opens the SD-card pictures (LoadImagesActivity); the tapped one comes back in
+	 * DensityUtil.selectedBitmap with request code 2.
 	 */
 	void pickImageFromGallery() {
-		Intent intent = new Intent(this, PhotoAlbumActivity.class);
+		Intent intent = new Intent(this, LoadImagesActivity.class);
 		startActivityForResult(intent, 2);
 	}
 
@@ -278,16 +276,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			showAvatar(photoFile.getAbsolutePath());
-		} else if (requestCode == 2 && Api.headPic != null) {
-			// a tapped photo comes back decoded in Api.headPic; it is uploaded from photoFile
-			writePhotoFile(Api.headPic);
-			Api.headPic = null;
+		} else if (requestCode == 2 && DensityUtil.selectedBitmap != null) {
+			// the SD-card picture comes back decoded; it is uploaded from photoFile
+			writePhotoFile(DensityUtil.selectedBitmap);
 			showAvatar(photoFile.getAbsolutePath());
-		} else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-			ArrayList<Item> items = data.getParcelableArrayListExtra("fileNames");
-			if (items != null && items.size() > 0) {
-				showAvatar(items.get(0).getPath());
-			}
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.belsavex.healthbutler.me;
 import static com.belsavex.healthbutler.TestDb.db;
 import static com.belsavex.healthbutler.server.Await.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,6 @@ import android.widget.TextView;
 import com.belsavex.healthbutler.QueryProvider;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.TestDb;
-import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.home.TodayOneActivity;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.SignedIn;
@@ -66,7 +64,6 @@ import kankan.wheel.widget.WheelView;
 public class MeJobsTest {
 	static final String EMAIL = "cat@example.com";
 	TestServer server;
-	PhotoAlbumActivity albums;
 
 	@Before
 	public void setUp() throws Exception {
@@ -124,11 +121,6 @@ public class MeJobsTest {
 		return file;
 	}
 
-	/** Hands the profile the photo album's result (request 2), as Android does when the album closes. */
-	static void result(ProfileActivity p, int code, Intent data) {
-		p.onActivityResult(2, code, data);
-	}
-
 	static int shownWidth(ImageView v) {
 		return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : -1;
 	}
@@ -162,17 +154,10 @@ public class MeJobsTest {
 		return Await.next(me, ProfileActivity.class);
 	}
 
-	/** From the profile's avatar dialog, the gallery: the album list, then the Camera album's photos. */
-	PhotoActivity gallery(ProfileActivity p) throws Exception {
+	/** The phone's media store holds one photo (80 x 60). */
+	static void media() throws Exception {
 		Media.image = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg"), 80, 60);
 		Robolectric.buildContentProvider(Media.class).create("media");
-		p.findViewById(R.id.ivProfileAvatar).performClick();
-		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-		albums = Await.next(p, PhotoAlbumActivity.class);
-		GridView grid = (GridView) albums.findViewById(R.id.gvAlbums);
-		assertEquals("Camera ( 1 )", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tvAlbumName)).getText().toString());
-		grid.performItemClick(null, 0, 0);
-		return Await.next(albums, PhotoActivity.class);
 	}
 
 	static SelectableItemView cell(PhotoActivity photos, int i) {
@@ -241,7 +226,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job3AvatarFromCameraOrGalleryIsUploadedStoredAndShown() throws Exception {
+	public void job3AvatarFromCameraOrSdCardIsUploadedStoredAndShown() throws Exception {
 		ProfileActivity p = profile();
 		p.findViewById(R.id.ivProfileAvatar).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -259,39 +244,36 @@ public class MeJobsTest {
 		BaseInfoActivity card = Robolectric.buildActivity(BaseInfoActivity.class).setup().get();
 		Await.until(() -> shownWidth(card.headPortrait) == 64);
 
-		PhotoActivity photos = gallery(p);
-		cell(photos, 0).getmImageView().performClick();
-		assertTrue(photos.isFinishing());
-		result(p, Activity.RESULT_CANCELED, null);
-		assertEquals(80, shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)));
+		media();
+		p.findViewById(R.id.ivProfileAvatar).performClick();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+		LoadImagesActivity sd = Await.next(p, LoadImagesActivity.class);
+		GridView grid = (GridView) sd.findViewById(R.id.sdcard);
+		Await.until(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(null, 0, 0);
+		assertTrue(sd.isFinishing());
+		p.onActivityResult(2, Activity.RESULT_CANCELED, null);
+		assertTrue(shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)) > 64); // scaled to the grid
 		Await.until(() -> !url.equals(user("photo100x100")));
 		assertEquals(server.profile(EMAIL).getString("Photo100x100"), user("photo100x100"));
 	}
 
 	@Test
-	public void job4PhotosFromTheAlbumsAndTheSdCardThumbnails() throws Exception {
-		ProfileActivity p = profile();
-		PhotoActivity photos = gallery(p);
+	public void job4PhotosChosenFromTheAlbums() throws Exception {
+		media();
+		PhotoAlbumActivity albums = Robolectric.setupActivity(PhotoAlbumActivity.class); // from its manifest entry
+		GridView grid = (GridView) albums.findViewById(R.id.gvAlbums);
+		assertEquals("Camera ( 1 )", ((TextView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.tvAlbumName)).getText().toString());
+		grid.performItemClick(null, 0, 0);
+		PhotoActivity photos = Await.next(albums, PhotoActivity.class);
 		cell(photos, 0).getmSelect().performClick();
 		assertEquals("选中1个", ((TextView) photos.findViewById(R.id.tvSelectedCount)).getText().toString());
 		photos.findViewById(R.id.btnDone).performClick();
 		assertTrue(photos.isFinishing());
-		// the album list returns the chosen files to the profile, which shows and uploads the first
+		// the album list returns the chosen files
 		assertTrue(albums.isFinishing());
-		Intent chosen = shadowOf(albums).getResultIntent();
-		ArrayList<Item> files = chosen.getParcelableArrayListExtra("fileNames");
+		ArrayList<Item> files = shadowOf(albums).getResultIntent().getParcelableArrayListExtra("fileNames");
 		assertEquals(Media.image.getAbsolutePath(), files.get(0).getPath());
-		result(p, shadowOf(albums).getResultCode(), chosen);
-		assertEquals(80, shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)));
-		Await.until(() -> user("photo100x100") != null);
-
-		LoadImagesActivity sd = Robolectric.buildActivity(LoadImagesActivity.class).setup().get();
-		GridView grid = (GridView) sd.findViewById(R.id.sdcard);
-		Await.until(() -> grid.getAdapter().getCount() == 1);
-		DensityUtil.selectedBitmap = null;
-		grid.performItemClick(null, 0, 0);
-		assertNotNull(DensityUtil.selectedBitmap);
-		assertTrue(sd.isFinishing());
 	}
 
 	@Test
