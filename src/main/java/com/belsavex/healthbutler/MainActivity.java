@@ -161,6 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		currentPage = 0;
 		switchCircle1.setBackgroundResource(R.drawable.swich1);
 		viewPager.setOnPageChangeListener(new PageIndicatorListener(this));
+		new Thread(updateRunnable).start();
 		
 	}
 	
@@ -313,12 +314,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     	resultHandler.sendMessage(msg);
 	}
 	
-	String updateUrl = "http://www.healthapp.example/download/update.xml";
+	// The update file UpdateCheckTask reads; the system property "healthbutler.updateUrl" points it elsewhere.
+	String updateUrl = System.getProperty("healthbutler.updateUrl", "http://www.healthapp.example/download/update.xml");
     StringTriple upadeInfo = null;
     // Where ApkDownloadClickListener saves the update and installUpdate opens it.
     static final String apkPath = android.os.Environment.getExternalStorageDirectory() + "/ichoice/ichoice.apk";
     
-    Runnable updateRunnable = new DataSyncTask(this);
+    Runnable updateRunnable = new UpdateCheckTask(this);
     
     final void showUpdateDialog() {
     	AlertDialog.Builder builder = new AlertDialog.Builder(this);

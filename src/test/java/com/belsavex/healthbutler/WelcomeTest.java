@@ -2,6 +2,7 @@ package com.belsavex.healthbutler;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -33,7 +34,7 @@ public class WelcomeTest {
 	@Before
 	public void setUp() {
 		TestDb.fresh();
-		TestServer.start();
+		System.setProperty("healthbutler.updateUrl", TestServer.start() + "/download/update.xml");
 		server = TestServer.get();
 	}
 
@@ -41,20 +42,20 @@ public class WelcomeTest {
 	public void tearDown() {
 		Await.appThreadsDone();
 		TestServer.stop();
+		System.clearProperty("healthbutler.updateUrl");
 	}
 
 	@Test
 	public void welcomePagesOfferSignUpAndDownloadTheUpdate() throws Exception {
+		byte[] apk = {1, 2, 3, 4};
+		server.offerUpdate("2.0", "New charts", apk);
 		MainActivity main = Robolectric.setupActivity(MainActivity.class);
 		assertEquals(3, main.viewPager.getAdapter().getCount());
 		main.findViewById(R.id.btnSignUp).performClick();
 		assertEquals(SignUpActivity.class.getName(), Await.nextScreen(main));
 
-		byte[] apk = {1, 2, 3, 4};
-		main.upadeInfo = new StringTriple();
-		main.upadeInfo.first = "2.0";
-		main.upadeInfo.second = server.putFile("/download/healthbutler.apk", apk);
-		main.showUpdateDialog();
+		Await.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+		assertEquals("New charts", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Intent install = Await.started(main, null);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -109,6 +109,17 @@ public class TestServer {
 		return base + path;
 	}
 
+	/**
+	 * Offers an app update: serves the APK and the update file that names it,
+	 * {@code <update><version>..</version><url>APK URL</url><notes>..</notes></update>}, at
+	 * /download/update.xml. Returns the update file's URL.
+	 */
+	public synchronized String offerUpdate(String version, String notes, byte[] apk) {
+		String xml = "<update><version>" + version + "</version><url>" + putFile("/download/healthbutler.apk", apk)
+				+ "</url><notes>" + notes + "</notes></update>";
+		return putFile("/download/update.xml", xml.getBytes(StandardCharsets.UTF_8));
+	}
+
 	public synchronized void addNotice(String title, String message) {
 		JSONObject n = new JSONObject();
 		put(n, "MessageId", nextId++, "Title", title, "Message", message, "CreateDateTime", now());
@@ -151,7 +162,7 @@ public class TestServer {
 				if ("GET".equals(ex.getRequestMethod()) && files.containsKey(path)) {
 					out = files.get(path);
 					type = path.endsWith(".png") ? "image/png" : path.endsWith(".apk")
-							? "application/vnd.android.package-archive" : "image/jpeg";
+							? "application/vnd.android.package-archive" : path.endsWith(".xml") ? "text/xml" : "image/jpeg";
 				} else {
 					Map<String, String> form = new HashMap<String, String>();
 					Map<String, byte[]> upload = new HashMap<String, byte[]>();
