@@ -23,21 +23,18 @@ import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.common.DensityUtil;
 import com.belsavex.healthbutler.db.HealthDatabase;
 import com.belsavex.healthbutler.home.InputItemDialog;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.NumberUtils;
-import com.bramerel.choosephotos.photo.Item;
-import com.ichoice_life.api.Api;
-import com.bramerel.choosephotos.photo.PhotoAlbumActivity;
 import com.lee.wheel.WheelViewBirthDateActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 
 import kankan.wheel.widget.NumericWheelAdapter;
 import kankan.wheel.widget.WheelView;
@@ -85,10 +82,11 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Opens the photo album screens; the chosen photo comes back with request code 2.
+	 * Opens the SD-card pictures (LoadImagesActivity); the tapped one comes back in
+	 * DensityUtil.selectedBitmap with request code 2.
 	 */
 	void pickImageFromGallery() {
-		Intent intent = new Intent(this, PhotoAlbumActivity.class);
+		Intent intent = new Intent(this, LoadImagesActivity.class);
 		startActivityForResult(intent, 2);
 	}
 
@@ -217,7 +215,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		values.put("birthDay", AppConfig.defaultUnit);
 		values.put("height", AppConfig.defaultHeightCm);
 		values.put("weight", AppConfig.defaultWeightKg);
-		db.updateUser(values, "userId=" + AppConfig.dataIndex, null);
+		db.updateUser(values, "userId=?", new String[] { String.valueOf(AppConfig.dataIndex) });
 	}
 
 	@Override
@@ -231,6 +229,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if ((info == null) || (!info.isAvailable())) {
 				showPromptRes(R.string.login_Internetwrong);
+				break;
+			}
+			if ("".equals(nickNameEdit.getText().toString().trim())) {
+				showPromptRes(R.string.un_insert_nickname);
 				break;
 			}
 			saveProfile();
@@ -274,16 +276,10 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
 			showAvatar(photoFile.getAbsolutePath());
-		} else if (requestCode == 2 && Api.headPic != null) {
-			// a tapped photo comes back decoded in Api.headPic; it is uploaded from photoFile
-			writePhotoFile(Api.headPic);
-			Api.headPic = null;
+		} else if (requestCode == 2 && DensityUtil.selectedBitmap != null) {
+			// the SD-card picture comes back decoded; it is uploaded from photoFile
+			writePhotoFile(DensityUtil.selectedBitmap);
 			showAvatar(photoFile.getAbsolutePath());
-		} else if (requestCode == 2 && resultCode == RESULT_OK && data != null) {
-			ArrayList<Item> items = data.getParcelableArrayListExtra("fileNames");
-			if (items != null && items.size() > 0) {
-				showAvatar(items.get(0).getPath());
-			}
 		}
 	}
 
@@ -316,7 +312,7 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		photoFile = new File(Environment.getExternalStorageDirectory(), "avatar.jpg");
 
 		HealthDatabase db = new HealthDatabase();
-		Cursor cursor = db.query("select * from m_sys_user where userId=" + AppConfig.dataIndex, null);
+		Cursor cursor = db.query("select * from m_sys_user where userId=?", new String[] { String.valueOf(AppConfig.dataIndex) });
 		if (cursor.moveToFirst()) {
 			photoPath = cursor.getString(cursor.getColumnIndex("photo100x100"));
 		}
