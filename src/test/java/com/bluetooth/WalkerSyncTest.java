@@ -56,7 +56,7 @@ public class WalkerSyncTest {
 		Await.until(() -> broadcast("com.bluetooth.STEP_LOCAL_SUCCESSFULLY"));
 		List<JSONObject> steps = TestServer.get().records("sync@example.com", "StepSeries");
 		assertEquals(1, steps.size());
-		assertTrue(steps.get(0).getString("Series"), steps.get(0).getString("Series").matches("4\\d\\d,100;4\\d\\d,50"));
+		assertTrue(steps.get(0).getString("Series"), steps.get(0).getString("Series").matches("20240315:4\\d\\d,100;4\\d\\d,50"));
 		assertEquals(1, TestServer.get().records("sync@example.com", "AltitudeSeries").size());
 		assertEquals(1, TestServer.get().records("sync@example.com", "SleepRecord").size());
 		// The full sync brings them back into the local tables.

@@ -488,9 +488,10 @@ public class TestServer {
 				if (parts.length < 2 || parts[0].length() != 8 || parts[1].length() == 0) continue;
 				String date = parts[0].substring(0, 4) + "-" + parts[0].substring(4, 6) + "-" + parts[0].substring(6, 8);
 				JSONObject r = new JSONObject();
-				// Steps and climbs of one device-day share a LinkId, so they land on one local row.
+				// Steps and climbs of one device-day share a LinkId, so they land on one local row. The
+				// series is kept as sent, "yyyyMMdd:" included: the app's readers cut that prefix.
 				put(r, "LinkId", "walker-" + deviceId + "-" + parts[0], "DeviceId", deviceId, "DeviceType", 1,
-						"Series", parts[1], "LogDateTime", date + " 00:00:00");
+						"Series", day, "LogDateTime", date + " 00:00:00");
 				store(u.id, s[0], r, time);
 			}
 		}
@@ -499,11 +500,12 @@ public class TestServer {
 				String[] parts = night.split(":", 3);
 				if (parts.length < 3 || parts[0].length() < 15 || parts[1].length() < 15) continue;
 				String start = walkerTime(parts[0]), end = walkerTime(parts[1]);
-				int awoken = 0, minutes = (int) ((parse(end).getTime() - parse(start).getTime()) / 60000);
-				for (String entry : parts[2].split(";")) if (entry.endsWith(",0")) awoken++;
+				// Each "offset,mode" entry is one minute of the run; mode 0 is awake, any other asleep.
+				int awoken = 0, asleep = 0;
+				for (String entry : parts[2].split(";")) if (entry.endsWith(",0")) awoken++; else if (entry.contains(",")) asleep++;
 				JSONObject r = new JSONObject();
 				put(r, "LinkId", "walker-" + deviceId + "-" + parts[0], "DeviceId", deviceId, "StartDateTime", start,
-						"EndDateTime", end, "FallTime", 0, "Awoken", awoken, "Asleep", Math.max(minutes, 0),
+						"EndDateTime", end, "FallTime", 0, "Awoken", awoken, "Asleep", asleep,
 						"Series", parts[2], "LogDateTime", end);
 				store(u.id, "SleepRecord", r, time);
 			}
