@@ -289,43 +289,46 @@ public class HealthDatabase {
 		// query database for logdate
 		cursor = database.rawQuery("SELECT * FROM b_app_sync_info WHERE userid = "
 				+ AppConfig.dataIndex + " ORDER BY logDateTime ", null);
+		String firstDay = null;
 		while (cursor.moveToNext()) {
 			String logDateTimeString = cursor.getString(cursor
 					.getColumnIndex("logDateTime"));
-			// Only the first row in logDateTime order whose value is longer than 8 characters is
-			// counted, and the loop breaks after it. That string must start with yyyy-MM-dd, or
-			// parse throws ParseException to the caller.
-			if (logDateTimeString.length() > 8) {
-				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-				Date logDateTime = format.parse(logDateTimeString);
-				// Formatting and then parsing today drops the time of day. Both sides then sit at
-				// midnight and differ only by whole days.
-				Date today = format.parse(format.format(new Date()));
-				from = Calendar.getInstance();
-				to = Calendar.getInstance();
-				from.setTime(logDateTime);
-				to.setTime(today);
-				// a log date after today gives no day difference
-				if (from.after(to)) {
-					to.setTime(logDateTime);
-					// From here on, from and to point at the same Calendar, so the day difference
-					// and the year loop below both come out 0.
-					from = to;
-				}
-				// set from same year with to
-				int fromYear = from.get(Calendar.YEAR);
-				int toYear = to.get(Calendar.YEAR);
-				int diffYear = toYear - fromYear;
-				// Within one year this line gives the whole difference: day-of-year 40 to
-				// day-of-year 45 gives 5, which is returned as 6.
-				dayCount = to.get(Calendar.DAY_OF_YEAR)
-						- from.get(Calendar.DAY_OF_YEAR);
-				for (int j = 0; j < diffYear; ++j) {
-					fromYear = from.get(Calendar.YEAR);
-					from.set(Calendar.YEAR, fromYear + 1);
-					dayCount += from.getMaximum(Calendar.DAY_OF_YEAR);
-				}
-				break;
+			// Step-counter days are stored as yyyyMMdd, the other rows as yyyy-MM-dd...; the two
+			// forms do not sort together, so the earliest day of every row, as yyyyMMdd, is taken.
+			String day = logDateTimeString.replace("-", "");
+			if (day.length() >= 8 && (firstDay == null || day.substring(0, 8).compareTo(firstDay) < 0)) {
+				firstDay = day.substring(0, 8);
+			}
+		}
+		if (firstDay != null) {
+			SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+			Date logDateTime = format.parse(firstDay);
+			// Formatting and then parsing today drops the time of day. Both sides then sit at
+			// midnight and differ only by whole days.
+			Date today = format.parse(format.format(new Date()));
+			from = Calendar.getInstance();
+			to = Calendar.getInstance();
+			from.setTime(logDateTime);
+			to.setTime(today);
+			// a log date after today gives no day difference
+			if (from.after(to)) {
+				to.setTime(logDateTime);
+				// From here on, from and to point at the same Calendar, so the day difference
+				// and the year loop below both come out 0.
+				from = to;
+			}
+			// set from same year with to
+			int fromYear = from.get(Calendar.YEAR);
+			int toYear = to.get(Calendar.YEAR);
+			int diffYear = toYear - fromYear;
+			// Within one year this line gives the whole difference: day-of-year 40 to
+			// day-of-year 45 gives 5, which is returned as 6.
+			dayCount = to.get(Calendar.DAY_OF_YEAR)
+					- from.get(Calendar.DAY_OF_YEAR);
+			for (int j = 0; j < diffYear; ++j) {
+				fromYear = from.get(Calendar.YEAR);
+				from.set(Calendar.YEAR, fromYear + 1);
+				dayCount += from.getMaximum(Calendar.DAY_OF_YEAR);
 			}
 		}
 		if (!cursor.isClosed())
