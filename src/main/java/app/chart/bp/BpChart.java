@@ -122,7 +122,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			for (int n = 0; cursor.moveToNext(); n++) {
 				sys[n] = cursor.getInt(cursor.getColumnIndex("systolic"));
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
-				renderer.a(n+1, WeekUtils.getWeekRange(2014, Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
+				renderer.a(n+1, WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
 			}
 			minX = sys.length - 3.5;
 			maxX = sys.length + 0.5;
@@ -313,7 +313,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			for (int n = 0; cursor.moveToNext(); n++) {
 				sys[n] = cursor.getInt(cursor.getColumnIndex("systolic"));
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
-				renderer.a(n+1, WeekUtils.getWeekRange(2014, Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
+				renderer.a(n+1, WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
 			}
 			minX = sys.length - 3.5;
 			maxX = sys.length + 0.5;

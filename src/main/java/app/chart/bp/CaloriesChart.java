@@ -258,6 +258,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 // room.
                 int[] arrayWeekString = new int[list.size()];
                 int[] arrayWeekSum = new int[list.size()];
+                String[] weekDates = new String[list.size()];
                 int nWeek = 0;
                 int z = 0;
 
@@ -285,6 +286,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
 
                     arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                    weekDates[z - 1] = recordDate;
                 }
 
                 // The array has one slot more than the number of groups. The extra last slot stays
@@ -292,7 +294,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
@@ -645,6 +647,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
             case Month:
                 int[] arrayWeekString = new int[list.size()];
                 int[] arrayWeekSum = new int[list.size()];
+                String[] weekDates = new String[list.size()];
                 int nWeek = 0;
                 int z = 0;
 
@@ -671,13 +674,14 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
 
                     arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                    weekDates[z - 1] = recordDate;
                 }
 
                 // The extra last slot stays zero.
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
                     double nBmrAll = (double) (nBmr + nCalories);

@@ -202,6 +202,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			// 显示X轴的值
 			int[] weeks = new int[listRecords.size()];
 			int[] stepss = new int[listRecords.size()];
+			String[] weekDates = new String[listRecords.size()];
 			int week = 0;
 
 			position = 0;
@@ -236,6 +237,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 				stepss[i - 1] = stepss[i - 1]
 						+ ((StepData) listRecords.get(position)).getClimbs();
+				weekDates[i - 1] = date;
 
 				position++;
 			}
@@ -245,7 +247,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			for (int i1 = 0; i1 < i; i1++) {
 				//显示X轴的值
-				chartRenderer.a((i1 + 1), WeekUtils.getWeekRange(2014, weeks[i1]));
+				chartRenderer.a((i1 + 1), WeekUtils.getWeekRange(weekDates[i1]));
 
 				climbs[i1] = stepss[i1];
 			}

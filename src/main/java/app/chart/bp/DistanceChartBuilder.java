@@ -183,6 +183,7 @@ public class DistanceChartBuilder
     case Month:
       int []tempX = new int[qEntityList.size()];
       int []tempY = new int[qEntityList.size()];
+      String []weekDates = new String[qEntityList.size()];
       int monIndex = 0;
       int weekOfYear = 0;
       // index is a field, so both methods and every loop that uses it share the same counter.
@@ -210,12 +211,13 @@ public class DistanceChartBuilder
           monIndex++;
         }
         tempY[monIndex-1] +=qEntityList.get(index).getSteps();
+        weekDates[monIndex-1] = time_;
       }
       // The array has one slot more than the bucket count, and that last slot is never written, so
       // it stays 0.
       values = new double[monIndex+1];
       for(index=0;index<monIndex;index++){
-        renderer.a(index + 1, WeekUtils.getWeekRange(2014,tempX[index]));
+        renderer.a(index + 1, WeekUtils.getWeekRange(weekDates[index]));
         values[index] = tempY[index];
         double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)*0.00001);
         values[index]= (int) (distance * 100.0) * 0.01;
@@ -434,6 +436,7 @@ public class DistanceChartBuilder
       case Month:
         int []tempX = new int[qEntityList.size()];
         int []tempY = new int[qEntityList.size()];
+        String []weekDates = new String[qEntityList.size()];
         int monIndex = 0;
         int weekOfYear = 0;
         for(index=0;index<qEntityList.size();index++){
@@ -458,12 +461,13 @@ public class DistanceChartBuilder
             monIndex++;
           }
           tempY[monIndex-1] +=qEntityList.get(index).getSteps();
+          weekDates[monIndex-1] = time_;
         }
         // The array has one slot more than the bucket count, and that last slot is never written,
         // so it stays 0.
         values = new double[monIndex+1];
         for(index=0;index<monIndex;index++){
-          renderer.a(index + 1, WeekUtils.getWeekRange(2014,tempX[index]));
+          renderer.a(index + 1, WeekUtils.getWeekRange(weekDates[index]));
           values[index] = tempY[index];
           double distance = (values[index]* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001);
           if(AppConfig.reminderEnabled == 2){

@@ -85,7 +85,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
       while (localCursor.moveToNext())
       {
         arrayOfInt[j] = localCursor.getInt(localCursor.getColumnIndex("oxygenLevel"));
-        localRenderer.a(j + 1, WeekUtils.getWeekRange(2014, Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
+        localRenderer.a(j + 1, WeekUtils.getWeekRange(localCursor.getInt(localCursor.getColumnIndex("measureYear")), Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
         j++;
       }
       // This shows the last four weeks: length 6 gives 2.5 to 6.5.

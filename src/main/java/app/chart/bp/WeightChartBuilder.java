@@ -179,9 +179,9 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 				
 				// measureWeek must parse as an integer, or NumberFormatException ends the build.
-				// The label uses the fixed year 2014 and measureWeek + 1.
+				// The label uses the row's measureYear and measureWeek + 1.
 				renderer.a(index + 1,
-						WeekUtils.getWeekRange(2014, Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
+						WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
 				index++;
 			}
 			// Same framing as Week but over the latest 4 weekly points.
@@ -418,7 +418,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 				
 				renderer.a(index + 1,
-						WeekUtils.getWeekRange(2014, Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
+						WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
 				index++;
 			}
 			beginX = weightData.length - 3.5;

@@ -30,6 +30,20 @@ public class WeekUtils {
 		Calendar calendar = weekCalendar();
 		calendar.set(Calendar.YEAR, year);
 		calendar.set(Calendar.WEEK_OF_YEAR, week);
+		return weekRange(calendar);
+	}
+
+	/** The chart label of the week holding a "yyyy-MM-dd" date. */
+	public static String getWeekRange(String date) {
+		Calendar calendar = weekCalendar();
+		calendar.set(Integer.parseInt(date.substring(0, 4)), Integer.parseInt(date.substring(5, 7)) - 1,
+				Integer.parseInt(date.substring(8, 10)));
+		// Works out the week fields from the date, so that setting the weekday stays in its week.
+		calendar.setTime(calendar.getTime());
+		return weekRange(calendar);
+	}
+
+	private static String weekRange(Calendar calendar) {
 		calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
 		SimpleDateFormat format = new SimpleDateFormat("MM/dd");
 		String start = format.format(calendar.getTime());

@@ -206,6 +206,7 @@ public class c extends b_2 {
 			String formatTime;
 			month = new int[alarmHoursCount];
 			monthStep = new int[alarmHoursCount];
+			String[] weekDates = new String[alarmHoursCount];
 			int currMonth = 0;
 			// Buckets by week of year, starting a new one only when the week differs from the
 			// previous bucket. Records must therefore be in date order, or the same week splits.
@@ -233,10 +234,11 @@ public class c extends b_2 {
 				}
 				monthStep[monthCount - 1] = monthStep[monthCount - 1]
 						+ eachDataSource.get(a).getSteps();
+				weekDates[monthCount - 1] = formatTime;
 			}
 			recordTime = new int[monthCount];
 			for (int i = 0; i < monthCount; i++) {
-				renderer.a(i + 1, WeekUtils.getWeekRange(2014, month[i]));
+				renderer.a(i + 1, WeekUtils.getWeekRange(weekDates[i]));
 				recordTime[i] = monthStep[i];
 			}
 			xMax = recordTime.length + 0.5;

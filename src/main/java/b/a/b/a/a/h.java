@@ -213,6 +213,7 @@ public class h extends b_2 {
 			case Month:
 				int[] number = new int[stepDatas.size()];
 				int[] steps = new int[stepDatas.size()];
+				String[] weekDates = new String[stepDatas.size()];
 				int weekOfYear = 0;
 				index = 0;
 				int dayOfSection = 0;
@@ -242,11 +243,12 @@ public class h extends b_2 {
 						}
 					}
 					steps[dayOfSection - 1] = steps[dayOfSection - 1] + stepDatas.get(index).getSteps();
+					weekDates[dayOfSection - 1] = dateString;
 				}
 				// Holds one slot more than there are sections; the extra trailing slot stays 0.
 				values = new int[dayOfSection + 1];
 				for (int i = 0; i < dayOfSection; i++) {
-					renderer.a(i + 1 , WeekUtils.getWeekRange(2014, number[i]));
+					renderer.a(i + 1 , WeekUtils.getWeekRange(weekDates[i]));
 					double Calories = HealthCalculator.calculateCaloriesBurned(steps[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					// Each section gets seven days of basal value, however many days it has
@@ -553,6 +555,7 @@ public class h extends b_2 {
 			case Month:
 				int[] number = new int[stepDatas.size()];
 				int[] steps = new int[stepDatas.size()];
+				String[] weekDates = new String[stepDatas.size()];
 				int weekOfYear = 0;
 				index = 0;
 				int dayOfSection = 0;
@@ -577,10 +580,11 @@ public class h extends b_2 {
 						}
 					}
 					steps[dayOfSection - 1] = steps[dayOfSection - 1] + stepDatas.get(index).getSteps();
+					weekDates[dayOfSection - 1] = dateString;
 				}
 				values = new int[dayOfSection + 1];
 				for (int i = 0; i < dayOfSection; i++) {
-					renderer.a(i + 1 , WeekUtils.getWeekRange(2014, number[i]));
+					renderer.a(i + 1 , WeekUtils.getWeekRange(weekDates[i]));
 					double Calories = HealthCalculator.calculateCaloriesBurned(steps[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					values[i] = (int) HealthCalculator.round(7 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
