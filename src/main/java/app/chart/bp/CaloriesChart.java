@@ -220,8 +220,10 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     renderer.a((week - a), sGetDate.substring(8, 10));
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
-                    // Days with no record stay at zero.
                     if (records.size() == 0) {
+                        // A day without a record still shows one day's BMR, as on the calories
+                        // screen's chart.
+                        steps[((week - a) - 1)] = (int) HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
                     } else {
 
                         // A day's value is its step calories plus one full day's BMR.
@@ -473,7 +475,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
     /**
      * This is the same computation as createIntent but returns the chart. It does not build a
      * RecordRepository, so it reads through the static RecordRepository methods as they stand.
-     * Here a Week day with no record shows BMR, the stroke width is 8 and smoothing is off.
+     * Here the stroke width is 8 and smoothing is off.
      */
     public h getView(Context context) {
 
