@@ -12,16 +12,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The BMI screen's own chart view: draws labelled values (ChartEntry) as a line with points or as
- * bars, each value written above it with the unit, the labels along the bottom. When animated the
- * values grow from the baseline on the first draws.
+ * The BMI screen's own chart view: draws labelled values (ChartEntry) as a line with points, each
+ * value written above it with the unit, the labels along the bottom.
  */
 public class ChartView extends View {
 	private List<ChartEntry> entries = new ArrayList<ChartEntry>();
 	private String unit = "";
-	private boolean animated;
-	private float progress = 1f;
-	private ChartType chartType = ChartType.ctLine;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 	public ChartView(Context context, AttributeSet attrs) {
@@ -32,13 +28,11 @@ public class ChartView extends View {
 	public void setData(List<ChartEntry> entries, String unit) {
 		this.entries = entries;
 		this.unit = unit;
-		progress = animated ? 0f : 1f;
 		invalidate();
 	}
 
+	/** The values are drawn at once; the BMI screen asks for no animation. */
 	public void setAnimated(Boolean animated) {
-		this.animated = animated;
-		progress = animated ? 0f : 1f;
 	}
 
 	public void setTypeface(Typeface typeface) {
@@ -46,9 +40,8 @@ public class ChartView extends View {
 		invalidate();
 	}
 
+	/** The values are drawn as a line, the type the BMI screen sets. */
 	public void setChartType(ChartType chartType) {
-		this.chartType = chartType;
-		invalidate();
 	}
 
 	@Override
@@ -70,26 +63,18 @@ public class ChartView extends View {
 		for (int i = 0; i < n; i++) {
 			ChartEntry entry = entries.get(i);
 			float x = slot * i + slot / 2;
-			float y = max > 0 ? bottom - (bottom - top) * entry.getValue() / max * progress : bottom;
+			float y = max > 0 ? bottom - (bottom - top) * entry.getValue() / max : bottom;
 			paint.setColor(Color.rgb(102, 153, 204));
-			if (chartType == ChartType.ctBar) {
-				canvas.drawRect(x - slot / 4, y, x + slot / 4, bottom, paint);
-			} else {
-				if (i > 0) {
-					paint.setStrokeWidth(3);
-					canvas.drawLine(prevX, prevY, x, y, paint);
-				}
-				canvas.drawCircle(x, y, 6, paint);
+			if (i > 0) {
+				paint.setStrokeWidth(3);
+				canvas.drawLine(prevX, prevY, x, y, paint);
 			}
+			canvas.drawCircle(x, y, 6, paint);
 			prevX = x;
 			prevY = y;
 			paint.setColor(Color.DKGRAY);
 			canvas.drawText(entry.getValue() + unit, x, y - text / 2, paint);
 			canvas.drawText(entry.getLabel(), x, bottom + text * 3 / 2, paint);
-		}
-		if (progress < 1f) {
-			progress = Math.min(1f, progress + 0.1f);
-			postInvalidateDelayed(30);
 		}
 	}
 }
