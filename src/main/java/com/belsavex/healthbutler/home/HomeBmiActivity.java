@@ -1,6 +1,8 @@
 package com.belsavex.healthbutler.home;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
@@ -12,15 +14,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.BaseActivity;
+import com.belsavex.healthbutler.DatabaseHelper;
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.chart.ChartEntry;
 import com.belsavex.healthbutler.chart.ChartType;
 import com.belsavex.healthbutler.chart.ChartView;
+import com.belsavex.healthbutler.db.HealthDatabase;
 import com.belsavex.healthbutler.friends.FriendsBaseInfoActivity;
 import com.belsavex.healthbutler.goals.GoalsBaseInfoActivity;
 import com.belsavex.healthbutler.me.BaseInfoActivity;
+import com.belsavex.healthbutler.util.AppConfig;
+import com.belsavex.healthbutler.util.HealthCalculator;
+import com.belsavex.healthbutler.util.TimeRange;
+import com.belsavex.healthbutler.util.WeekUtils;
+import com.lannera.data.CalorieRecord;
 
+import app.chart.bp.WeightChartBuilder;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 
 /**
  * BMI trend screen with period tabs, a line chart and the bottom menu.
@@ -37,19 +50,43 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 	private Typeface deckerFont2;
 
 	/**
-	 * Seven hard-coded entries labelled "16" to "22" drawn as a line without animation. The period
-	 * tabs do not change them.
+	 * Draws the user's BMI for the period as a line without animation: the weight over the height
+	 * in metres squared, rounded as the weight chart's BMI line, from the weight views that chart
+	 * reads. Week is the last 7 days (each day's latest weight so far; days before the first
+	 * weight are left out), Month the last 4 weeks, 3 Months the last 3 months and Year the last
+	 * 12 months.
 	 */
-	private void setupBmiChart() {
-
+	private void setupBmiChart(TimeRange period) {
+		WeightChartBuilder weightChart = new WeightChartBuilder();
 		ArrayList chartEntries = new ArrayList();
-		chartEntries.add(new ChartEntry("16", 20.1f));
-		chartEntries.add(new ChartEntry("17", 22.4f));
-		chartEntries.add(new ChartEntry("18", 24.7f));
-		chartEntries.add(new ChartEntry("19", 23.5f));
-		chartEntries.add(new ChartEntry("20", 25.5f));
-		chartEntries.add(new ChartEntry("21", 23.2f));
-		chartEntries.add(new ChartEntry("22", 22.4f));
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
+		if (period == TimeRange.Week) {
+			HealthDatabase weights = new HealthDatabase(db);
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+			for (int i = 6; i >= 0; i--) {
+				String day = format.format(new Date(new Date().getTime() - i * 24L * 60L * 60L * 1000L));
+				ArrayList list = weights.getWeightDaysBefore(day);
+				if (list.size() != 0) {
+					double bmi = HealthCalculator.calculateBmi(((CalorieRecord) list.get(0)).getCalories(), AppConfig.defaultHeightCm);
+					chartEntries.add(new ChartEntry(day.substring(8, 10), (float) weightChart.roundToOneDecimal(bmi)));
+				}
+			}
+		} else {
+			boolean weeks = period == TimeRange.Month;
+			Cursor cursor = db.rawQuery(weeks ? "SELECT * FROM v_id_weight_week WHERE userid = ? ORDER BY measureYear, measureWeek"
+					: "SELECT * FROM v_id_weight_month WHERE userid = ? ORDER BY measureYear, measureMonth",
+					new String[] { String.valueOf(AppConfig.dataIndex) });
+			// Starts just before the last 4, 3 or 12 rows (or before the first row, if fewer).
+			cursor.moveToPosition(cursor.getCount() - (weeks ? 4 : period == TimeRange.ThreeMonth ? 3 : 12) - 1);
+			while (cursor.moveToNext()) {
+				String label = weeks ? WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")),
+						cursor.getInt(cursor.getColumnIndex("measureWeek")) + 1) : cursor.getString(cursor.getColumnIndex("measureMonth"));
+				double bmi = HealthCalculator.calculateBmi(cursor.getDouble(cursor.getColumnIndex("weight")), AppConfig.defaultHeightCm);
+				chartEntries.add(new ChartEntry(label, (float) weightChart.roundToOneDecimal(bmi)));
+			}
+			cursor.close();
+		}
+		db.close();
 
 		ChartView bmiChart = (ChartView) findViewById(R.id.cvBmi);
 		bmiChart.setData(chartEntries, "");
@@ -84,9 +121,10 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 			applyTransition();
 			finish();
 			break;
-		// Each tab swaps the tab-strip background to one of four images and paints its own button
-		// white and the others deep. The chart is left as is.
+		// Each tab swaps the tab-strip background to one of four images, paints its own button
+		// white and the others deep, and redraws the chart for its period.
 		case R.id.btnTrendWeek:
+			setupBmiChart(TimeRange.Week);
 			trendLayout.setBackgroundResource(R.drawable.home_tab1);
 			weekButton.setTextColor(getResources().getColor(
 					R.color.white_font));
@@ -98,6 +136,7 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 					.setTextColor(getResources().getColor(R.color.deep_font));
 			break;
 		case R.id.btnTrendMonth:
+			setupBmiChart(TimeRange.Month);
 			trendLayout.setBackgroundResource(R.drawable.home_tab2);
 			weekButton
 					.setTextColor(getResources().getColor(R.color.deep_font));
@@ -109,6 +148,7 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 					.setTextColor(getResources().getColor(R.color.deep_font));
 			break;
 		case R.id.btnTrend3Month:
+			setupBmiChart(TimeRange.ThreeMonth);
 			trendLayout.setBackgroundResource(R.drawable.home_tab3);
 			weekButton
 					.setTextColor(getResources().getColor(R.color.deep_font));
@@ -120,6 +160,7 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 					.setTextColor(getResources().getColor(R.color.deep_font));
 			break;
 		case R.id.btnTrendYear:
+			setupBmiChart(TimeRange.Year);
 			trendLayout.setBackgroundResource(R.drawable.home_tab4);
 			weekButton
 					.setTextColor(getResources().getColor(R.color.deep_font));
@@ -206,7 +247,7 @@ public class HomeBmiActivity extends BaseActivity implements OnClickListener {
 		menuMe.setOnClickListener(this);
 		menuMe.setTypeface(deckerFont2);
 
-		setupBmiChart();
+		setupBmiChart(TimeRange.Week);
 
 		progressDialog.dismiss();
 	}
