@@ -60,7 +60,7 @@ public abstract class h implements Serializable {
 				double dist = Math.hypot(p[0] - sx, p[1] - sy);
 				if (dist <= bestDist) {
 					bestDist = dist;
-					best = new b.a.c.c(s, i, x, y);
+					best = new b.a.c.c(x, y);
 				}
 			}
 		}

@@ -4,14 +4,10 @@
 package b.a.c;
 
 public class c {
-	private final int seriesIndex;
-	private final int pointIndex;
 	private final double x;
 	private final double y;
 
-	public c(int seriesIndex, int pointIndex, double x, double y) {
-		this.seriesIndex = seriesIndex;
-		this.pointIndex = pointIndex;
+	public c(double x, double y) {
 		this.x = x;
 		this.y = y;
 	}
@@ -24,13 +20,5 @@ public class c {
 	/** The y value of the point. */
 	public double b() {
 		return y;
-	}
-
-	public int getSeriesIndex() {
-		return seriesIndex;
-	}
-
-	public int getPointIndex() {
-		return pointIndex;
 	}
 }

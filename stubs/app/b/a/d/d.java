@@ -1,8 +1,9 @@
 // Stand-in for the app's obfuscated chart library (b.a.*): the renderer of a multi-series XY chart.
-// It only keeps the settings the builders give it; the chart (b.a.a.h) draws with them. Method
-// meanings come from the callers (b.a.b.a.a.a_2 / b_2 name them: chart/axis titles, ranges, colours,
-// text sizes, margins). Every int/float/double overload the callers use exists, so that an int call
-// never widens to a float/double method that means something else.
+// It keeps the settings the chart (b.a.a.h) draws with, and takes and drops the rest (axis titles,
+// pan, zoom buttons). Method meanings come from the callers (b.a.b.a.a.a_2 / b_2 name them:
+// chart/axis titles, ranges, colours, text sizes, margins). Every int/float/double overload the
+// callers use exists, so that an int call never widens to a float/double method that means
+// something else.
 package b.a.d;
 
 import android.graphics.Color;
@@ -14,20 +15,18 @@ import java.util.TreeMap;
 
 public class d implements Serializable {
 	public final ArrayList<f> seriesRenderers = new ArrayList<f>();
-	public String chartTitle = "", xTitle = "", yTitle = "";
+	public String chartTitle = "";
 	public double xMin, xMax, yMin, yMax;
-	public double[] panLimits;
-	public boolean panX = true, panY = true;
 	public int axesColor = Color.LTGRAY, labelsColor = Color.LTGRAY, gridColor = Color.argb(75, 200, 200, 200);
 	public int xLabelsColor = Color.LTGRAY, yLabelsColor = Color.LTGRAY;
 	public int backgroundColor = Color.BLACK;
 	public boolean applyBackgroundColor;
-	public float axisTitleTextSize = 12, chartTitleTextSize = 15, labelsTextSize = 10, legendTextSize = 12;
+	public float chartTitleTextSize = 15, labelsTextSize = 10, legendTextSize = 12;
 	public float pointSize = 3;
 	public int[] margins = { 20, 30, 10, 20 };
 	public final TreeMap<Double, String> xTextLabels = new TreeMap<Double, String>();
 	public int xLabels = 5, yLabels = 5;
-	public boolean showLegend = true, showGrid, showCustomTextGrid, zoomButtonsVisible;
+	public boolean showLegend = true, showGrid, showCustomTextGrid;
 	public Paint.Align xLabelsAlign = Paint.Align.CENTER, yLabelsAlign = Paint.Align.CENTER;
 	public int selectableBuffer = 15;
 
@@ -47,8 +46,10 @@ public class d implements Serializable {
 	}
 
 	public void a(String title) { chartTitle = title; }
-	public void b(String title) { xTitle = title; }
-	public void c(String title) { yTitle = title; }
+	/** X axis title (this chart draws no axis titles). */
+	public void b(String title) { }
+	/** Y axis title (this chart draws no axis titles). */
+	public void c(String title) { }
 
 	public void a(double v) { xMin = v; }
 	public void b(double v) { xMax = v; }
@@ -60,7 +61,8 @@ public class d implements Serializable {
 	/** Labels (titles) colour. */
 	public void d(int color) { labelsColor = color; }
 
-	public void e(float size) { axisTitleTextSize = size; }
+	/** Axis title text size (no axis titles are drawn). */
+	public void e(float size) { }
 	public void a(float size) { chartTitleTextSize = size; }
 	public void b(float size) { labelsTextSize = size; }
 	public void c(float size) { legendTextSize = size; }
@@ -82,7 +84,8 @@ public class d implements Serializable {
 	public void a(boolean apply) { applyBackgroundColor = apply; }
 	public void b(int color) { backgroundColor = color; }
 	public void f(boolean show) { showGrid = show; }
-	public void e(boolean visible) { zoomButtonsVisible = visible; }
+	/** Zoom buttons (this chart has none). */
+	public void e(boolean visible) { }
 
 	/** Visible window {xMin, xMax, yMin, yMax}. */
 	public void b(double[] range) {
@@ -92,10 +95,10 @@ public class d implements Serializable {
 		yMax = range[3];
 	}
 
-	/** Pan limits {xMin, xMax, yMin, yMax}. */
-	public void a(double[] limits) { panLimits = limits; }
-	/** Whether panning is enabled along x and y. */
-	public void a(boolean x, boolean y) { panX = x; panY = y; }
+	/** Pan limits {xMin, xMax, yMin, yMax} (this chart does not pan). */
+	public void a(double[] limits) { }
+	/** Whether panning is enabled along x and y (this chart does not pan). */
+	public void a(boolean x, boolean y) { }
 	public void u(int color) { gridColor = color; }
 	public void y(int color) { xLabelsColor = color; }
 	/** Y labels colour of a scale (only one scale is drawn). */

@@ -1,12 +1,11 @@
-// Stand-in for the app's obfuscated chart library (b.a.*): how one series is drawn (colour, point
-// style, filled points). Written from the app's callers.
+// Stand-in for the app's obfuscated chart library (b.a.*): how one series is drawn (colour and
+// filled points; points are circles). Written from the app's callers.
 package b.a.d;
 
 import java.io.Serializable;
 
 public class f implements Serializable {
 	public int color = 0xFF0000FF;
-	public b.a.a.e pointStyle = b.a.a.e.CIRCLE;
 	public boolean fillPoints;
 
 	/** Line and point colour. */
@@ -14,9 +13,8 @@ public class f implements Serializable {
 		this.color = color;
 	}
 
-	/** Point style. */
+	/** Point style; CIRCLE, the only one the builders use, is how points are drawn. */
 	public void a(b.a.a.e style) {
-		this.pointStyle = style;
 	}
 
 	/** Whether the points are filled. */
