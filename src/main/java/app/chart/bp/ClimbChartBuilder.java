@@ -1,6 +1,7 @@
 package app.chart.bp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -38,8 +39,20 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 	private String recordText;
 
 	private int position;
+	/** The dataset and renderer of the last chart built, for buildIntent. */
+	private b.a.c.d lastDataset;
+	private d lastRenderer;
 
 	public ClimbChartBuilder() {
+	}
+
+	/**
+	 * The climb chart in the chart library's own screen, through the chart factory as the other
+	 * builders make their chart intents.
+	 */
+	public Intent buildIntent(Context context) {
+		buildChart(context);
+		return b.a.a_2.d(context, lastDataset, lastRenderer, 0.5f, true);
 	}
 
 	public h buildChart(Context context) {
@@ -349,7 +362,9 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 		chartRenderer.a(0, Color.BLACK);
 		chartRenderer.g(true);
 		chartRenderer.e(20);
-		return new c(a(titles, values),
+		lastDataset = a(titles, values);
+		lastRenderer = chartRenderer;
+		return new c(lastDataset,
 				chartRenderer, 0.5f, true);
 	}
 

@@ -34,7 +34,7 @@ public class HomeClimbInputActivity extends BaseActivity implements OnClickListe
 			finish();
 			break;
 		case R.id.btnOk:
-			intent = new Intent(this, b.a.GraphicalActivity.class).putExtra("chart", new ClimbChartBuilder().buildChart(this));
+			intent = new ClimbChartBuilder().buildIntent(this);
 			startActivity(intent);
 			break;
 		}	
