@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,9 @@ import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.util.AppConfig;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.UUID;
 
 /** Test set-up shared by the home (and goals) screens' tests: the database and the state log-in leaves. */
@@ -58,7 +62,7 @@ public final class HomeTestSupport {
 	static long syncRow(SQLiteDatabase db, int type, String time) {
 		ContentValues v = new ContentValues();
 		v.put("businessType", type);
-		v.put("userId", USER);
+		v.put("userId", AppConfig.dataIndex);
 		v.put("logDateTime", time);
 		v.put("linkId", UUID.randomUUID().toString());
 		v.put("dataState", 1);
@@ -93,6 +97,29 @@ public final class HomeTestSupport {
 		v.put("oxygenLevel", spo2);
 		v.put("pulseRate", pulse);
 		db.insert("b_id_oxygen", null, v);
+	}
+
+	/** "MM/dd-MM/dd": Monday to Sunday of the week holding today plus the given number of days. */
+	static String weekOf(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		SimpleDateFormat f = new SimpleDateFormat("MM/dd");
+		String monday = f.format(c.getTime());
+		c.add(Calendar.DAY_OF_MONTH, 6);
+		return monday + "-" + f.format(c.getTime());
+	}
+
+	/** The texts a view draws (labels, values), in drawing order, laid out at 600x400 px. */
+	static List<String> drawnTexts(View view) {
+		view.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 600, 400);
+		Canvas canvas = new Canvas(Bitmap.createBitmap(600, 400, Bitmap.Config.ARGB_8888));
+		view.draw(canvas);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+		return texts;
 	}
 
 	static int count(String sql) {

@@ -9,19 +9,30 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.device.SyncWalkerApi;
+import com.belsavex.healthbutler.server.SignedIn;
+import com.belsavex.healthbutler.sync.DownloadSyncWriter;
+import com.belsavex.healthbutler.util.ApiClient;
 import com.belsavex.healthbutler.util.AppConfig;
 import com.belsavex.healthbutler.util.HealthCalculator;
 import com.belsavex.healthbutler.util.TimeRange;
 
+import b.a.GraphicalActivity;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Issue 10, jobs 1-5 and 7: steps, distance, climb and calories screens, their inputs, heart. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,21 +40,20 @@ public class StepScreensTest {
 	private SQLiteDatabase db;
 
 	@Before
-	public void setUp() {
+	public void setUp() throws Exception {
 		db = logIn();
-		// today's step-counter day, as the walker sync or the server download writes it
-		String d = day(0).replace("-", "");
-		ContentValues v = new ContentValues();
-		v.put("appSyncId", syncRow(db, 1, d));
-		v.put("deviceId", "1");
-		v.put("deviceType", 1);
-		v.put("stepSeries", d + "|480,1200;540,2256");
-		v.put("climbSeries", d + "|480,3;600,2");
-		v.put("steps", 3456);
-		v.put("climbs", 5);
-		db.insert("b_id_steps", null, v);
+		// the walker's days (today and two days back), sent as the app sends them, then the full
+		// download from the server stand-in (its user is now the signed-in one)
+		SignedIn.as("steps@example.com");
+		String d = day(0).replace("-", ""), d2 = day(-2).replace("-", "");
+		ApiClient.postForm(SyncWalkerApi.path, SyncWalkerApi.params, new String[] { AppConfig.sessionToken, "1", "",
+				d + ":480,1200;540,2256|" + d2 + ":600,700", d + ":480,3;600,2|" + d2 + ":600,1", "", "90", "", "", "json" });
+		JSONObject data = new JSONObject(ApiClient.postForm(DownloadSyncWriter.downloadPath, DownloadSyncWriter.queryParamNames,
+				new String[] { AppConfig.sessionToken, "2000-01-01 00:00:00", "json" })).getJSONObject("Data");
+		DownloadSyncWriter.applySteps(data.getJSONObject("StepSeries"), data.getString("SyncTime"));
+		DownloadSyncWriter.applyClimb(data.getJSONObject("AltitudeSeries"), data.getString("SyncTime"));
 		// and a 30-minute walk logged today
-		v.clear();
+		ContentValues v = new ContentValues();
 		v.put("appSyncId", syncRow(db, 1, day(0) + " 09:00:00"));
 		v.put("activityId", 1);
 		v.put("dayDate", day(0));
@@ -62,6 +72,12 @@ public class StepScreensTest {
 		return Robolectric.buildActivity(screen).setup().get();
 	}
 
+	/** Taps the point of value y on the chart library's own screen, the chart its intent carries. */
+	private static boolean tapChartScreen(GraphicalActivity screen, double y) {
+		View chartView = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+		return tapPoint(chartView, (b.a.a.h) screen.getIntent().getSerializableExtra("chart"), y);
+	}
+
 	private static String firstRowName(ListView list) {
 		View row = list.getAdapter().getView(0, null, list);
 		return ((TextView) row.findViewById(R.id.tv_name)).getText() + " / " + ((TextView) row.findViewById(R.id.tv_cal)).getText();
@@ -72,6 +88,7 @@ public class StepScreensTest {
 		HomeStepActivity s = open(HomeStepActivity.class);
 		until(() -> s.cvStep != null && s.lvValue.getAdapter() != null);
 		assertEquals("Walking / 120 Cal", firstRowName(s.lvValue));
+		assertTrue(tapPoint(s.cvStep, s.chartTransformer, 700)); // the walker's first day is in the range
 		assertTrue(tapPoint(s.cvStep, s.chartTransformer, 3456));
 		assertEquals(View.VISIBLE, s.llTip.getVisibility());
 		assertEquals("3456", s.tvTip1.getText().toString());
@@ -80,6 +97,8 @@ public class StepScreensTest {
 			Object before = s.cvStep;
 			s.findViewById(tab).performClick();
 			until(() -> s.cvStep != before);
+			if (tab == R.id.btnTrendDay) assertTrue(tapPoint(s.cvStep, s.chartTransformer, 1200)); // 08:00 today
+			if (tab == R.id.btnTrendMonth) assertTrue(drawnTexts(s.cvStep).contains(weekOf(0)));
 		}
 		assertEquals(TimeRange.Year, HomeStepActivity.currentPeriod);
 	}
@@ -109,10 +128,7 @@ public class StepScreensTest {
 
 		HomeClimbInputActivity in = open(HomeClimbInputActivity.class);
 		in.findViewById(R.id.btnOk).performClick();
-		android.content.Intent chart = org.robolectric.Shadows.shadowOf(in).getNextStartedActivity();
-		assertEquals("b.a.GraphicalActivity", chart.getComponent().getClassName());
-		b.a.a.h climbs = (b.a.a.h) chart.getSerializableExtra("chart");
-		assertTrue(tapPoint(new b.a.b_2(in, climbs), climbs, 5));
+		assertTrue(tapChartScreen(next(in, GraphicalActivity.class), 5));
 	}
 
 	@Test
@@ -123,7 +139,10 @@ public class StepScreensTest {
 
 		HomeCaloriesInputActivity in = open(HomeCaloriesInputActivity.class);
 		in.findViewById(R.id.btnOk).performClick();
-		assertEquals("b.a.GraphicalActivity", nextScreen(in));
+		// yesterday had no steps: one day's basal calories, as on the calories screen
+		int age = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.YEAR) - AppConfig.defaultBirthYear;
+		assertTrue(tapChartScreen(next(in, GraphicalActivity.class), (int) HealthCalculator.calculateBmr(AppConfig.defaultWeightKg,
+				AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)));
 	}
 
 	@Test

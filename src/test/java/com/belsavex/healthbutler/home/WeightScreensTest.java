@@ -23,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /** Issue 8: weight, BMI and fat-burned screens, from Today's weight panel or their start. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensTest {
@@ -94,8 +98,20 @@ public class WeightScreensTest {
 
 	@Test
 	public void bmiTrendDrawsItsChartAndPlusOpensTheInput() {
+		weight(db, day(-7) + " 08:00:00", 81.0);
+		weight(db, day(0) + " 08:00:00", 80.0);
+		db.close();
 		HomeBmiActivity bmi = Robolectric.buildActivity(HomeBmiActivity.class).setup().get();
-		assertTrue(bmi.findViewById(R.id.cvBmi) instanceof com.belsavex.healthbutler.chart.ChartView);
+		View chart = bmi.findViewById(R.id.cvBmi);
+		// at 1.75 m, 81 kg is a BMI of 26.4 (each day until the next weight), 80 kg 26.1
+		List<String> week = new ArrayList<String>();
+		for (int i = -6; i <= 0; i++) week.addAll(Arrays.asList(i < 0 ? "26.4" : "26.1", day(i).substring(8)));
+		assertEquals(week, drawnTexts(chart));
+		bmi.findViewById(R.id.btnTrendMonth).performClick();
+		assertEquals(Arrays.asList("26.4", weekOf(-7), "26.1", weekOf(0)), drawnTexts(chart));
+		bmi.findViewById(R.id.btnTrendYear).performClick();
+		List<String> year = drawnTexts(chart);
+		assertEquals(day(0).substring(5, 7), year.get(year.size() - 1));
 		bmi.findViewById(R.id.btnReturnAddNew).performClick();
 		assertEquals(HomeWeightInputActivity.class.getName(), nextScreen(bmi));
 	}
