@@ -220,8 +220,10 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     renderer.a((week - a), sGetDate.substring(8, 10));
                     records = RecordRepository.getRecordsByDate(sGetDate);
 
-                    // Days with no record stay at zero.
                     if (records.size() == 0) {
+                        // A day without a record still shows one day's BMR, as on the calories
+                        // screen's chart.
+                        steps[((week - a) - 1)] = (int) HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel);
                     } else {
 
                         // A day's value is its step calories plus one full day's BMR.
@@ -258,6 +260,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 // room.
                 int[] arrayWeekString = new int[list.size()];
                 int[] arrayWeekSum = new int[list.size()];
+                String[] weekDates = new String[list.size()];
                 int nWeek = 0;
                 int z = 0;
 
@@ -285,6 +288,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
 
                     arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                    weekDates[z - 1] = recordDate;
                 }
 
                 // The array has one slot more than the number of groups. The extra last slot stays
@@ -292,7 +296,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
@@ -471,7 +475,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
     /**
      * This is the same computation as createIntent but returns the chart. It does not build a
      * RecordRepository, so it reads through the static RecordRepository methods as they stand.
-     * Here a Week day with no record shows BMR, the stroke width is 8 and smoothing is off.
+     * Here the stroke width is 8 and smoothing is off.
      */
     public h getView(Context context) {
 
@@ -645,6 +649,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
             case Month:
                 int[] arrayWeekString = new int[list.size()];
                 int[] arrayWeekSum = new int[list.size()];
+                String[] weekDates = new String[list.size()];
                 int nWeek = 0;
                 int z = 0;
 
@@ -671,13 +676,14 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
 
                     arrayWeekSum[z - 1] = arrayWeekSum[z - 1] + ((StepData) list.get(recordIndex)).getSteps();
+                    weekDates[z - 1] = recordDate;
                 }
 
                 // The extra last slot stays zero.
                 steps = new int[z + 1];
 
                 for (int q = 0; q < z; q++) {
-                    renderer.a((q + 1), WeekUtils.getWeekRange(2014, arrayWeekString[q]));
+                    renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
                     double nBmrAll = (double) (nBmr + nCalories);

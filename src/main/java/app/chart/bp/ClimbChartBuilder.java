@@ -1,6 +1,7 @@
 package app.chart.bp;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -38,8 +39,20 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 	private String recordText;
 
 	private int position;
+	/** The dataset and renderer of the last chart built, for buildIntent. */
+	private b.a.c.d lastDataset;
+	private d lastRenderer;
 
 	public ClimbChartBuilder() {
+	}
+
+	/**
+	 * The climb chart in the chart library's own screen, through the chart factory as the other
+	 * builders make their chart intents.
+	 */
+	public Intent buildIntent(Context context) {
+		buildChart(context);
+		return b.a.a_2.d(context, lastDataset, lastRenderer, 0.5f, true);
 	}
 
 	public h buildChart(Context context) {
@@ -202,6 +215,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			// 显示X轴的值
 			int[] weeks = new int[listRecords.size()];
 			int[] stepss = new int[listRecords.size()];
+			String[] weekDates = new String[listRecords.size()];
 			int week = 0;
 
 			position = 0;
@@ -236,6 +250,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 				stepss[i - 1] = stepss[i - 1]
 						+ ((StepData) listRecords.get(position)).getClimbs();
+				weekDates[i - 1] = date;
 
 				position++;
 			}
@@ -245,7 +260,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 			for (int i1 = 0; i1 < i; i1++) {
 				//显示X轴的值
-				chartRenderer.a((i1 + 1), WeekUtils.getWeekRange(2014, weeks[i1]));
+				chartRenderer.a((i1 + 1), WeekUtils.getWeekRange(weekDates[i1]));
 
 				climbs[i1] = stepss[i1];
 			}
@@ -347,7 +362,9 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 		chartRenderer.a(0, Color.BLACK);
 		chartRenderer.g(true);
 		chartRenderer.e(20);
-		return new c(a(titles, values),
+		lastDataset = a(titles, values);
+		lastRenderer = chartRenderer;
+		return new c(lastDataset,
 				chartRenderer, 0.5f, true);
 	}
 
