@@ -92,12 +92,16 @@ public class HomeSleepActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Does nothing when the date has no records, leaving the summary fields as they were.
+	 * Clears the summary fields when the date has no records.
 	 */
 	private void loadRecords(String dateStr) {
 		sleepRecords = SleepDao.getSleepRecords(dateStr);
 		detailsLayout.removeAllViews();
 		if (sleepRecords.size() == 0) {
+			for (TextView value : new TextView[] { nightValue, dayValue, totalTimeValue,
+					asleepTimeValue, timesAwakenedValue, efficiencyValue }) {
+				value.setText("");
+			}
 			return;
 		}
 		LayoutInflater inflater = getLayoutInflater();

@@ -5,7 +5,9 @@ import static com.belsavex.healthbutler.server.Await.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.LinearLayout;
 
@@ -70,5 +72,10 @@ public class SleepScreenTest {
 		assertEquals("23:00", text(s, R.id.tvSleepNightValue));
 		assertEquals("8Hours15min", text(s, R.id.tvTotalTimeValue));
 		assertEquals("1", text(s, R.id.tvTimesAwakenedValue));
+
+		// a night with no records clears the last night's figures
+		shadowOf(s).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("date", day(-2)));
+		assertEquals(0, rows.getChildCount());
+		assertEquals("", text(s, R.id.tvTotalTimeValue));
 	}
 }
