@@ -191,8 +191,8 @@ public class HomeFoodInputActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tvFoodInput:
                 // Done on the amount picker chains straight into the meal picker. Only then are
-                // the amount and unit copied to the screen. Done on the meal picker just closes
-                // it.
+                // the amount and unit copied to the screen. Done on the meal picker takes the
+                // meal the wheel shows and closes it.
                 if (pickerType == 0) {
                     dialog.dismiss();
                     showPicker(1);
@@ -201,6 +201,8 @@ public class HomeFoodInputActivity extends BaseActivity implements View.OnClickL
                     servingValueView.setText(String.valueOf(servingIndex + 1));
                     servingUnitView.setText(servingLabels[whenIndex]);
                 } else {
+                    mealIndex = servingWheel.getCurrentItem();
+                    whenValueView.setText(mealTypes[mealIndex]);
                     dialog.dismiss();
                 }
                 break;

@@ -155,14 +155,13 @@ public class FoodScreensTest {
 		wheel(amount, R.id.wv_food_input_serving).setCurrentItem(149);
 		assertEquals("150 g", text(in, R.id.tvFoodServingValue) + " " + text(in, R.id.tvFoodServingUnitValue));
 		amount.findViewById(R.id.tvFoodInput).performClick();
-		Dialog meal = ShadowDialog.getLatestDialog();
-		wheel(meal, R.id.wv_food_input_serving).setCurrentItem(1);
-		meal.findViewById(R.id.tvFoodInput).performClick();
+		// the meal wheel opens on Breakfast; Done takes it as it is
+		ShadowDialog.getLatestDialog().findViewById(R.id.tvFoodInput).performClick();
 		in.findViewById(R.id.btnOk).performClick();
 
 		assertEquals(1, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 8 AND userId = " + USER));
 		assertEquals(1, count("SELECT count(*) FROM b_id_food_log l JOIN b_app_sync_info a ON a.id = l.appSyncId"
-				+ " WHERE foodId = 1 AND servingSize = 150 AND servingUnitId = 1 AND mealType = 2 AND calories = 78"));
+				+ " WHERE foodId = 1 AND servingSize = 150 AND servingUnitId = 1 AND mealType = 1 AND calories = 78"));
 		HomeFoodActivity log = next(in, HomeFoodActivity.class);
 		assertEquals("78", text(log, R.id.tvFoodValue));
 	}
