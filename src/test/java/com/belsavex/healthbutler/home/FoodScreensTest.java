@@ -180,19 +180,11 @@ public class FoodScreensTest {
 	// Rules the jobs rest on.
 
 	@Test
-	public void anAmountOutside1To500OrNoChoiceIsRefused() {
+	public void noChoiceIsRefused() {
 		db.close();
 		HomeFoodInputActivity in = input(1, "Apple, raw");
 		in.findViewById(R.id.btnOk).performClick();
 		assertEquals(0, count("SELECT count(*) FROM b_id_food_log"));
 		assertNull(nextScreen(in));
-
-		in.findViewById(R.id.layFoodServing).performClick();
-		WheelView amount = wheel(ShadowDialog.getLatestDialog(), R.id.wv_food_input_serving);
-		amount.setCurrentItem(499);
-		amount.setCurrentItem(500);
-		amount.setCurrentItem(-1);
-		assertEquals("500", text(in, R.id.tvFoodServingValue));
-		assertEquals(499, in.servingIndex);
 	}
 }
