@@ -283,6 +283,7 @@ public class DownloadSyncWriter {
 		                        validatedCV.put("durationSeconds", seconds);
 		                        validatedCV.put("calories", jbs.getInt("Calories"));
 		                        validatedCV.put("METId", jbs.getDouble("METId"));
+		                        validatedCV.put("dayDate", jbs.optString("StartDateTime").split(" ")[0]);
 		                        // 根据METid获得强度
 		    					Cursor METCurs = db.rawQuery(
 		    							"SELECT METs FROM  b_cfg_activity_met WHERE id =  "
@@ -331,6 +332,7 @@ public class DownloadSyncWriter {
 		                        validatedCV.put("durationSeconds", seconds);
 		                        validatedCV.put("calories", jbs.getInt("Calories"));
 		                        validatedCV.put("METId", jbs.getDouble("METId"));
+		                        validatedCV.put("dayDate", jbs.optString("StartDateTime").split(" ")[0]);
 		                        
 		                        // 根据METid获得强度
 		    					Cursor METCurs = db.rawQuery(

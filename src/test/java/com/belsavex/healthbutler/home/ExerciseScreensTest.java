@@ -17,10 +17,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.sync.DownloadSyncWriter;
 import com.belsavex.healthbutler.util.AppConfig;
 
 import kankan.wheel.widget.WheelView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,13 +73,13 @@ public class ExerciseScreensTest {
 	}
 
 	@Test
-	public void chooseAnExerciseFromRecentFavouritesOrACategoryAndSearchByName() {
+	public void chooseAnExerciseFromRecentFavouritesOrACategoryAndSearchByName() throws Exception {
+		// a session logged on another install, as the sync download brings it
+		String at = day(0) + " 07:00:00";
+		DownloadSyncWriter.applyActivityLog(new JSONObject("{\"UpdatedModels\": [{\"Id\": 9, \"LinkId\": \"run-1\", \"UserId\": " + USER
+				+ ", \"LogDateTime\": \"" + at + "\", \"LastUpdateTime\": \"" + at + "\", \"ActivityId\": 2, \"Distance\": 0,"
+				+ " \"DurationSecond\": 1800, \"Calories\": 360, \"METId\": 5, \"StartDateTime\": \"" + at + "\"}]}"), at);
 		ContentValues v = new ContentValues();
-		v.put("appSyncId", syncRow(db, 1, day(0) + " 07:00:00"));
-		v.put("activityId", 2);
-		v.put("dayDate", day(0));
-		db.insert("b_id_activity_log", null, v);
-		v.clear();
 		v.put("appSyncId", syncRow(db, 41, day(0) + " 07:00:00"));
 		v.put("activityId", 5);
 		db.insert("b_id_activity_favorite", null, v);
