@@ -92,8 +92,14 @@ public class FriendsFindActivity extends BaseActivity implements
 			this, BaseInfoActivity.class);
 			this.startActivity(intent);
 			break;
-		// Tapping the search field runs the search. Typing alone triggers nothing.
+		// Tapping the search field runs the search from page 1 with an empty list. Typing alone
+		// triggers nothing.
 		case R.id.edFriendsSearch:
+			pageNumber = 1;
+			results.clear();
+			if (adapter != null) {
+				adapter.notifyDataSetChanged();
+			}
 			searchFriends();
 			break;
 		case R.id.btnOk:

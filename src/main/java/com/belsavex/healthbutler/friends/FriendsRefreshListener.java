@@ -18,6 +18,7 @@ class FriendsRefreshListener implements OnRefreshListener {
 	@Override
 	public void onRefresh(RefreshView view) {
 		
+		activity.pageNumber++;
 		activity.searchFriends();
 		// Completion is signalled as soon as searchFriends returns.
 		activity.refreshView.onRefreshComplete();

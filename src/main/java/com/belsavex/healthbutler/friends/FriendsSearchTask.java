@@ -28,8 +28,7 @@ class FriendsSearchTask implements Runnable {
 		activity.searchHistory[0] = AppConfig.sessionToken;
 		activity.searchHistory[1] = "json";
 		activity.searchHistory[2] = activity.searchEdit.getText().toString().trim();
-		// Post-increment means each run asks for the next page.
-		activity.searchHistory[3] = String.valueOf(activity.pageNumber++);
+		activity.searchHistory[3] = String.valueOf(activity.pageNumber);
 		activity.searchQuery = ApiClient.postForm(SearchFriendsApi.path, SearchFriendsApi.params, activity.searchHistory);
 		if (ApiClient.isSuccessResponse(activity.searchQuery)) {
 			

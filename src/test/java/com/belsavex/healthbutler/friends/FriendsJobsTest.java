@@ -119,6 +119,11 @@ public class FriendsJobsTest {
 		row.findViewById(R.id.btnFollowFriends).performClick();
 		Await.prompted(find.getString(R.string.lb_following_successed));
 		assertTrue(following(alice).contains("\"NickName\":\"carol\""));
+
+		// a second keyword shows only its own first page
+		((EditText) find.findViewById(R.id.edFriendsSearch)).setText("bob");
+		find.findViewById(R.id.edFriendsSearch).performClick();
+		Await.until(() -> rows(find, R.id.lvSearchFriends) == 1 && "bob".equals(rowText(find, R.id.lvSearchFriends, 0, R.id.tvNickName)));
 	}
 
 	@Test
