@@ -594,13 +594,13 @@ public class TestServer {
 		return reply(0, "");
 	}
 
-	/** The user's messages, sent and received, newest first, 10 a page. */
+	/** The messages the user received (the app keeps its own copy of those it sends), newest first, 10 a page. */
 	private Object messagesOf(User u, int page) throws JSONException {
 		if (page < 1) return reply(1043, "");
 		List<JSONObject> mine = new ArrayList<JSONObject>();
 		for (int i = messages.size() - 1; i >= 0; i--) {
 			JSONObject m = messages.get(i);
-			if (m.getInt("SenderId") == u.id || m.getInt("ReceiverId") == u.id) mine.add(m);
+			if (m.getInt("ReceiverId") == u.id) mine.add(m);
 		}
 		JSONArray out = new JSONArray();
 		for (int i = (page - 1) * PAGE; i < Math.min(mine.size(), page * PAGE); i++) {

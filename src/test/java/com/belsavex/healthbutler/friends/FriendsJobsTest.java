@@ -6,10 +6,12 @@ import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -97,6 +99,17 @@ public class FriendsJobsTest {
 		assertEquals("bob", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
 		Await.until(() -> rows(chat, R.id.listview) == 1);
 		assertEquals("hi alice", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
+
+		// a reply, then a second visit to the inbox: each message is kept once
+		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hi bob");
+		chat.findViewById(R.id.btnSendText).performClick();
+		Await.prompted(chat.getString(R.string.btn_send_text_successed));
+		tapFriends(); // opens on the message tab, refreshed from the server
+		Await.appThreadsDone();
+		shadowOf(Looper.getMainLooper()).idle();
+		Cursor stored = db().rawQuery("select * from b_user_message", null);
+		assertEquals(2, stored.getCount());
+		stored.close();
 	}
 
 	@Test
