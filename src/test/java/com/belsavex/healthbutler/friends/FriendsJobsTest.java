@@ -6,10 +6,12 @@ import static com.belsavex.healthbutler.server.Await.next;
 import static com.belsavex.healthbutler.server.Await.nextScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.Contacts;
@@ -97,6 +99,17 @@ public class FriendsJobsTest {
 		assertEquals("bob", ((TextView) chat.findViewById(R.id.tvTitle)).getText().toString());
 		Await.until(() -> rows(chat, R.id.listview) == 1);
 		assertEquals("hi alice", rowText(chat, R.id.listview, 0, R.id.tv_chatcontent));
+
+		// a reply, then a second visit to the inbox: each message is kept once
+		((EditText) chat.findViewById(R.id.edInputMessage)).setText("hi bob");
+		chat.findViewById(R.id.btnSendText).performClick();
+		Await.prompted(chat.getString(R.string.btn_send_text_successed));
+		tapFriends(); // opens on the message tab, refreshed from the server
+		Await.appThreadsDone();
+		shadowOf(Looper.getMainLooper()).idle();
+		Cursor stored = db().rawQuery("select * from b_user_message", null);
+		assertEquals(2, stored.getCount());
+		stored.close();
 	}
 
 	@Test
@@ -119,6 +132,11 @@ public class FriendsJobsTest {
 		row.findViewById(R.id.btnFollowFriends).performClick();
 		Await.prompted(find.getString(R.string.lb_following_successed));
 		assertTrue(following(alice).contains("\"NickName\":\"carol\""));
+
+		// a second keyword shows only its own first page
+		((EditText) find.findViewById(R.id.edFriendsSearch)).setText("bob");
+		find.findViewById(R.id.edFriendsSearch).performClick();
+		Await.until(() -> rows(find, R.id.lvSearchFriends) == 1 && "bob".equals(rowText(find, R.id.lvSearchFriends, 0, R.id.tvNickName)));
 	}
 
 	@Test
