@@ -244,9 +244,9 @@ public class HomeActivityChooseDetailsActivity extends BaseActivity implements
                          int visibleItemCount, int totalItemCount) {
         // Example: first visible 3 and 5 visible gives index 7.
         lastVisibleIndex = firstVisibleItem + visibleItemCount - 1;
-        // all items plus the footer are shown: drop the footer
+        // all items plus the footer are shown: drop the footer once the layout pass is over
         if (totalItemCount == totalCount + 1) {
-            listView.removeFooterView(footerView);
+            listView.post(() -> listView.removeFooterView(footerView));
             // The prompt appears only when the list held more than one page.
             if (totalCount > pageSize) {
                 showPromptText(getString(R.string.download_complete_no_any_more));

@@ -199,9 +199,9 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
     // + 9 visible − 1 = 20, which with 20 items is the footer.
     this.lastVisibleIndex = (firstVisibleItem + visibleItemCount - 1);
 
-    // All items plus the footer are in the list: nothing left to load
+    // All items plus the footer are in the list: nothing left to load (the footer goes once the layout pass is over)
     if (totalItemCount == this.totalCount + 1) {
-      this.detailList.removeFooterView(this.footerView);
+      this.detailList.post(() -> this.detailList.removeFooterView(this.footerView));
       if (this.totalCount > this.pageSize)
         showPromptText(getResources().getString(R.string.download_complete_no_any_more));
     }

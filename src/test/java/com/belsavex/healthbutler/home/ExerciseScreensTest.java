@@ -94,6 +94,7 @@ public class ExerciseScreensTest {
 		GridView grid = (GridView) choose.findViewById(R.id.gridview);
 		grid.performItemClick(null, 0, 0);
 		HomeActivityChooseDetailsActivity recent = next(choose, HomeActivityChooseDetailsActivity.class);
+		drawn(recent);
 		ListView list = (ListView) recent.findViewById(R.id.lv_activity_choose_details);
 		assertEquals("Running", firstName(list));
 		list.performItemClick(null, 0, 0);
@@ -103,12 +104,14 @@ public class ExerciseScreensTest {
 
 		grid.performItemClick(null, 1, 1);
 		HomeActivityChooseDetailsActivity fav = next(choose, HomeActivityChooseDetailsActivity.class);
+		drawn(fav);
 		assertEquals("Yoga", firstName((ListView) fav.findViewById(R.id.lv_activity_choose_details)));
 		grid.performItemClick(null, 7, 7); // a blank cell
 		assertNull(nextScreen(choose));
 
 		HomeActivityChooseDetailsActivity walking = open(HomeActivityChooseDetailsActivity.class,
 				new Intent(choose, HomeActivityChooseDetailsActivity.class).putExtra("ItemId", 2));
+		drawn(walking);
 		assertEquals(3, walking.adapter.getCount());
 
 		choose.findViewById(R.id.llSearch).performClick();

@@ -103,15 +103,18 @@ public class FoodScreensTest {
 
 		grid.performItemClick(null, 0, 0);
 		HomeFoodChooseDetailsActivity recent = next(choose, HomeFoodChooseDetailsActivity.class);
+		drawn(recent);
 		assertEquals(1, recent.detailAdapter.getCount());
 		View row = recent.detailAdapter.getView(0, null, null);
 		assertEquals("Orange juice 45cal/100g", text(row, R.id.detail_name) + " " + text(row, R.id.detail_num));
 
 		grid.performItemClick(null, 1, 1);
 		HomeFoodChooseDetailsActivity fav = next(choose, HomeFoodChooseDetailsActivity.class);
+		drawn(fav);
 		assertEquals(20, fav.detailAdapter.getCount());
 		fav.loadMoreText.performClick();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		drawn(fav);
 		assertEquals(24, fav.detailAdapter.getCount());
 		assertEquals(View.GONE, fav.loadMoreText.getVisibility());
 

@@ -2,6 +2,7 @@ package com.belsavex.healthbutler.home;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -120,6 +121,16 @@ public final class HomeTestSupport {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
 		return texts;
+	}
+
+	/** Shows the screen as a device does: its pending work, a layout pass, then a drawing of its window. */
+	static void drawn(Activity screen) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View root = screen.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getWidth(), root.getHeight());
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	static int count(String sql) {
