@@ -6,7 +6,7 @@ import java.util.Calendar;
 
 /**
  * Weeks run Monday to Sunday and week 1 is the one holding 1 January, so a week number is
- * SQLite's strftime('%W') plus one.
+ * SQLite's strftime('%W') plus one, or %W itself in a year that starts on a Monday.
  */
 public class WeekUtils {
 
@@ -25,10 +25,11 @@ public class WeekUtils {
 		return calendar.get(Calendar.WEEK_OF_YEAR);
 	}
 
-	/** The chart label of a week: its Monday to its Sunday, e.g. "12/29-01/04". */
+	/** The chart label of a week given as %W plus one: its Monday to its Sunday, e.g. "12/29-01/04". */
 	public static String getWeekRange(int year, int week) {
 		Calendar calendar = weekCalendar();
-		calendar.set(Calendar.YEAR, year);
+		calendar.set(year, Calendar.JANUARY, 1);
+		if (calendar.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) week--;
 		calendar.set(Calendar.WEEK_OF_YEAR, week);
 		return weekRange(calendar);
 	}
