@@ -131,7 +131,7 @@ CREATE TABLE b_id_food_log (
   id INTEGER PRIMARY KEY AUTOINCREMENT, appSyncId INTEGER, foodId INTEGER, foodBaseFlag INTEGER DEFAULT 1,
   servingSize REAL, servingUnitId INTEGER, mealType INTEGER, takeFoodDate TEXT, calories INTEGER
 );
-CREATE TABLE b_id_food_favotire (   -- sic, spelled this way everywhere
+CREATE TABLE b_id_food_favotire (
   id INTEGER PRIMARY KEY AUTOINCREMENT, appSyncId INTEGER, foodId INTEGER, foodBaseFlag INTEGER DEFAULT 1
 );
 CREATE TABLE b_goal_activity (      -- parameterId 5 steps, 6 distance, 7 active min?, 8 calories, 9 ?
