@@ -184,6 +184,7 @@ public class AccountJobsTest {
 		Await.until(() -> server.calls("/AppSync/Download") == 2);
 		assertEquals(1, server.records(EMAIL, "WeightLog").size());
 
+		Await.appThreadsDone(); // the log-in's sync still writes after its download
 		freshInstall();
 		logIn(EMAIL, "secret1");
 		Await.until(() -> query("select count(*) from b_id_weight").getInt(0) == 1);
