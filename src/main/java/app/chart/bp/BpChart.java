@@ -112,7 +112,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			
 		case Month:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureWeek",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureWeek",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -124,6 +124,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
 				renderer.a(n+1, WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
 			}
+			cursor.close();
 			minX = sys.length - 3.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
@@ -131,7 +132,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			break;
 			
 		case ThreeMonth:			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -141,6 +142,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
 				renderer.a(n+1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 			}
+			cursor.close();
 			minX = sys.length - 2.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
@@ -149,7 +151,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			
 		case Year:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -159,6 +161,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
 				renderer.a(n+1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 			}
+			cursor.close();
 			minX = sys.length - 11.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
@@ -305,7 +308,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			
 		case Month:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureWeek",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_week WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureWeek",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -315,6 +318,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
 				renderer.a(n+1, WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek")))+1));
 			}
+			cursor.close();
 			minX = sys.length - 3.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
@@ -322,7 +326,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			break;
 			
 		case ThreeMonth:			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureMonth",null);
 			
 			sys = new int[cursor.getCount()];
 			dia = new int[cursor.getCount()];
@@ -332,6 +336,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				dia[n] = cursor.getInt(cursor.getColumnIndex("diastolic"));	
 				renderer.a(n+1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 			}
+			cursor.close();
 			minX = sys.length - 2.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
@@ -340,7 +345,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			
 		case Year:
 			
-			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureMonth",null);
+			cursor = db.rawQuery("SELECT * FROM v_id_bp_month WHERE userid = "+AppConfig.dataIndex+" ORDER BY measureYear, measureMonth",null);
 						
 			// count the distinct years present; each gets twelve month slots
 			int nYear=0;
@@ -369,6 +374,8 @@ public class BpChart extends b.a.b.a.a.b_2 {
 	            }
 	        }
 			
+			year="";
+			int yearIdx=-1;
 			for (int j = 0; j<cursor.getCount();j++) {
 				if(j==0){
 					// The counting pass above left the cursor on the last row, so the first
@@ -379,11 +386,17 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				}
 
 	            int Month = Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureMonth")));
-	            // measureMonth picks the slot directly, so month 3 goes to index 2. Slots with no
+	            if(!year.equals(cursor.getString(cursor.getColumnIndex("measureYear")))){
+	                yearIdx++;
+	                year = cursor.getString(cursor.getColumnIndex("measureYear"));
+	            }
+	            // measureMonth picks the slot within its year's twelve, so month 3 of the first
+	            // year goes to index 2 and of the second to index 14. Slots with no
 	            // row stay 0.
-	            sys[Month-1] = cursor.getInt(cursor.getColumnIndex("systolic"));
-				dia[Month-1] = cursor.getInt(cursor.getColumnIndex("diastolic"));
+	            sys[yearIdx*12+Month-1] = cursor.getInt(cursor.getColumnIndex("systolic"));
+				dia[yearIdx*12+Month-1] = cursor.getInt(cursor.getColumnIndex("diastolic"));
 			}
+			cursor.close();
 			minX = sys.length - 11.5;
 			maxX = sys.length + 0.5;
 			maxX2 = sys.length + 0.5;
