@@ -88,7 +88,6 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
-        db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
         dbHealth = new HealthDatabase(db);
         double valueXTo = 0;
         double valueXFrom = 0;
@@ -337,6 +336,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 }
                 // With no records the array is empty, and the chart gets a y limit of 10.
                 steps = new int[nYearNum * 12];
+                int nYearSlot = -12;
+                sYearTemp = "";
 
                 for (int n = 0; n < nYearNum * 12; n++) {
                     if ((n + 1) < 10) {
@@ -350,11 +351,15 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
 
                     int nMonth = Integer.parseInt(((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6));
-                    // The slot comes only from the month digits of getLogDateTime, so it always
-                    // falls within the first twelve slots. Digits outside 01–12 throw here.
-                    int step = steps[(nMonth - 1)];
+                    if (!sYearTemp.equals(((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4))) {
+                        nYearSlot = nYearSlot + 12;
+                        sYearTemp = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4);
+                    }
+                    // The slot is twelve per counted year plus the month digits of getLogDateTime,
+                    // so each year fills its own twelve slots. Digits outside 01–12 may throw here.
+                    int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[(nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
@@ -398,18 +403,19 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
 
                     } else {
 
-                        // Slot i stands for month i + 1. Months before today's get their full
-                        // length. Today's month gets only the days so far, so the 17th gives 17 ×
-                        // BMR. Later months get nothing.
-                        if ((i + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
-                            if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+                        // Slot i stands for month i - nLenYear + 1. Months before today's get their
+                        // full length. Today's month gets only the days so far, so the 17th gives
+                        // 17 × BMR. Later months get nothing.
+                        int nMonthIdx = i - nLenYear;
+                        if ((nMonthIdx + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (nMonthIdx == 0 || nMonthIdx == 2 || nMonthIdx == 4 || nMonthIdx == 6 || nMonthIdx == 7 || nMonthIdx == 9 || nMonthIdx == 11) {
                                 steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
-                            } else if (i == 3 || i == 5 || i == 8 || i == 10) {
+                            } else if (nMonthIdx == 3 || nMonthIdx == 5 || nMonthIdx == 8 || nMonthIdx == 10) {
                                 steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
-                            } else if (i == 1) {
+                            } else if (nMonthIdx == 1) {
                                 steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
                             }
-                        } else if ((i + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                        } else if ((nMonthIdx + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
                             steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
                         }
                     }
@@ -439,6 +445,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 break;
         }
 
+        db.close();
         // The chart has a single series, and categories holds its one empty title.
         values.add(steps);
         renderer.q(0);
@@ -717,6 +724,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
                 }
                 steps = new int[nYearNum * 12];
+                int nYearSlot = -12;
+                sYearTemp = "";
 
                 for (int n = 0; n < nYearNum * 12; n++) {
                     if ((n + 1) < 10) {
@@ -730,11 +739,15 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 for (recordIndex = 0; recordIndex < list.size(); recordIndex++) {
 
                     int nMonth = Integer.parseInt(((StepData) list.get(recordIndex)).getLogDateTime().substring(4, 6));
-                    // The slot depends only on the month digits, so it always falls within the
-                    // first twelve.
-                    int step = steps[(nMonth - 1)];
+                    if (!sYearTemp.equals(((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4))) {
+                        nYearSlot = nYearSlot + 12;
+                        sYearTemp = ((StepData) list.get(recordIndex)).getLogDateTime().substring(0, 4);
+                    }
+                    // The slot is twelve per counted year plus the month digits, so each year
+                    // fills its own twelve slots.
+                    int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[(nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
@@ -772,17 +785,18 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
 
                     } else {
 
-                        // Month i + 1 before today's gets its full length, today's month gets the
-                        // elapsed days, and later months get none.
-                        if ((i + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
-                            if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+                        // Month i - nLenYear + 1 before today's gets its full length, today's month
+                        // gets the elapsed days, and later months get none.
+                        int nMonthIdx = i - nLenYear;
+                        if ((nMonthIdx + 1) < Integer.parseInt(sTodayYear.substring(5, 7))) {
+                            if (nMonthIdx == 0 || nMonthIdx == 2 || nMonthIdx == 4 || nMonthIdx == 6 || nMonthIdx == 7 || nMonthIdx == 9 || nMonthIdx == 11) {
                                 steps[i] = steps[i] + (int) (31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
-                            } else if (i == 3 || i == 5 || i == 8 || i == 10) {
+                            } else if (nMonthIdx == 3 || nMonthIdx == 5 || nMonthIdx == 8 || nMonthIdx == 10) {
                                 steps[i] = steps[i] + (int) (30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
-                            } else if (i == 1) {
+                            } else if (nMonthIdx == 1) {
                                 steps[i] = steps[i] + (int) (28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
                             }
-                        } else if ((i + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
+                        } else if ((nMonthIdx + 1) == Integer.parseInt(sTodayYear.substring(5, 7))) {
                             steps[i] = steps[i] + (int) (Integer.parseInt(sTodayYear.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel));
                         }
                     }
@@ -810,6 +824,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 break;
         }
 
+        db.close();
         values.add(steps);
         renderer.q(0);
         renderer.s(2);
