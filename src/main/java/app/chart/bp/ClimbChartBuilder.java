@@ -303,12 +303,20 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			}
 
 			position = 0;
+			year = "";
+			int yearSlot = -1;
 
 			while (position < listRecords.size()) {
+				String logYear = ((StepData) listRecords.get(position))
+						.getLogDateTime().substring(0, 4);
+				if (!year.equals(logYear)) {
+					yearSlot++;
+					year = logYear;
+				}
 				int month = Integer.parseInt(((StepData) listRecords
 						.get(position)).getLogDateTime().substring(4, 6));
 
-				climbs[month - 1] = climbs[month - 1]
+				climbs[yearSlot * 12 + month - 1] = climbs[yearSlot * 12 + month - 1]
 						+ ((StepData) listRecords.get(position)).getClimbs();
 				position++;
 			}
@@ -325,6 +333,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			break;
 		}
 		
+		database.close();
 		values.add(climbs);
 		
 		chartRenderer.q(0);
