@@ -253,12 +253,23 @@ public class DistanceChartBuilder
         else
           renderer.a(index + 1, ""+(index+1));
       }
+      year = "";
+      int yearIndex = -1;
       for(index=0;index<qEntityList.size();index++){
-        // getLogDateTime must be at least yyyyMMdd. The slot is month-1 whatever the year, so
-        // every record lands in slots 0..11.
+        if(!year.equals(qEntityList.get(index).getLogDateTime().substring(0,4))){
+          yearIndex++;
+          year = qEntityList.get(index).getLogDateTime().substring(0,4);
+        }
+        // getLogDateTime must be at least yyyyMMdd. The slot is month-1 within the 12 slots of
+        // the record's year, counted in record order.
         int x = Integer.parseInt(qEntityList.get(index).getLogDateTime().substring(4,6));
         // Each record's distance is truncated to two decimals before it is added to its month.
-        values[x-1] += (int) (qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)*0.00001 * 100.0) * 0.01;
+        double distance = qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)*0.00001;
+        if(AppConfig.reminderEnabled == 2){
+          values[yearIndex*12 + x-1] += (int) (HealthCalculator.kmToMiles(distance) * 100.0) * 0.01;
+        }else{
+          values[yearIndex*12 + x-1] += (int) (distance * 100.0) * 0.01;
+        }
       }
       // The window shows the last 12 slots, with half a unit of padding at each side.
       xlowBound = values.length -11.5;
@@ -279,6 +290,7 @@ public class DistanceChartBuilder
       xlowBound = 0.0;
       break;
     }
+    database.close();
     points.add(values);
     renderer.q(0);
     renderer.s(2);
@@ -503,16 +515,23 @@ public class DistanceChartBuilder
           else
             renderer.a(index + 1, ""+(index+1));
         }
+        year = "";
+        int yearIndex = -1;
         for(index=0;index<qEntityList.size();index++){
-          // getLogDateTime must be at least yyyyMMdd. The slot is month-1 whatever the year, so
-          // every record lands in slots 0..11.
+          if(!year.equals(qEntityList.get(index).getLogDateTime().substring(0,4))){
+            yearIndex++;
+            year = qEntityList.get(index).getLogDateTime().substring(0,4);
+          }
+          // getLogDateTime must be at least yyyyMMdd. The slot is month-1 within the 12 slots of
+          // the record's year, counted in record order.
           int x = Integer.parseInt(qEntityList.get(index).getLogDateTime().substring(4,6));
-          // The running month total is converted and truncated again with each record added.
-          double distance = values[x-1] + qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001;
+          // Each record's distance is converted on its own; the running month total is truncated
+          // again with each record added.
+          double distance = qEntityList.get(index).getSteps()* HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm,AppConfig.defaultActivityLevel)*0.00001;
           if(AppConfig.reminderEnabled == 2){
-            values[x-1]= (int) (HealthCalculator.kmToMiles(distance) * 100.0) * 0.01;
+            values[yearIndex*12 + x-1]= (int) ((values[yearIndex*12 + x-1] + HealthCalculator.kmToMiles(distance)) * 100.0) * 0.01;
           }else{
-            values[x-1]= (int) (distance * 100.0) * 0.01;
+            values[yearIndex*12 + x-1]= (int) ((values[yearIndex*12 + x-1] + distance) * 100.0) * 0.01;
           }
         }
         xlowBound = values.length -11.5;
@@ -532,6 +551,7 @@ public class DistanceChartBuilder
         xlowBound = 0.0;
         break;
     }
+    database.close();
     points.add(values);
     renderer.q(0);
     renderer.s(2);
