@@ -79,7 +79,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     }
     case Month:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureWeek", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_week WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureYear, measureWeek", null);
       arrayOfInt = new int[localCursor.getCount()];
       int j = 0;
       while (localCursor.moveToNext())
@@ -88,6 +88,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
         localRenderer.a(j + 1, WeekUtils.getWeekRange(localCursor.getInt(localCursor.getColumnIndex("measureYear")), Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureWeek"))) + 1));
         j++;
       }
+      localCursor.close();
       // This shows the last four weeks: length 6 gives 2.5 to 6.5.
       xStart = arrayOfInt.length - 3.5D;
       xEnd = 0.5D + arrayOfInt.length;
@@ -96,7 +97,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     }
     case ThreeMonth:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureYear, measureMonth", null);
       arrayOfInt = new int[localCursor.getCount()];
       while (localCursor.moveToNext())
       {
@@ -104,6 +105,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
         localRenderer.a(k + 1, localCursor.getString(localCursor.getColumnIndex("measureMonth")));
         k++;
       }
+      localCursor.close();
       // This shows the last three months.
       xStart = arrayOfInt.length - 2.5D;
       xEnd = 0.5D + arrayOfInt.length;
@@ -112,7 +114,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     }
     case Year:
     {
-      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureMonth", null);
+      Cursor localCursor = this.database.rawQuery("SELECT * FROM v_id_oxygen_month WHERE userid = " + AppConfig.dataIndex + " ORDER BY measureYear, measureMonth", null);
       int yearCount = 0;
       String str = "";
       // count the distinct years in the result
@@ -136,14 +138,22 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
           localRenderer.a(n + 1, "" + (n + 1));
       }
       // The cursor is rewound because the year count loop left it at the end.
+      str = "";
+      int yearIndex = -1;
       for (int n = 0; n < localCursor.getCount(); n++)
       {
         if (n == 0)
           localCursor.moveToFirst();
         else
           localCursor.moveToNext();
-        arrayOfInt[(Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureMonth"))) - 1)] = localCursor.getInt(localCursor.getColumnIndex("oxygenLevel"));
+        if (!str.equals(localCursor.getString(localCursor.getColumnIndex("measureYear"))))
+        {
+          yearIndex++;
+          str = localCursor.getString(localCursor.getColumnIndex("measureYear"));
+        }
+        arrayOfInt[(yearIndex * 12 + Integer.parseInt(localCursor.getString(localCursor.getColumnIndex("measureMonth"))) - 1)] = localCursor.getInt(localCursor.getColumnIndex("oxygenLevel"));
       }
+      localCursor.close();
       // This shows the last twelve slots.
       xStart = arrayOfInt.length - 11.5D;
       xEnd = 0.5D + arrayOfInt.length;
