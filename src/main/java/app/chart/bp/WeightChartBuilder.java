@@ -158,11 +158,11 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case Month:
 			sql = "SELECT * FROM v_id_weight_week "
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureWeek";
+					+ " ORDER BY measureYear, measureWeek";
 			cursor = db.rawQuery(sql, null);
 
 			// Both arrays are sized from the row count, so index stays in bounds. Rows fill from
-			// index 0 in measureWeek order.
+			// index 0 in measureYear and measureWeek order.
 			weightData = new double[cursor.getCount()];
 			bmiData = new double[cursor.getCount()];
 			while (cursor.moveToNext()) {
@@ -184,6 +184,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 						WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
 				index++;
 			}
+			cursor.close();
 			// Same framing as Week but over the latest 4 weekly points.
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
@@ -193,7 +194,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case ThreeMonth:
 			sql = "SELECT * FROM v_id_weight_month"
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureMonth";
+					+ " ORDER BY measureYear, measureMonth";
 			cursor = db.rawQuery(sql, null);
 
 			weightData = new double[cursor.getCount()];
@@ -213,6 +214,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 				renderer.a(index + 1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 				index++;
 			}
+			cursor.close();
 			// Latest 3 monthly points.
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
@@ -222,7 +224,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case Year:
 			sql = "SELECT * FROM v_id_weight_month"
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureMonth";
+					+ " ORDER BY measureYear, measureMonth";
 			cursor = db.rawQuery(sql, null);
 
 			weightData = new double[cursor.getCount()];
@@ -242,6 +244,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 				renderer.a(index + 1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 				index++;
 			}
+			cursor.close();
 
 			// Year reads the same monthly view as ThreeMonth; only the window differs, covering
 			// the latest 12 points.
@@ -399,7 +402,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case Month:
 			sql = "SELECT * FROM v_id_weight_week "
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureWeek";
+					+ " ORDER BY measureYear, measureWeek";
 			cursor = db.rawQuery(sql, null);
 
 			weightData = new double[cursor.getCount()];
@@ -421,6 +424,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 						WeekUtils.getWeekRange(cursor.getInt(cursor.getColumnIndex("measureYear")), Integer.parseInt(cursor.getString(cursor.getColumnIndex("measureWeek"))) + 1));
 				index++;
 			}
+			cursor.close();
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
 			z = weightData.length + 0.5;
@@ -429,7 +433,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case ThreeMonth:
 			sql = "SELECT * FROM v_id_weight_month"
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureMonth";
+					+ " ORDER BY measureYear, measureMonth";
 			cursor = db.rawQuery(sql, null);
 
 			weightData = new double[cursor.getCount()];
@@ -449,6 +453,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 				renderer.a(index + 1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 				index++;
 			}
+			cursor.close();
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
 			z = weightData.length + 0.5;
@@ -457,7 +462,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		case Year:
 			sql = "SELECT * FROM v_id_weight_month"
 					+ " WHERE userid = " + AppConfig.dataIndex
-					+ " ORDER BY measureMonth";
+					+ " ORDER BY measureYear, measureMonth";
 			cursor = db.rawQuery(sql, null);
 
 			weightData = new double[cursor.getCount()];
@@ -477,6 +482,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 				renderer.a(index + 1, cursor.getString(cursor.getColumnIndex("measureMonth")));
 				index++;
 			}
+			cursor.close();
 
 			beginX = weightData.length - 11.5;
 			endX = weightData.length + 0.5;
