@@ -284,10 +284,16 @@ public class c extends b_2 {
 				else
 					renderer.a(i + 1, "" + (i + 1));
 			}
+			tmpSleepStartTime = "";
+			int yearIndex = -1;
 			for (a = 0; a < eachDataSource.size(); a++) {
 				timeTemp2 = eachDataSource.get(a).getLogDateTime();
-				// Indexed by month number only, so records from every year add into slots 1 to 12.
-				countTotalMonthIndex = Integer.parseInt(timeTemp2.substring(4, 6));
+				if (!tmpSleepStartTime.equals(timeTemp2.substring(0, 4))) {
+					yearIndex = yearIndex + 1;
+					tmpSleepStartTime = timeTemp2.substring(0, 4);
+				}
+				// Indexed by counted year and month number, so each year fills its own 12 slots.
+				countTotalMonthIndex = yearIndex * 12 + Integer.parseInt(timeTemp2.substring(4, 6));
 				recordTime[countTotalMonthIndex - 1] = recordTime[countTotalMonthIndex - 1]
 						+ eachDataSource.get(a).getSteps();
 			}
@@ -317,6 +323,9 @@ public class c extends b_2 {
 
 			break;
 		}
+		}
+		if (e_3.isOpen()) {
+			e_3.close();
 		}
 		// The single array filled by the chosen period becomes the only series.
 		values.add(recordTime);
