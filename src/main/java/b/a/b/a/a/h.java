@@ -291,10 +291,16 @@ public class h extends b_2 {
 						renderer.a(i + 1 , "" + (i + 1));
 					}
 				}
+				last = "";
+				int yearSlot = -1;
 				for(index = 0; index < stepDatas.size(); index++) {
+					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
+						yearSlot++;
+						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
+					}
 					month = Integer.parseInt(stepDatas.get(index).getLogDateTime().substring(4, 6));
-					int step = values[month - 1];
-					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
+					int step = values[yearSlot * 12 + month - 1];
+					values[yearSlot * 12 + month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
 				}
 				
@@ -343,19 +349,20 @@ public class h extends b_2 {
 						// basal value per elapsed day, and later months get none. With month 3 and
 						// day 15, slots 0 and 1 get 31 and 28 days, slot 2 gets 15, and the rest
 						// get nothing.
-						if (i + 1 < Integer.parseInt(current.substring(5, 7))) {
-							if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+						int monthSlot = i - (values.length - 12);
+						if (monthSlot + 1 < Integer.parseInt(current.substring(5, 7))) {
+							if (monthSlot == 0 || monthSlot == 2 || monthSlot == 4 || monthSlot == 6 || monthSlot == 7 || monthSlot == 9 || monthSlot == 11) {
 								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
-								if (i == 3 || i == 5 || i == 8 || i == 10) {
+								if (monthSlot == 3 || monthSlot == 5 || monthSlot == 8 || monthSlot == 10) {
 									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
-									if (i == 1) {
+									if (monthSlot == 1) {
 										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
-						} else if (i + 1 == Integer.parseInt(current.substring(5, 7))) {
+						} else if (monthSlot + 1 == Integer.parseInt(current.substring(5, 7))) {
 							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					}
@@ -414,6 +421,7 @@ public class h extends b_2 {
         renderer.g(true);
         renderer.e(20);
         
+        database.close();
         Intent intent = b.a.a_2.e(context, a(titles, scoreValues), renderer, 0.5f, true);
 			
 		return intent;
@@ -619,10 +627,16 @@ public class h extends b_2 {
 						renderer.a(i + 1 , "" + (i + 1));
 					}
 				}
+				last = "";
+				int yearSlot = -1;
 				for(index = 0; index < stepDatas.size(); index++) {
+					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
+						yearSlot++;
+						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
+					}
 					month = Integer.parseInt(stepDatas.get(index).getLogDateTime().substring(4, 6));
-					int step = values[month - 1];
-					values[month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
+					int step = values[yearSlot * 12 + month - 1];
+					values[yearSlot * 12 + month - 1] = step + (int) HealthCalculator.round(HealthCalculator.calculateCaloriesBurned(stepDatas.get(index).getSteps() * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg));
 				}
 				
@@ -662,19 +676,20 @@ public class h extends b_2 {
 							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					} else {
-						if (i + 1 < Integer.parseInt(current.substring(5, 7))) {
-							if (i == 0 || i == 2 || i == 4 || i == 6 || i == 7 || i == 9 || i == 11) {
+						int monthSlot = i - (values.length - 12);
+						if (monthSlot + 1 < Integer.parseInt(current.substring(5, 7))) {
+							if (monthSlot == 0 || monthSlot == 2 || monthSlot == 4 || monthSlot == 6 || monthSlot == 7 || monthSlot == 9 || monthSlot == 11) {
 								values[i] = (int) HealthCalculator.round(31 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 							} else {
-								if (i == 3 || i == 5 || i == 8 || i == 10) {
+								if (monthSlot == 3 || monthSlot == 5 || monthSlot == 8 || monthSlot == 10) {
 									values[i] = (int) HealthCalculator.round(30 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 								} else {
-									if (i == 1) {
+									if (monthSlot == 1) {
 										values[i] = (int) HealthCalculator.round(28 * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 									}
 								}
 							}
-						} else if (i + 1 == Integer.parseInt(current.substring(5, 7))) {
+						} else if (monthSlot + 1 == Integer.parseInt(current.substring(5, 7))) {
 							values[i] = (int) HealthCalculator.round(Integer.parseInt(current.substring(8, 10)) * HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel)) + values[i];
 						}
 					}
@@ -729,6 +744,7 @@ public class h extends b_2 {
         renderer.g(true);
         renderer.e(20);
         
+        database.close();
         b.a.a.h mChartView = new b.a.a.c(a(titles, scoreValues), renderer, 0.5f, true);
 			
 		return mChartView;
