@@ -47,6 +47,7 @@ public class BaseActivity extends Activity {
 	
 	protected void showLoadingDialog() {
 		progressDialog = new ProgressDialog(this);
+		progressDialog.setOwnerActivity(this);
 		String str="loading......";
 		progressDialog.setMessage(str);
 		progressDialog.setCancelable(true);
@@ -124,6 +125,9 @@ public class BaseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
+        if (progressDialog != null && progressDialog.getOwnerActivity() == this && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         IchoiceApplication.getInstance().removeActivity(this);
     }
