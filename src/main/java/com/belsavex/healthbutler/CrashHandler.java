@@ -13,7 +13,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Log.i("BPBLE", "uncaughtException................"+String.valueOf(ex.getCause()));
+        Log.i("BPBLE", "uncaughtException................"+String.valueOf(ex.getCause()), ex);
         app.finishAll();
 
         Intent mStartActivity = new Intent();
