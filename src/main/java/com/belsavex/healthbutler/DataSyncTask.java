@@ -27,13 +27,11 @@ class DataSyncTask implements Runnable {
             this.activity.requestParams = new String[]{AppConfig.sessionToken, this.activity.syncTime, null, null};
             this.activity.responseJson = ApiClient.postForm(DownloadSyncWriter.downloadPath, DownloadSyncWriter.queryParamNames, this.activity.requestParams);
             if (ApiClient.isSuccessResponse(this.activity.responseJson)) {
+                String previousSyncTime = this.activity.syncTime;
                 try {
                     JSONObject json = new JSONObject(this.activity.responseJson).getJSONObject("Data");
                     if (json.has("SyncTime")) {
                         this.activity.syncTime = json.getString("SyncTime");
-                        SharedPreferences.Editor editor = this.activity.prefs.edit();
-                        editor.putString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), this.activity.syncTime);
-                        editor.commit();
                     }
                     if (json.has("UserSetting")) {
                         DownloadSyncWriter.applyUserSettings(json.getJSONObject("UserSetting"), this.activity.syncTime);
@@ -74,7 +72,13 @@ class DataSyncTask implements Runnable {
                     if (json.has("GoalWeight")) {
                         DownloadSyncWriter.applyGoalWeight(json.getJSONObject("GoalWeight"), this.activity.syncTime);
                     }
+                    if (json.has("SyncTime")) {
+                        SharedPreferences.Editor editor = this.activity.prefs.edit();
+                        editor.putString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), this.activity.syncTime);
+                        editor.commit();
+                    }
                 } catch (JSONException e) {
+                    this.activity.syncTime = previousSyncTime;
                     e.printStackTrace();
                 }
             }
