@@ -26,14 +26,29 @@ public class DatabaseHelper {
 		try {
 			if (!(new File(dbfile).exists())) {
 				InputStream is = context.getResources().openRawResource(R.raw.cmn_db);
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[bufferSize];
-				int count = 0;
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
+				FileOutputStream fos = null;
+				boolean copied = false;
+				try {
+					fos = new FileOutputStream(dbfile);
+					byte[] buffer = new byte[bufferSize];
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+					}
+					fos.close();
+					copied = true;
+				} finally {
+					if (!copied) {
+						if (fos != null) {
+							try {
+								fos.close();
+							} catch (IOException ignored) {
+							}
+						}
+						new File(dbfile).delete();
+					}
+					is.close();
 				}
-				fos.close();
-				is.close();
 			}
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			return db;
@@ -51,7 +66,9 @@ public class DatabaseHelper {
 	}
 
 	public void close() {
-		database.close();
+		if (database != null) {
+			database.close();
+		}
 	}
 
 }
