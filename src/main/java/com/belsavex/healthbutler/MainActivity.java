@@ -237,9 +237,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 					JSONObject jsonObjectResult = jsonObjectData.getJSONObject("Data");
 					if (jsonObjectResult.has("SyncTime")) {
 						syncTime = jsonObjectResult.getString("SyncTime");
-						SharedPreferences.Editor editor = prefs.edit();
-						editor.putString(AppConfig.dataIndex + "", syncTime);
-						editor.commit();
 					}
 					if (jsonObjectResult.has("UserSetting")) {
 						JSONObject jsonObject = jsonObjectResult.getJSONObject("UserSetting");
@@ -301,6 +298,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 					if (jsonObjectResult.has("GoalWeight")){
 						JSONObject jsonObject = jsonObjectResult.getJSONObject("GoalWeight");
 						DownloadSyncWriter.applyGoalWeight(jsonObject, syncTime);
+					}
+					if (jsonObjectResult.has("SyncTime")) {
+						SharedPreferences.Editor editor = prefs.edit();
+						editor.putString(AppConfig.dataIndex + "", syncTime);
+						editor.commit();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -418,6 +420,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 			}
 		}
 		
+		userCursor.close();
 		database.close();
 	}
 }
