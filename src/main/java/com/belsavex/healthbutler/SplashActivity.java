@@ -1,7 +1,6 @@
 package com.belsavex.healthbutler;
 
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 
 import java.io.File;
@@ -20,7 +19,7 @@ public class SplashActivity extends BaseActivity {
 		try {
 			sourceFile = new File(DatabaseHelper.databaseDir + "/" + "cmn_db.db");
 			is = new FileInputStream(sourceFile);
-			targetFile = new File(Environment.getExternalStorageDirectory(), databaseName);
+			targetFile = new File(getFilesDir(), databaseName);
 			if (targetFile.exists()) {
 				targetFile.delete();
 			}
@@ -30,10 +29,23 @@ public class SplashActivity extends BaseActivity {
 			while((count = is.read(buffer)) != -1) {
 				fos.write(buffer, 0, count);
 			}
-			is.close();
-			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
