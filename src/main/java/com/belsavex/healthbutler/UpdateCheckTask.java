@@ -22,8 +22,9 @@ class UpdateCheckTask implements Runnable {
 	}
 
 	public void run() {
+		HttpURLConnection conn = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(activity.updateUrl).openConnection();
+			conn = (HttpURLConnection) new URL(activity.updateUrl).openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			StringTriple info = new StringTriple();
@@ -41,6 +42,8 @@ class UpdateCheckTask implements Runnable {
 			activity.resultHandler.sendEmptyMessage(isNewer(info.first, current) ? 1 : 2);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) conn.disconnect();
 		}
 	}
 
