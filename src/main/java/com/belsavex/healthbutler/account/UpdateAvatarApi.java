@@ -21,13 +21,14 @@ public class UpdateAvatarApi {
 		try {
 			JSONObject jsObj = new JSONObject(json);
 			JSONObject jsData = jsObj.getJSONObject("Data");
-			avatarInfo = new UserInfo();
+			UserInfo info = new UserInfo();
 			// The photo fields fill UserInfo's name, email, phone and address slots, in that
 			// order.
-			avatarInfo.setName(jsData.getString("PhotoExtension"));
-			avatarInfo.setEmail(jsData.getString("Photo100x100"));
-			avatarInfo.setPhone(jsData.getString("Photo200x200"));
-			avatarInfo.setAddress(jsData.getString("Photo500x400"));
+			info.setName(jsData.getString("PhotoExtension"));
+			info.setEmail(jsData.getString("Photo100x100"));
+			info.setPhone(jsData.getString("Photo200x200"));
+			info.setAddress(jsData.getString("Photo500x400"));
+			avatarInfo = info;
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
