@@ -327,8 +327,8 @@ public class HealthDatabase {
 					- from.get(Calendar.DAY_OF_YEAR);
 			for (int j = 0; j < diffYear; ++j) {
 				fromYear = from.get(Calendar.YEAR);
+				dayCount += from.getActualMaximum(Calendar.DAY_OF_YEAR);
 				from.set(Calendar.YEAR, fromYear + 1);
-				dayCount += from.getMaximum(Calendar.DAY_OF_YEAR);
 			}
 		}
 		if (!cursor.isClosed())
@@ -678,9 +678,8 @@ public class HealthDatabase {
 				meaureId = ((MeasureRecord) array.get(i - 1)).getRecordId();
 			}
 			// only foods logged since yesterday
-			if (Integer.parseInt(takeFoodDate.substring(0, 10).replace("-", "")) + 1 < Integer
-					.parseInt(AppConfig.todayDate.substring(0, 10).replace("-",
-							""))) {
+			if (Integer.parseInt(takeFoodDate.substring(0, 10).replace("-", "")) < previousDay(
+					AppConfig.todayDate.substring(0, 10).replace("-", ""))) {
 				continue;
 			}
 
@@ -884,9 +883,9 @@ public class HealthDatabase {
 			}
 			if (takeFoodDate != null && takeFoodDate.length() > 7) {
 				// only activities logged since yesterday
-				if (Integer.parseInt(takeFoodDate.substring(0, 10).replace("-",
-						"")) + 1 < Integer.parseInt(AppConfig.todayDate
-						.substring(0, 10).replace("-", "")))
+				if (Integer.parseInt(takeFoodDate.substring(0,
+						Math.min(10, takeFoodDate.length())).replace("-", "")) < previousDay(
+						AppConfig.todayDate.substring(0, 10).replace("-", "")))
 					continue;
 				// skip a repeat of the previously added entry
 				if (j == cursor.getInt(cursor.getColumnIndex("ActivityId")))
@@ -1189,6 +1188,19 @@ public class HealthDatabase {
                         + "/" + "cmn_db.db", null);
 		database.insert("b_id_activity_log", null, contentValues);
 		database.close();
+	}
+
+	// Returns the day before the given yyyyMMdd day, as a yyyyMMdd int.
+	private static int previousDay(String day) {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
+		Calendar calendar = Calendar.getInstance();
+		try {
+			calendar.setTime(format.parse(day));
+		} catch (ParseException e) {
+			throw new NumberFormatException(day);
+		}
+		calendar.add(Calendar.DAY_OF_MONTH, -1);
+		return Integer.parseInt(format.format(calendar.getTime()));
 	}
 	
 }
