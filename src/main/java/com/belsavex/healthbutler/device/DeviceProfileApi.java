@@ -14,19 +14,20 @@ public class DeviceProfileApi {
 	/** 设备信息解析*/
 	private static DeviceInfo profile;
 	/**
-	 * Reads the Data object. On a JSONException the stack trace is printed and the previous call's
-	 * result is returned (null at first).
+	 * Reads the Data object. On a JSONException the stack trace is printed and the previous
+	 * successful call's result is returned (null at first).
 	 */
 	public static DeviceInfo parseProfile(String json) {
 		try {
 			JSONObject jsObj = new JSONObject(json);
 			JSONObject jsData = jsObj.getJSONObject("Data");
-			profile = new DeviceInfo();
-			profile.setDeviceId(jsData.getString("DeviceId"));
-			profile.setDataType(jsData.getString("DataType"));
-			profile.setBusinessType(jsData.getInt("BusinessType"));
-			profile.setBinded(jsData.getBoolean("IsBinded"));
-			profile.setEmail(jsData.getString("Email"));
+			DeviceInfo info = new DeviceInfo();
+			info.setDeviceId(jsData.getString("DeviceId"));
+			info.setDataType(jsData.getString("DataType"));
+			info.setBusinessType(jsData.getInt("BusinessType"));
+			info.setBinded(jsData.getBoolean("IsBinded"));
+			info.setEmail(jsData.getString("Email"));
+			profile = info;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
