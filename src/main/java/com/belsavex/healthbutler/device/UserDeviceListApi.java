@@ -12,13 +12,13 @@ public class UserDeviceListApi {
 	//接口参数名，其中第一个参数必须是accessTokenKey
 	public static String[] params = {"accessTokenKey", "format"};
 	/** 在设备列表中查找指定设备*/
-	private static ProfileDetails device;
 	/**
 	 * The device list sits under Data.Data. Every entry whose DeviceId equals deviceId is copied,
-	 * so the last match wins. With no match or a JSONException, the previous call's result is
-	 * returned (null at first).
+	 * so the last match wins. With no match, or a JSONException before any match, null is
+	 * returned.
 	 */
 	public static ProfileDetails findDevice(String json, String deviceId) {
+		ProfileDetails device = null;
 		try {
 			JSONObject jsObjRoot = new JSONObject(json);
 			JSONObject jsObj = jsObjRoot.getJSONObject("Data");
