@@ -314,6 +314,8 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 						+ AppConfig.dataIndex + " limit " + page * 10, null);
 		if (cursor.getCount() == 0) {
 			ApiClient.responseCode = 9012;
+			cursor.close();
+			this.dbHelper.release();
 			this.contentFrame.removeAllViews();
 			return;
 		}
@@ -422,21 +424,26 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 			file.delete();
 		}
 		OutputStream outStream = null;
+		boolean saved = false;
 		try {
 			outStream = new FileOutputStream(file);
 			outStream = new BufferedOutputStream(outStream);
 			// PNG is lossless, so the quality value of 100 has no effect here. I/O errors are
-			// swallowed, which can leave a partial file behind.
-			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			// swallowed, and a file that was not fully written is removed.
+			saved = mBitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 		} catch (FileNotFoundException e) {
 		} catch (IOException e) {
+			saved = false;
 		} finally {
 			if (outStream != null)
 				try {
 					outStream.close();
 				} catch (IOException e) {
+					saved = false;
 				}
+			if (!saved)
+				file.delete();
 		}
 	}
 
