@@ -26,7 +26,6 @@ public class FriendsFindAdapter extends BaseAdapter {
 	final FriendsFindActivity activity;
 	
 	Handler imageHandler = new FriendsAvatarHandler(this);
-	private Runnable avatarLoader = new FriendsAvatarLoader(this);
 	ImageView friendImage;
 	Bitmap avatar;
 	String imageUrl;
@@ -74,11 +73,11 @@ public class FriendsFindAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ContactRecord contact = (ContactRecord) contacts.get(position);
 		
-		// The contact's address is used as the avatar URL and is read later by the loader thread.
+		// The contact's address is used as the avatar URL and is taken by the row's loader.
 		imageUrl = contact.getAddress();
 		
-		// Only new rows get views, a follow listener and an avatar download. Recycled rows only
-		// get their name updated.
+		// Only new rows get views. Recycled rows get their name, counts, follow listener and
+		// avatar updated.
 		if (convertView == null) {
 			
 			LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -98,7 +97,7 @@ public class FriendsFindAdapter extends BaseAdapter {
 			following.setText("Following:" + contact.getFlag());
 			follower.setText("Followers:" + contact.getLevel());
 			
-			new Thread(avatarLoader).start();
+			new Thread(new FriendsAvatarLoader(this)).start();
 			
 			FriendViewHolder holder = new FriendViewHolder(this);
 
@@ -112,6 +111,11 @@ public class FriendsFindAdapter extends BaseAdapter {
 		} else {
 			FriendViewHolder holder = (FriendViewHolder) convertView.getTag();
 			holder.nameView.setText(contact.getName());
+			holder.followingView.setText("Following:" + contact.getFlag());
+			holder.followersView.setText("Followers:" + contact.getLevel());
+			((Button) convertView.findViewById(R.id.btnFollowFriends)).setOnClickListener(new FollowClickListener(this, contact));
+			friendImage = holder.avatar;
+			new Thread(new FriendsAvatarLoader(this)).start();
 		}
 		return convertView;
 	}
