@@ -284,7 +284,7 @@ public class FriendsFollowingDetailActivity extends BaseActivity implements
 		final File file = new File(imageDirPath + key + ".png");
 		// An existing image for the key is replaced. For PNG the quality value has no effect,
 		// because the format is lossless. Write errors are ignored, and the stream is still
-		// closed.
+		// closed; a file that was not fully written is removed.
 		if ((bitmap == null) || (file == null)) {
 			return;
 		}
@@ -292,19 +292,25 @@ public class FriendsFollowingDetailActivity extends BaseActivity implements
 			file.delete();
 		}
 		OutputStream outStream = null;
+		boolean saved = false;
 		try {
 			outStream = new FileOutputStream(file);
 			outStream = new BufferedOutputStream(outStream);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+			saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
 			outStream.flush();
 		} catch (final FileNotFoundException e) {
 		} catch (final IOException e) {
+			saved = false;
 		} finally {
 			if (outStream != null) {
 				try {
 					outStream.close();
 				} catch (final IOException e) {
+					saved = false;
 				}
+			}
+			if (!saved) {
+				file.delete();
 			}
 		}
 	}
@@ -462,6 +468,11 @@ public class FriendsFollowingDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		// Every resume switches back to the following tab and reloads it from page 1.
+		tabLayout.setBackgroundResource(R.drawable.friends_following_tab1);
+		followingButton
+				.setTextColor(getResources().getColor(R.color.white_font));
+		followersButton
+				.setTextColor(getResources().getColor(R.color.deep_font));
 		loadFollowing();
 		super.onResume();
 	}
