@@ -303,12 +303,13 @@ public class FriendsMessageActivity extends BaseActivity implements OnClickListe
         }
         
         OutputStream fos = null;
+        boolean saved = false;
 	    try {
 	        fos = new FileOutputStream(imageFile);
 	        fos = new BufferedOutputStream(fos);
 	        
 	        // PNG is lossless, so the quality argument of 100 has no effect.
-	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+	        saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 	        fos.flush();
 	        
 	    } catch (FileNotFoundException e) {
@@ -319,6 +320,7 @@ public class FriendsMessageActivity extends BaseActivity implements OnClickListe
 	            } catch (IOException e1) {}
 	        }
 	    } catch (IOException e) {
+	        saved = false;
 	        if (fos != null) {
 	            try {
 	            	
@@ -326,13 +328,18 @@ public class FriendsMessageActivity extends BaseActivity implements OnClickListe
 	            } catch (IOException e1) {}
 	        }
 	    } finally {
-	        // Write errors are not reported to the caller. The stream, which wraps the file
-	        // stream, is closed here in every case.
+	        // Write errors are not reported to the caller; a file that was not fully written is
+	        // removed. The stream, which wraps the file stream, is closed here in every case.
 	        if (fos != null) {
 	            try {
 	            	
 	                fos.close();
-	            } catch (IOException e) {}
+	            } catch (IOException e) {
+	                saved = false;
+	            }
+	        }
+	        if (!saved) {
+	            imageFile.delete();
 	        }
 	    }
     }
