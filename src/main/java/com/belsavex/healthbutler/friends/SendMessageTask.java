@@ -24,9 +24,10 @@ class SendMessageTask implements Runnable {
         this.activity.taskParams[1] = "json";
         this.activity.taskParams[2] = String.valueOf(this.activity.userId);
         this.activity.taskParams[3] = this.activity.inputView.getText().toString().trim();
+        ApiClient.responseCode = 0;
         this.activity.taskNote = ApiClient.postForm(SendMessageApi.path, SendMessageApi.params, this.activity.taskParams);
-        // Only success sets a code. Otherwise the message carries whatever ApiClient.responseCode
-        // already held.
+        // Only success sets a code here. Otherwise the message carries whatever ApiClient.responseCode
+        // the request left, or 0 if it set none.
         if(ApiClient.isSuccessResponse(this.activity.taskNote)) {
             ApiClient.responseCode = 5602;
         }
