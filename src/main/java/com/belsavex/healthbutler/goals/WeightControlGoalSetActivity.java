@@ -100,6 +100,7 @@ public class WeightControlGoalSetActivity extends BaseActivity implements
 							"yyyy-MM-dd HH:mm:ss");
 					String currDate = dateFormat.format(new Date());
 
+					db.close();
 					db = SQLiteDatabase.openOrCreateDatabase(
 							DatabaseHelper.databaseDir + "/"
 									+ "cmn_db.db", null);
@@ -128,6 +129,7 @@ public class WeightControlGoalSetActivity extends BaseActivity implements
 						db.insert("b_id_weight", null, cv);
 						cv.clear();
 					}
+					ti.close();
 
 					// The same kg weight also goes into the user's profile row, which onCreate
 					// reads to prefill the inputs.
@@ -187,6 +189,7 @@ public class WeightControlGoalSetActivity extends BaseActivity implements
 		 .getColumnIndex("weight"));
 		 }
 
+		 userCursor.close();
 		 hDb.refreshDatabase();
 		
 		if (AppConfig.alarmEnabled == 1) {
