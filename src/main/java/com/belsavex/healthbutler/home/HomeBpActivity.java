@@ -72,8 +72,8 @@ public class HomeBpActivity extends BaseActivity implements View.OnClickListener
 	@SuppressLint("NewApi")
 	private void showTooltip(float x,float y,int v){
 		tooltipLayout.setVisibility(View.VISIBLE);
-		tooltipLayout.setX(touchX - 50);
-		tooltipLayout.setY(touchY - 100);
+		tooltipLayout.setX(x - 50);
+		tooltipLayout.setY(y - 100);
 		tooltipValue.setText(v+"");
 	}
 	
