@@ -62,9 +62,16 @@ public class HomeBpInputActivity extends BaseActivity implements View.OnClickLis
 				break;
 			}
 			
-			int sysValue=Integer.valueOf(sysStr);
-			int diaValue=Integer.valueOf(diaStr);
-			int pulseValue=Integer.valueOf(pulseStr);
+			int sysValue,diaValue,pulseValue;
+			try{
+				sysValue=Integer.valueOf(sysStr);
+				diaValue=Integer.valueOf(diaStr);
+				pulseValue=Integer.valueOf(pulseStr);
+			}catch(NumberFormatException e){
+				showPromptRes(R.string.input_error);
+				okButton.setEnabled(true);
+				break;
+			}
 			// accepted ranges: diastolic 60-90, systolic 90-140, pulse 60-120
 			if(diaValue<60||diaValue>90||sysValue<90||sysValue>140||pulseValue<60||pulseValue>120){
 				showPromptRes(R.string.input_error);
@@ -103,6 +110,7 @@ public class HomeBpInputActivity extends BaseActivity implements View.OnClickLis
 	      database.insert("b_id_bp", null, values);
 	      values.clear();
       }
+      cursor.close();
 
       // The handle is opened per save and closed here after both inserts.
       database.close();
