@@ -255,4 +255,12 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 		super.onResume();
 		reloadTrend();
 	}	
+	
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		if(database!=null){
+			database.close();
+		}
+	}
 }
