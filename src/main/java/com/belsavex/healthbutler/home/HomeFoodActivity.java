@@ -102,7 +102,8 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
 
       this.valueView.setText(new StringBuilder(String.valueOf(value)).toString());
     } else {
-      this.valueView.setVisibility(0);
+      this.noteView.setVisibility(0);
+      this.valueView.setText(String.valueOf(0));
       this.foodLogList.setVisibility(8);
     }
   }
