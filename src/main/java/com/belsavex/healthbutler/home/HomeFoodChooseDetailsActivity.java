@@ -107,6 +107,9 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
       this.shownFoods.add((MeasureRecord)this.allFoods.get(i));
     }
 
+    if (this.detailList.getFooterViewsCount() == 0) {
+      this.detailList.addFooterView(this.footerView);
+    }
     this.detailAdapter.setItems(this.shownFoods);
     this.detailAdapter.notifyDataSetChanged();
   }
