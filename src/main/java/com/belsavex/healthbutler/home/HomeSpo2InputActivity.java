@@ -80,8 +80,14 @@ public class HomeSpo2InputActivity extends BaseActivity implements OnClickListen
 
 			if (isSpO2 && isPulse) {// 如果都是數字
 				int iSpO2, iPulse;
-				iSpO2 = Integer.valueOf(sSpO2Value);
-				iPulse = Integer.valueOf(sPulseValue);
+				try {
+					iSpO2 = Integer.valueOf(sSpO2Value);
+					iPulse = Integer.valueOf(sPulseValue);
+				} catch (NumberFormatException e) {
+					showPromptRes(R.string.input_error);
+					btnOk.setEnabled(true);
+					break;
+				}
 
 				// Only SpO2 from 90 to 100 and pulse from 60 to 120, both inclusive, are stored.
 				// Any other value shows the input error and writes nothing.
@@ -122,6 +128,7 @@ public class HomeSpo2InputActivity extends BaseActivity implements OnClickListen
 					{
 						appSyncId=cur.getInt(0);
 					}
+					cur.close();
 					
 					cv = new ContentValues();
 					cv.put("appSyncId", appSyncId);
