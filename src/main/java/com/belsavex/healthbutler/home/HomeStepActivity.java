@@ -73,10 +73,10 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 	private void showTip(float x, float y, int data) {
 
 		llTip.setVisibility(llTip.VISIBLE);
-		// Placement comes from X1 and Y1, not from the x and y arguments. A point at (200, 300)
+		// Placement comes from the x and y arguments. A point at (200, 300)
 		// puts the tip at (150, 200).
-		llTip.setX(X1 - 50);
-		llTip.setY(Y1 - 100);
+		llTip.setX(x - 50);
+		llTip.setY(y - 100);
 
 		tvTip1.setText(data + "");
 
