@@ -24,8 +24,8 @@ public class HomeWeight1Activity extends TabActivity implements  android.view.Vi
 	private ImageButton backButton,addButton;
 	@Override
 	public View createTabContent(String tag) {
-		View returnView = new View(this);
 		TextView textView = new TextView(this);
+		View returnView = textView;
 		if (this.tabTitles[0].equals(tag)) {
 			returnView.setBackgroundColor(Color.BLUE);
 			textView.setText("Content for tab with tag " + tag);
