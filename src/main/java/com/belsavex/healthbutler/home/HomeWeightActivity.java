@@ -65,10 +65,10 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 	@SuppressLint("NewApi")
 	private void showTooltip(float x, float y, float value) {
 		tooltipLayout.setVisibility(View.VISIBLE);
-		// Position comes from selectedPointX/Y, which must be set first. The tooltip sits 50 px
+		// Position comes from the x and y arguments. The tooltip sits 50 px
 		// left of and 100 px above the point, e.g. a point at (300, 400) puts it at (250, 300).
-		tooltipLayout.setX(selectedPointX - 50);
-		tooltipLayout.setY(selectedPointY - 100);
+		tooltipLayout.setX(x - 50);
+		tooltipLayout.setY(y - 100);
 
 		tooltipValueText.setText(value + "");
 	}
@@ -91,7 +91,7 @@ public class HomeWeightActivity extends BaseActivity implements View.OnClickList
 		if (seriesAndPoint != null) {
 			double[] point = new double[]{seriesAndPoint.a(), seriesAndPoint.b()};
 			double[] screenPoint = chartPointMapper.a(point);
-			// Stored in fields because showTooltip reads these rather than its own arguments.
+			// Stored in fields so the selected point stays available.
 			selectedPointX = (float) screenPoint[0];
 			selectedPointY = (float) screenPoint[1];
 			showTooltip(selectedPointX + trendChart.getX() + 5, selectedPointY - 5, (float) point[1]);
