@@ -20,8 +20,10 @@ import com.belsavex.healthbutler.util.AppConfig;
 import app.chart.bp.WeightChartBuilder;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
@@ -71,7 +73,8 @@ public class HomeWeightInputActivity extends BaseActivity implements
 				okButton.setEnabled(true);
 				return;
 			}
-			DecimalFormat decimal = new DecimalFormat("0.#");
+			DecimalFormat decimal = new DecimalFormat("0.#",
+					new DecimalFormatSymbols(Locale.US));
 			double weightValue = Double.valueOf(strWeightValue);
 			// A flag of 2 means the input is pounds. It is converted and rounded to one decimal,
 			// e.g. 154 lb / 2.2046 = 69.85… becomes 69.9 kg.
@@ -128,6 +131,7 @@ public class HomeWeightInputActivity extends BaseActivity implements
 				database.insert("b_id_weight", null, recordValues);
 				recordValues.clear();
 			}
+			cursor.close();
 			// The latest weight is also written to the user's profile row.
 			recordValues.put("weight", weightValue);
 			String whereClause = "userId=" + AppConfig.dataIndex;
