@@ -26,9 +26,11 @@ import com.mypull.library.Mode;
 import com.mypull.library.PullToRefreshScrollView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a timeline of per-day records, newest day first. Each day lists its weight, oximeter and
@@ -48,7 +50,7 @@ public class TimelinePullDownActivity extends BaseActivity implements
 	private LinearLayout contentLayout;
 	private Typeface typeface;
 	private HealthDatabase backupStore;
-	DecimalFormat decimalFormat = new DecimalFormat("0.#");
+	DecimalFormat decimalFormat = new DecimalFormat("0.#", DecimalFormatSymbols.getInstance(Locale.US));
 	
 	private String[] sampleNames = new String[] { "Abbaye de Belloc" };
 	@Override
