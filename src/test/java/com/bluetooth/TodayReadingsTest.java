@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
@@ -35,6 +37,7 @@ public class TodayReadingsTest {
 		FakeBle.sql("INSERT INTO b_user_device (userId, BusinessType, BluetoothId, VerifyCode) VALUES (7, 3, ?, '0000'), (7, 4, ?, '0000'), (7, 5, ?, '0000')", SCALE, CUFF, OXIMETER);
 		FakeBle.sql("INSERT INTO m_sys_user (userId, weight) VALUES (7, 70)");
 		shadowOf(FakeBle.adapter()).setEnabled(true);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 	}
 
 	@Test

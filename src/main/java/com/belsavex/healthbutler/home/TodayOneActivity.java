@@ -111,7 +111,6 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		devicesListLayout = (LinearLayout) findViewById(R.id.llDevicesList);
 		devicesLayout = (LinearLayout) findViewById(R.id.devicesLayout);
 		devicesListLayout.setVisibility(View.GONE);
-		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
 		homeDataDao = new HealthDatabase();
 		deviceList = homeDataDao.getUserDevices();
 		// With no devices the collapsed title row is hidden too, so the section disappears
@@ -218,7 +217,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 	 * nothing.
 	 */
 	final void ensureSyncInfo() {
-		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
+		SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
 		if (AppConfig.dataIndex > 0) {
 			Cursor localCursor = database.rawQuery(
 					"SELECT id FROM b_app_sync_info WHERE userid = "
@@ -250,7 +249,9 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 					values.clear();
 				}
 			}
+			localCursor.close();
 		}
+		database.close();
 	}
 
 	// 初始化日历
@@ -271,7 +272,9 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		calendarView.a(calendar);
 		// today is "yyyy-MM-dd"; characters 5 and 6 are the month.
 		if ((calendar.get(Calendar.MONTH) + 1) == Integer.parseInt(today
-				.substring(5, 7))) { // 如果是今天的月份，就显示今天
+				.substring(5, 7))
+				&& calendar.get(Calendar.YEAR) == Integer.parseInt(today
+						.substring(0, 4))) { // 如果是今天的月份，就显示今天
 			calendarView.a(calendar.getTime());
 		}
 	}
@@ -339,6 +342,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				weightGoal.setText(" " + getResources().getString(R.string.weight_unit1));
 		}
 		cursor.close();
+		database.close();
 	}
 
 	/**
@@ -383,6 +387,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 				values.put("bloodpressure", Integer.valueOf(1));
 				database.insert("b_user_display", null, values);
 				values.clear();
+				cursor.close();
 				// Queried again so the cursor points at the row just inserted.
 				cursor = database.rawQuery("SELECT * FROM b_user_display WHERE userid = " + AppConfig.dataIndex, null);
 				cursor.moveToFirst();
@@ -405,7 +410,9 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 			} else {
 				bpPanel.setVisibility(View.GONE);	
 			}
+			cursor.close();
 		}
+		database.close();
 		
 	}
 	
@@ -676,6 +683,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		loadWeight(); // 加载体重内容
 
 		refreshSummary();
+		homeDataDao.release();
 
 		if (!getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
@@ -695,12 +703,16 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 		registerReceiver(bleReceiver, createBleFilter());
 
-		try {
-			Intent service_led_bleServiceIntent = new Intent(this,
-					ScanBleService.class);
-			startService(service_led_bleServiceIntent);
-		} catch (Exception e) {
-			e.printStackTrace();
+		if (getPackageManager().hasSystemFeature(
+				PackageManager.FEATURE_BLUETOOTH_LE)
+				&& bluetoothAdapter.isEnabled()) {
+			try {
+				Intent service_led_bleServiceIntent = new Intent(this,
+						ScanBleService.class);
+				startService(service_led_bleServiceIntent);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		ensureSyncInfo();
 	}
