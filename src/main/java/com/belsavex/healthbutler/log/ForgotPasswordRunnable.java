@@ -23,30 +23,32 @@ class ForgotPasswordRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Positional values for ResetPswApi.params: client id, client secret, email, then the
-        // format "json".
-        activity.tokens = new String[4];
-        activity.tokens[0] = ApiConfig.clientId;
-        activity.tokens[1] = ApiConfig.clientSecret;
-        activity.tokens[2] = activity.email;
-        activity.tokens[3] = "json";
+        synchronized (activity) {
+            // Positional values for ResetPswApi.params: client id, client secret, email, then the
+            // format "json".
+            activity.tokens = new String[4];
+            activity.tokens[0] = ApiConfig.clientId;
+            activity.tokens[1] = ApiConfig.clientSecret;
+            activity.tokens[2] = activity.email;
+            activity.tokens[3] = "json";
 
-        activity.token = ApiClient.postForm(ResetPswApi.path, ResetPswApi.params, activity.tokens);
-        activity.busy = ApiClient.isSuccessResponse(activity.token);
+            activity.token = ApiClient.postForm(ResetPswApi.path, ResetPswApi.params, activity.tokens);
+            activity.busy = ApiClient.isSuccessResponse(activity.token);
 
-        // On success the login screen is opened from this worker thread. The result message below
-        // is sent on both paths.
-        if (activity.busy) {
-            Intent intent = new Intent();
-            intent.setClass(activity, LogInActivity.class);
-            activity.startActivity(intent);
+            // On success the login screen is opened from this worker thread. The result message below
+            // is sent on both paths.
+            if (activity.busy) {
+                Intent intent = new Intent();
+                intent.setClass(activity, LogInActivity.class);
+                activity.startActivity(intent);
+            }
+
+            Message message = new Message();
+            Bundle bundle = new Bundle();
+            // ApiClient.responseCode is static and holds the code of the latest call.
+            bundle.putInt("returnCode", ApiClient.responseCode);
+            message.setData(bundle);
+            activity.handler.sendMessage(message);
         }
-
-        Message message = new Message();
-        Bundle bundle = new Bundle();
-        // ApiClient.responseCode is static and holds the code of the latest call.
-        bundle.putInt("returnCode", ApiClient.responseCode);
-        message.setData(bundle);
-        activity.handler.sendMessage(message);
     }
 }
