@@ -540,6 +540,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 
 		// The offline branch reads the cursor before this close, so those reads must stay above
 		// it.
+		this.userCursor.close();
 		this.database.close();
 
 	}
