@@ -60,8 +60,8 @@ class LoginRunnable implements Runnable {
             activity.response =
                     ApiClient.postForm(UserProfileApi.path, UserProfileApi.params, activity.requestParams);
 
-            // If the profile call fails, AppConfig keeps its earlier values, and those values are
-            // still written to the local tables below.
+            // If the profile call fails, its return code is posted and nothing is written to the
+            // local tables below.
             if (ApiClient.isSuccessResponse(activity.response)) {
                 AppConfig.dataIndex = ApiClient.getDataInt(activity.response, "UserId");
                 // The last sync time is stored per user under the numeric UserId as key. It falls
@@ -98,6 +98,13 @@ class LoginRunnable implements Runnable {
                 AppConfig.sessionLabel = ApiClient.getDataString(activity.response, "Photo100x100");
                 // An empty URL is no photo, which the Me card reads as null.
                 if (AppConfig.sessionLabel.length() == 0) AppConfig.sessionLabel = null;
+            } else {
+                Message message = new Message();
+                Bundle bundle = new Bundle();
+                bundle.putInt("returnCode", ApiClient.responseCode);
+                message.setData(bundle);
+                activity.syncHandler.sendMessage(message);
+                return;
             }
 
             HealthDatabase database = new HealthDatabase();
@@ -140,6 +147,7 @@ class LoginRunnable implements Runnable {
                         database.updateUser(values, "userName=?", new String[]{activity.email});
                     }
                 }
+                c1.close();
 
                 // Runs whether or not the sync row was found. Afterwards serverId equals the
                 // UserId, so a later login takes the partial-update branch unless the UserId is 0.
@@ -199,8 +207,11 @@ class LoginRunnable implements Runnable {
                         database.updateUser(value, "userName=?", new String[]{activity.email});
                         value.clear();
                     }
+                    c.close();
                 }
+                c1.close();
             }
+            cursor.close();
 
             // Dialog cancel, screen change and requestSignedToken all run on this worker thread.
             activity.progressDialog3.cancel();
@@ -210,7 +221,7 @@ class LoginRunnable implements Runnable {
             activity.startActivity(intent);
             activity.requestSignedToken();
         } else {
-            // Only a failed token request posts a code. A failed profile request posts nothing.
+            // A failed token request posts its return code here.
             Message message = new Message();
             Bundle bundle = new Bundle();
             bundle.putInt("returnCode", ApiClient.responseCode);
