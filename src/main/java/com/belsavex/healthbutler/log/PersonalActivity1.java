@@ -422,6 +422,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 											db.updateUser(contentValues, "userId="+AppConfig.dataIndex, null);
 
 										}
+										cursor.close();
 
 										bool = true;
 									} 
@@ -533,12 +534,12 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 				if(info!=null&&info.isAvailable()){
 					// The upload runs off the UI thread.
 					new Thread(this.saveTask).start();
+					// Runs only when the upload thread was started.
+					this.nextButton.setClickable(false);
+					this.progressDialog4.show();
 				} else {
 					showPromptRes(R.string.login_Internetwrong);
 				}
-				// Runs whether or not the upload thread was started.
-				this.nextButton.setClickable(false);
-				this.progressDialog4.show();
 			}
 			break;
 		case R.id.tv_skip:
