@@ -120,6 +120,7 @@ public class SetGoalActivity extends BaseActivity implements View.OnClickListene
 					id++;
 				}
 			}
+			cursor.close();
 			database.close();
 			intent.setClass(SetGoalActivity.this, LinkDevicesActivity.class);
 			startActivity(intent);
