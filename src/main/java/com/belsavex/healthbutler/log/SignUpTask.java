@@ -211,6 +211,7 @@ class SignUpTask implements Runnable {
         }
         // max() returns one row even when nothing matches. So the update below really depends on
         // the user row that insertUser wrote.
+        cursor.close();
         cursor = healthdatabase.query((new StringBuilder("SELECT max(id) FROM b_app_sync_info WHERE userid = ")).append(AppConfig.dataIndex).append(" and BusinessType = 50").toString(), null);
         if (cursor.moveToFirst()) {
             Cursor health = healthdatabase.query("select * from m_sys_user where username=?", new String[] { activity.email });
@@ -219,7 +220,9 @@ class SignUpTask implements Runnable {
                 healthdatabase.updateUser(contentvalues1, "username=?", new String[] { activity.email });
                 contentvalues1.clear();
             }
+            health.close();
         }
+        cursor.close();
 
         healthdatabase.refreshDatabase();
         // A failure to remember the email is only logged; sign-up still completes.
