@@ -56,6 +56,7 @@ class AvatarSyncRunnable implements Runnable {
 						"userId=" + AppConfig.dataIndex, null);
 				values.clear();
 			}
+			cursor.close();
 		}
 		return;
 	}
