@@ -201,6 +201,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 			}
 
 		}
+		cursor.close();
 		dbHelper.refreshDatabase();
 	}
 
@@ -294,7 +295,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 	/**
 	 * Writes <external storage root>/<fileName>.png and replaces any existing file. A null bitmap
 	 * returns before the file is touched. Write errors are swallowed, so callers get no signal
-	 * that it failed.
+	 * that it failed; a file that was not fully written is removed.
 	 */
 	public static void saveBitmap(Context context, String fileName, Bitmap bmp) {
 		File f = new File(Environment.getExternalStorageDirectory().toString()
@@ -306,24 +307,27 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 			f.delete();
 		}
 		OutputStream fOut = null;
+		boolean saved = false;
 		try {
 			fOut = new FileOutputStream(f);
 			fOut = new BufferedOutputStream(fOut);
 			// PNG is lossless, so the quality value of 100 has no effect.
-			bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			saved = bmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 			fOut.flush();
 
 		} catch (FileNotFoundException ex) {
 
 		} catch (IOException ex) {
-
+			saved = false;
 		} finally {
 			try {
 				if (fOut != null)
 					fOut.close();
 			} catch (IOException e) {
-
+				saved = false;
 			}
+			if (!saved)
+				f.delete();
 		}
 	}
 
