@@ -25,6 +25,7 @@ class BleScanResultRunnable implements Runnable {
 	public void run() {
 		final Message msg = Message.obtain();
 		msg.obj = this.device;
+		synchronized (scanner.activity) {
 		// copy the scan record in reverse byte order
 		scanner.activity.lastBtData = new byte[this.scanRecord.length];
 		int i = 0;
@@ -85,6 +86,7 @@ class BleScanResultRunnable implements Runnable {
 			break;
 		default:
 			break;
+		}
 		}
 		return;
 	}
