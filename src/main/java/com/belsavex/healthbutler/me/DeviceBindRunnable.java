@@ -118,6 +118,7 @@ class DeviceBindRunnable implements Runnable {
 				mContentValues.put("businessType", 1);
 				mHealthDatabase.insertDeviceRecord(mContentValues);
 			}
+			mCursor.close();
 			// Opens LinkSuccessActivity whatever code was reached; BindResultHandler cancels the
 			// same dialog again.
 			EnterBtNumberActivity.progressDialog.cancel();
