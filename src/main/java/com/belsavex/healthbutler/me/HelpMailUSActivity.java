@@ -104,6 +104,7 @@ public class HelpMailUSActivity extends BaseActivity implements OnClickListener 
 			this.senderAddressView.setText(cursor.getString(cursor
 					.getColumnIndex("userName")));
 		}
+		cursor.close();
 		db.refreshDatabase();
 
 		// The model and OS release are separated by two spaces after a localized label.
