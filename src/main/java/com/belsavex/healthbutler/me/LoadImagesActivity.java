@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.common.DensityUtil;
@@ -33,6 +34,7 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
     private GridView gridView;
     private LoadImagesAdapter adapter;
     private Display display;
+    private LoadThumbnailsTask thumbnailsTask;
 
     private void initGridView() {
         gridView = (GridView) findViewById(R.id.sdcard);
@@ -52,7 +54,7 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
     }
 
     private void startLoadingImages() {
-        LoadThumbnailsTask thumbnailsTask = new LoadThumbnailsTask(this);
+        thumbnailsTask = new LoadThumbnailsTask(this);
         thumbnailsTask.execute();
     }
 
@@ -72,6 +74,9 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (thumbnailsTask != null) {
+            thumbnailsTask.cancel(true);
+        }
         final GridView grid = gridView;
         final int count = grid.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -83,6 +88,7 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         BufferedInputStream bis = null;
         FileInputStream fis = null;
+        boolean loaded = false;
         String[] projection = {MediaStore.Images.Thumbnails.DATA};
         //外部的缩略图
         Cursor cursor = getContentResolver().query(MediaStore.Images.Thumbnails.EXTERNAL_CONTENT_URI, projection, null, null,
@@ -99,6 +105,7 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
                 Bitmap bitmap = BitmapFactory.decodeStream(bis);
                 bitmap = Bitmap.createScaledBitmap(bitmap, iw, ih, true);
                 DensityUtil.selectedBitmap = bitmap;
+                loaded = true;
             } catch (Exception ex) {
             } finally {
                 try {
@@ -115,6 +122,10 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
         if (cursor != null) {
             //关闭资源
             cursor.close();
+        }
+        if (!loaded) {
+            Toast.makeText(this, "The picture could not be loaded.", Toast.LENGTH_SHORT).show();
+            return;
         }
         this.finish();
     }

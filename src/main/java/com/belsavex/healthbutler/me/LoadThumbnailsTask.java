@@ -41,7 +41,7 @@ class LoadThumbnailsTask extends AsyncTask {
         int imageIDCol = imageCursor.getColumnIndexOrThrow(Thumbnails._ID);
         int numImages = imageCursor.getCount();
         
-        for (int i = 0; i < numImages; i++) {
+        for (int i = 0; i < numImages && !isCancelled(); i++) {
             // Load the thumbnail by the ID of the corresponding image (its _ID)
             imageCursor.moveToPosition(i);
             int imageID = imageCursor.getInt(imageIDCol);
