@@ -149,17 +149,24 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		}
 		if (avatarView.getDrawable() instanceof BitmapDrawable) {
 			writePhotoFile(((BitmapDrawable) avatarView.getDrawable()).getBitmap());
-			photoPath = photoFile.getAbsolutePath();
+			if (photoFile.exists()) {
+				photoPath = photoFile.getAbsolutePath();
+			}
 		}
 	}
 
 	private void writePhotoFile(Bitmap bitmap) {
+		photoFile.delete();
 		try {
 			FileOutputStream out = new FileOutputStream(photoFile);
-			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+			boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			out.close();
+			if (!written) {
+				photoFile.delete();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			photoFile.delete();
 		}
 	}
 
@@ -279,7 +286,9 @@ public class ProfileActivity extends BaseActivity implements OnClickListener {
 		} else if (requestCode == 2 && DensityUtil.selectedBitmap != null) {
 			// the SD-card picture comes back decoded; it is uploaded from photoFile
 			writePhotoFile(DensityUtil.selectedBitmap);
-			showAvatar(photoFile.getAbsolutePath());
+			if (photoFile.exists()) {
+				showAvatar(photoFile.getAbsolutePath());
+			}
 		}
 	}
 
