@@ -91,6 +91,7 @@ class ProfileSaveRunnable implements Runnable {
 							null);
 					values.clear();
 				}
+				cursor.close();
 			}
 		}
 		// Runs whether or not the uploads succeeded.
