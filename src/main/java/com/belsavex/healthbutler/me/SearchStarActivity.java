@@ -264,10 +264,10 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
             return;
         }
         // Sets notification locally, then writes the client config descriptor so the peripheral
-        // itself starts sending.
+        // itself starts or stops sending.
         mBtGatt.setCharacteristicNotification(characteristic, enabled);
         BluetoothGattDescriptor clientConfig = characteristic.getDescriptor(UUID.fromString(ScanBleService.clientCharacteristicConfig));
-        clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+        clientConfig.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE);
         mBtGatt.writeDescriptor(clientConfig);
     }
 
