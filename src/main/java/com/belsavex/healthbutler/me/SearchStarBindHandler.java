@@ -58,6 +58,7 @@ class SearchStarBindHandler extends Handler {
 				healthDbHelper.insertUserDevice(values);
 			}
 
+			cursor.close();
 			healthDbHelper.refreshDatabase();
 
 			intent.setClass(activity, LinkSuccessActivity.class);
@@ -89,6 +90,7 @@ class SearchStarBindHandler extends Handler {
 				healthDbHelper.insertUserDevice(values);
 
 			}
+			cursor1.close();
 			healthDbHelper.refreshDatabase();
 
 			activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
@@ -102,7 +104,7 @@ class SearchStarBindHandler extends Handler {
 			// Colons are removed, then characters 2 to 11 are kept, e.g. "AB:CD:EF:12:34:56" gives
 			// "CDEF123456". Fewer than 12 characters after removal throws.
 			final StringBuilder stringBuilder = new StringBuilder();
-			stringBuilder.append(activity.statusInfo.replace(":", "")
+			stringBuilder.append(bluetoothDevice.getAddress().replace(":", "")
 					.substring(2, 12));
 			activity.deviceId = "ba11f08c-5f14-0b0d-1080-00"
 					+ stringBuilder.toString();
@@ -128,6 +130,7 @@ class SearchStarBindHandler extends Handler {
 				healthDbHelper.insertUserDevice(values);
 			}
 
+			cursor3.close();
 			healthDbHelper.refreshDatabase();
 
 			activity.mBluetoothAdapter.stopLeScan(activity.mLeScanCallback);
