@@ -93,6 +93,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", serverId);
@@ -133,6 +134,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 50);
@@ -153,13 +155,14 @@ public class DownloadSyncWriter {
 
 		                        ContentValues validatedCV = new ContentValues();
 		                        validatedCV.put("appSyncId", appSyncId);
-		                        // There is no empty check here. An empty or short Birthday throws
-		                        // after the sync row above is already inserted, and the catch
-		                        // skips the rest of the record.
+		                        // An empty or short Birthday leaves the birth columns unset, and
+		                        // the user row is still inserted.
 		                        String birthday = jbs.getString("Birthday");
-		                        validatedCV.put("birthYear", birthday.substring(0, "YYYY".length()));
-		                        validatedCV.put("birthMonth", birthday.substring("YYYY-".length(), "YYYY-MM".length()));
-		                        validatedCV.put("birthDay", birthday.substring("YYYY-MM-".length(), "YYYY-MM-dd".length()));
+		                        if(birthday.length() >= "YYYY-MM-dd".length()){
+		                        	validatedCV.put("birthYear", birthday.substring(0, "YYYY".length()));
+		                        	validatedCV.put("birthMonth", birthday.substring("YYYY-".length(), "YYYY-MM".length()));
+		                        	validatedCV.put("birthDay", birthday.substring("YYYY-MM-".length(), "YYYY-MM-dd".length()));
+		                        }
 		                        validatedCV.put("gender", jbs.getInt("Gender"));
 		                        validatedCV.put("height", jbs.getDouble("Height"));
 		                        Log.d("dd", "DownloadResponse L174 height:" + AppConfig.defaultHeightCm);
@@ -219,6 +222,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -256,6 +260,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = actCurs.getInt(actCurs
 		                                .getColumnIndex("id"));
+		                        actCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -294,12 +299,14 @@ public class DownloadSyncWriter {
 		    					if (METCurs.moveToFirst()) {
 		    						multipliers = METCurs.getDouble(0);
 		    					}
+		    					METCurs.close();
 		    					validatedCV.put("intensity", multipliers);
 		    					
 		                        db.update("b_id_activity_log", validatedCV,
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        actCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 1);
@@ -344,6 +351,7 @@ public class DownloadSyncWriter {
 		    					if (METCurs.moveToFirst()) {
 		    						multipliers = METCurs.getDouble(0);
 		    					}
+		    					METCurs.close();
 		    					validatedCV.put("intensity", multipliers);
 		                        db.insert("b_id_activity_log", null, validatedCV);
 		                    }
@@ -385,6 +393,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -417,6 +426,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -434,6 +444,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 41);
@@ -493,6 +504,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -525,6 +537,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -548,6 +561,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 4);
@@ -610,6 +624,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -642,6 +657,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -667,6 +683,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 8);
@@ -731,6 +748,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -763,6 +781,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -781,6 +800,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 40);
@@ -839,6 +859,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -871,6 +892,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -891,6 +913,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 3);
@@ -950,6 +973,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -982,6 +1006,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -1004,6 +1029,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 5);
@@ -1064,6 +1090,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1096,6 +1123,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -1125,6 +1153,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 6);
@@ -1195,6 +1224,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1229,6 +1259,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -1268,6 +1299,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 1);
@@ -1346,6 +1378,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1381,6 +1414,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", logId);
@@ -1416,6 +1450,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 1);
@@ -1490,6 +1525,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1540,6 +1576,7 @@ public class DownloadSyncWriter {
 		                        	dbParameterId = weightCur.getInt(weightCur
 		                                    .getColumnIndex("parameterId"));
 		                        }
+		                        weightCur.close();
 		                        if(parameterId != dbParameterId)
 		                        	continue;
 
@@ -1568,6 +1605,7 @@ public class DownloadSyncWriter {
 		                        // the parameter.
 		                        break;
 							}
+		                    cusCurs.close();
 		                    
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -1607,6 +1645,7 @@ public class DownloadSyncWriter {
 												+ appSyncId, null);
 								db.delete("b_app_sync_info", whereClause, null);
 							}
+							actCurs.close();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -1639,6 +1678,7 @@ public class DownloadSyncWriter {
 		                        // if exists, update
 		                        int appSyncId = cusCurs.getInt(cusCurs
 		                                .getColumnIndex("id"));
+		                        cusCurs.close();
 
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", serverId);
@@ -1698,6 +1738,7 @@ public class DownloadSyncWriter {
 		                                "appSyncId=" + appSyncId, null);
 		                    } else {
 		                        // insert
+		                        cusCurs.close();
 		                        ContentValues cv = new ContentValues();
 		                        cv.put("serverId", jbs.getInt("Id"));
 		                        cv.put("businessType", 21);
