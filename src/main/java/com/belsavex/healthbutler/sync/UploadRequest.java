@@ -621,6 +621,7 @@ public class UploadRequest {
                 healthDatabase.updateUser(cv, "userId=" + userId, new String[0]);
             }
         }
+        tzCursor.close();
 
         // This query runs after the time-zone write-back above, so it reads the rows as changed
         // there.
