@@ -157,6 +157,8 @@ public class SleepDataParser {
 
 		// A run still open after the last record ends at the current wall-clock time.
 		if (startEvent) {
+			// The calendar has already moved one minute past the last record.
+			cal.add(Calendar.MINUTE, -1);
 			dailyTmp = (DailySummary) dataGroup.get(DateFormats.compactDateFormat
 					.format(cal.getTime()));
 			dailyTmp.mergeEvents(
