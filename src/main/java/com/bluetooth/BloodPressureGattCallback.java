@@ -88,6 +88,7 @@ class BloodPressureGattCallback extends BluetoothGattCallback {
                         service.database.insert("b_id_bp", null, service.contentValues);
                         service.contentValues.clear();
                     }
+                    cursor.close();
                     service.database.close();//关闭数据库
                     // A broadcast is sent only for a stored result, never for marker or other
                     // packets.
