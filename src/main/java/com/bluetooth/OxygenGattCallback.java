@@ -107,6 +107,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 				if(cursor1.moveToFirst()){
 					intAppSyncID = cursor1.getInt(0);
 				}
+				cursor1.close();
 
 				/**
 				 * 保存数据到b_id_oxygen(血氧表)
