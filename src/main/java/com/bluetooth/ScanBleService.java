@@ -574,6 +574,7 @@ public class ScanBleService extends Service
         }
 
         // Reached even after an exception, because the catch block does not rethrow.
+        cursor.close();
         db.close();
     }
 
