@@ -178,7 +178,9 @@ class SportGattCallback extends BluetoothGattCallback {
                if (cursor2.moveToFirst()) {
                   id = cursor2.getInt(cursor2.getColumnIndex("id"));
                }
+               cursor2.close();
             }
+            cursor.close();
 
             // Only updates an existing b_id_steps row. With no matching row, nothing changes.
             service.contentValues = new ContentValues();
