@@ -113,6 +113,7 @@ class WeightGattCallback extends BluetoothGattCallback {
                             service.contentValues);
                     service.contentValues.clear();
                 }
+                cursor.close();
 
                 //更新m_sys_user(用户表)中的weight字段
                 service.contentValues.put("weight", mWeight);
