@@ -87,7 +87,7 @@ private List loadAlbums(){
 				album.setCount(new StringBuilder(String.valueOf(list.length)).toString());
 				album.getItems().add(new Item(x, list[x].getAbsolutePath(),""));
 			}
-			albumKey.put("000", album);
+			if(list.length > 0) albumKey.put("000", album);
 		}
 		// Album order follows HashMap iteration, not name or date.
 		Iterator iterator = albumKey.keySet().iterator();
