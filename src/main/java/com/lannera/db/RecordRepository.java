@@ -42,20 +42,26 @@ public class RecordRepository {
 	private static ArrayList read(String sql, String[] args) {
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/" + "cmn_db.db", null);
 		ArrayList list = new ArrayList();
-		Cursor cursor = db.rawQuery(sql, args);
-		while (cursor.moveToNext()) {
-			StepData stepData = new StepData();
-			stepData.setId(cursor.getInt(0));
-			stepData.setLogDateTime(cursor.getString(1));
-			stepData.setDeviceId(cursor.getString(2));
-			stepData.setStepSeries(cursor.getString(3));
-			stepData.setClimbSeries(cursor.getString(4));
-			stepData.setSteps(cursor.getInt(5));
-			stepData.setClimbs(cursor.getInt(6));
-			list.add(stepData);
+		Cursor cursor = null;
+		try {
+			cursor = db.rawQuery(sql, args);
+			while (cursor.moveToNext()) {
+				StepData stepData = new StepData();
+				stepData.setId(cursor.getInt(0));
+				stepData.setLogDateTime(cursor.getString(1));
+				stepData.setDeviceId(cursor.getString(2));
+				stepData.setStepSeries(cursor.getString(3));
+				stepData.setClimbSeries(cursor.getString(4));
+				stepData.setSteps(cursor.getInt(5));
+				stepData.setClimbs(cursor.getInt(6));
+				list.add(stepData);
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			db.close();
 		}
-		cursor.close();
-		db.close();
 		return list;
 	}
 }
