@@ -87,7 +87,7 @@ public class WheelViewBirthDateActivity extends Activity {
         }
         // Year wheel positions are the year minus 1950. For example, 1950 is index 0 and 2014 is
         // index 64; every setSelection offset relies on this start.
-        for (int i = 1950; i <= 2014; ++i) {
+        for (int i = 1950; i <= today; ++i) {
         	yearItems.add(new BirthDateItem(this, i,String.valueOf(i), (i == today)));
         }
 
@@ -127,7 +127,7 @@ public class WheelViewBirthDateActivity extends Activity {
         }
     }
     /**
-     * setDay and setYear only store the value; the day list is rebuilt only when the month
+     * setDay only stores the value; the day list is rebuilt when the month or the year
      * changes.
      */
     final void setMonth(int month) {
@@ -142,6 +142,9 @@ public class WheelViewBirthDateActivity extends Activity {
     final void setYear(int today) {
         if (today != selectedYear) {
         	selectedYear = today;
+            int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            populateDays(today, selectedMonth, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
 
