@@ -102,7 +102,7 @@ public class WheelViewDateActivity extends BaseActivity {
         }
     }
     /**
-     * Only a month change rebuilds the day list; the rebuilt list highlights the current day.
+     * A month or year change rebuilds the day list; the rebuilt list highlights the current day.
      */
     final void setMonth(int month) {
         if (month != selectedMonth) {
@@ -115,6 +115,9 @@ public class WheelViewDateActivity extends BaseActivity {
     final void setYear(int today) {
         if (today != selectedYear) {
         	selectedYear = today;
+            int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+            populateDays(today, selectedMonth, dayOfMonth);
+            selectedDay = Math.min(selectedDay, dayItems.size());
         }
     }
 
