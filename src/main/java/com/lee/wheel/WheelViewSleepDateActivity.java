@@ -107,7 +107,7 @@ public class WheelViewSleepDateActivity extends Activity {
         }
     }
     /**
-     * Only a month change rebuilds the day list, highlighting the current day of the month.
+     * A month change, or a year change while February is shown, rebuilds the day list, highlighting the current day of the month.
      */
     final void setMonth(int month) {
         if (month != selectedMonth) {
@@ -120,6 +120,11 @@ public class WheelViewSleepDateActivity extends Activity {
     final void setYear(int today) {
         if (today != selectedYear) {
         	selectedYear = today;
+            if (1 == selectedMonth) {
+                int dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                populateDays(selectedYear, selectedMonth, dayOfMonth);
+                selectedDay = Math.min(selectedDay, dayItems.size());
+            }
         }
     }
 
