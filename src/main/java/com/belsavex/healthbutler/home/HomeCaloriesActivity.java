@@ -67,13 +67,12 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 	private SQLiteDatabase database;	
 	
 	/**
-	 * Position comes from touchX and touchY set by onChartClick, not from x and y. The tooltip
-	 * sits 50 left and 100 above the point.
+	 * Position comes from x and y. The tooltip sits 50 left and 100 above the point.
 	 */
 	private void showTooltip(float x,float y,int v){
 		tooltipLayout.setVisibility(View.VISIBLE);
-		tooltipLayout.setX(touchX - 50);
-		tooltipLayout.setY(touchY - 100);
+		tooltipLayout.setX(x - 50);
+		tooltipLayout.setY(y - 100);
 		tooltipValue.setText(v+"");
 	}
 	

@@ -167,13 +167,12 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Position comes from the fields x and y set by onChartClick, which must run first. For
-	 * example, a point at (200, 300) puts the tooltip at (150, 200).
+	 * Position comes from the arguments x and y. For example, a point at (200, 300) puts the tooltip at (150, 200).
 	 */
 	private void showTip(float x, float y, int c) {
 		tooltip.setVisibility(View.VISIBLE);
-		tooltip.setX(this.x - 50);
-		tooltip.setY(this.y - 100);
+		tooltip.setX(x - 50);
+		tooltip.setY(y - 100);
 		// c arrives already cast to int, so 12.8 shows as "12".
 		time.setText(c + "");
 	}

@@ -168,13 +168,12 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	}
 
 	/**
-	 * Position comes from the fields x and y set by onChartClick, which must run first. For
-	 * example, a point at (200, 300) puts the tooltip at (150, 200).
+	 * Position comes from the arguments x and y. For example, a point at (200, 300) puts the tooltip at (150, 200).
 	 */
 	private void showTip(float x, float y, float f) {
 		tooltip.setVisibility(View.VISIBLE);
-		tooltip.setX(this.x - 50);
-		tooltip.setY(this.y - 100);
+		tooltip.setX(x - 50);
+		tooltip.setY(y - 100);
 		// f keeps its fraction, so 2.5 shows as "2.5" and a whole value as "3.0".
 		time.setText(f + "");
 	}

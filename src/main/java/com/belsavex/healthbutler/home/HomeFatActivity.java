@@ -125,14 +125,14 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
   }
 
   /**
-   * The tooltip is placed from the stored pointX/pointY, 50 px to the left and 100 px above them.
+   * The tooltip is placed from x and y, 50 px to the left and 100 px above them.
    * The value is shown as a plain decimal integer.
    */
   private void showTooltip(float x, float y, int value)
   {
     this.tooltipLayout.setVisibility(0);
-    this.tooltipLayout.setX(this.pointX - 50.0F);
-    this.tooltipLayout.setY(this.pointY - 100.0F);
+    this.tooltipLayout.setX(x - 50.0F);
+    this.tooltipLayout.setY(y - 100.0F);
     this.tooltipText.setText(new StringBuilder(String.valueOf(value)).toString());
   }
 

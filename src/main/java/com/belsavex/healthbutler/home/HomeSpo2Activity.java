@@ -78,15 +78,14 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	View.OnClickListener clickListener = new Spo2ClickListener(this);
 
 	/**
-	 * Placement uses touchX and touchY, so handleChartTap must set them first. The tooltip goes 50
-	 * px left of and 100 px above the point. setX and setY need API 11, hence the lint
+	 * Placement uses x and y. The tooltip goes 50 px left of and 100 px above the point. setX and setY need API 11, hence the lint
 	 * suppression.
 	 */
 	@SuppressLint("NewApi")
 	private void showTooltip(float x, float y, float value) {
 		tooltipLayout.setVisibility(View.VISIBLE);
-		this.tooltipLayout.setX(touchX - 50);
-		this.tooltipLayout.setY(touchY - 100);
+		this.tooltipLayout.setX(x - 50);
+		this.tooltipLayout.setY(y - 100);
 
 		valueLabel.setText(new StringBuilder().append(value).toString());
 	}
