@@ -231,6 +231,9 @@ public class HomeActivityChooseDetailsActivity extends BaseActivity implements
         for (int i = 0; i < pageSize; i++) {
             items.add((DeviceInfo) allItems.get(i));
         }
+        if (listView.getFooterViewsCount() == 0) {
+            listView.addFooterView(footerView);
+        }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
     }
