@@ -107,6 +107,15 @@ public class BpSpo2ScreensTest {
 	}
 
 	@Test
+	public void theYearChartShowsTheLatestYearWhenReadingsSpanTwoYears() {
+		bp(db, day(-370) + " 08:00:00", 130, 85, 72);
+		bp(db, day(0) + " 08:00:00", 118, 76, 68);
+		HomeBpActivity.trendPeriod = TimeRange.Year;
+		HomeBpActivity bp = bpScreen();
+		assertTrue(tapPoint(bp.chartView, bp.pointConverter, 118));
+	}
+
+	@Test
 	public void enteringSpo2SavesItAndTheSpo2ScreenShowsIt() {
 		HomeSpo2InputActivity in = enterSpo2("97", "72");
 		assertEquals(1, count("SELECT count(*) FROM b_app_sync_info WHERE businessType = 5 AND userId = " + USER));
@@ -143,6 +152,13 @@ public class BpSpo2ScreensTest {
 		assertNull(nextScreen(in));
 		assertEquals(in.getString(R.string.input_error), prompt());
 		assertTrue(in.findViewById(R.id.btnOk).isEnabled());
+	}
+
+	@Test
+	public void aDecimalBloodPressureIsRefusedAsAnInputError() {
+		HomeBpInputActivity in = enterBp("120.5", "80", "70");
+		assertEquals(0, count("SELECT count(*) FROM b_id_bp"));
+		assertEquals(in.getString(R.string.input_error), prompt());
 	}
 
 	@Test
