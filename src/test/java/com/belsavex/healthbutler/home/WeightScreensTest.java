@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /** Issue 8: weight, BMI and fat-burned screens, from Today's weight panel or their start. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +163,18 @@ public class WeightScreensTest {
 		AppConfig.alarmEnabled = 2;
 		input(weightScreen(), "176.4");
 		assertEquals(1, count("SELECT count(*) FROM b_id_weight WHERE weight = 80"));
+	}
+
+	@Test
+	public void aWeightInPoundsIsRoundedToATenthWhereTheDecimalSeparatorIsAComma() {
+		AppConfig.alarmEnabled = 2;
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			input(weightScreen(), "154");
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals(1, count("SELECT count(*) FROM b_id_weight WHERE weight = 69.9"));
 	}
 }

@@ -226,6 +226,19 @@ public class MeJobsTest {
 	}
 
 	@Test
+	public void a29FebruaryBirthDateBecomesThe28thWhenTheYearIsNoLeapYear() {
+		ProfileActivity p = profile();
+		p.findViewById(R.id.tvProfileBirthday).performClick();
+		WheelViewBirthDateActivity wheel = Await.next(p, WheelViewBirthDateActivity.class);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_year), 2000 - 1950);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_month), 1);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_date), 28);
+		fling((AbstractWheelView) wheel.findViewById(R.id.wheel_year), 2001 - 1950);
+		wheel.findViewById(R.id.btn_enter).performClick();
+		assertEquals("2001-02-28", text(p, R.id.tvProfileBirthday));
+	}
+
+	@Test
 	public void job3AvatarFromCameraOrSdCardIsUploadedStoredAndShown() throws Exception {
 		ProfileActivity p = profile();
 		p.findViewById(R.id.ivProfileAvatar).performClick();

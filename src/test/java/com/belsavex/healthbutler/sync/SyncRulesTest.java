@@ -75,6 +75,15 @@ public class SyncRulesTest {
 	}
 
 	@Test
+	public void userSettingsWithNoBirthdayStillInsertTheUserRow() throws Exception {
+		JSONObject settings = download().getJSONObject("UserSetting");
+		settings.getJSONArray("UpdatedModels").getJSONObject(0).put("Birthday", "");
+		DownloadSyncWriter.applyUserSettings(settings, "2026-01-01 00:00:00");
+		Cursor c = db().rawQuery("select height from m_sys_user where userId = ?", new String[]{String.valueOf(AppConfig.dataIndex)});
+		assertEquals(1, c.getCount());
+	}
+
+	@Test
 	public void aRequestThatCannotBeSentReportsMinusTwo() {
 		ApiConfig.baseUrl = "http://127.0.0.1:1";
 		assertNull(ApiClient.postForm("/Account/GetUserProfile", new String[]{"accessTokenKey"}, new String[]{"x"}));
