@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.UUID;
 
-/** Job 3: readings of linked devices are recorded while Today is open. */
+/** Readings of linked devices are recorded while Today is open. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayReadingsTest {
 	static final String SCALE = "ba11f08c-5f14-0b0d-1070-00bbccddee01";

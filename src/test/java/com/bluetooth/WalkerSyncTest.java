@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 4: a step counter's data is parsed, uploaded, and the device is set up again. */
+/** A step counter's data is parsed, uploaded, and the device is set up again. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerSyncTest {
 	@Before

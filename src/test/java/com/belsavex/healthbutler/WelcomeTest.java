@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, job 9: the welcome pages, their automatic sync, and the update download. */
+/** The welcome pages, their automatic sync, and the update download. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 	TestServer server;

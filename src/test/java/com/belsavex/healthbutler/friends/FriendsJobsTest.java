@@ -36,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 13: the friends jobs, from the Friends menu item, with accounts on the server stand-in. */
+/** The friends jobs, from the Friends menu item, with accounts on the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsJobsTest {
 	Account alice, bob, carol;

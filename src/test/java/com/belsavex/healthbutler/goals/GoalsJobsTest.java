@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Calendar;
 
-/** Issue 12: the goal screens, reached from the Goals item of Today's bottom menu. */
+/** The goal screens, reached from the Goals item of Today's bottom menu. */
 @RunWith(RobolectricTestRunner.class)
 public class GoalsJobsTest {
 	/** A fresh database with the logged-in user (70 kg) and the AppConfig values log-in sets. */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 9: blood pressure and SpO2 screens, from Today's panels. */
+/** Blood pressure and SpO2 screens, from Today's panels. */
 @RunWith(RobolectricTestRunner.class)
 public class BpSpo2ScreensTest {
 	private SQLiteDatabase db;

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, jobs 6-8: choosing or searching an exercise, logging a session, favourites. */
+/** Choosing or searching an exercise, logging a session, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseScreensTest {
 	private SQLiteDatabase db;

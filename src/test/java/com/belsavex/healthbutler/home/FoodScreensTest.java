@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Issue 11, jobs 1-5: the food log, choosing and searching foods, logging a serving, favourites. */
+/** The food log, choosing and searching foods, logging a serving, favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodScreensTest {
 	private SQLiteDatabase db;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** Issue 10, job 6: a night's sleep for a date picked on the sleep-date wheel. */
+/** A night's sleep for a date picked on the sleep-date wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepScreenTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 import java.util.TimeZone;
 
-/** Issue 10, jobs 1-5 and 7: steps, distance, climb and calories screens, their inputs, heart. */
+/** Steps, distance, climb and calories screens, their inputs, heart. */
 @RunWith(RobolectricTestRunner.class)
 public class StepScreensTest {
 	private SQLiteDatabase db;

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Issue 7: the Today dashboard, started as log-in starts it. */
+/** The Today dashboard, started as log-in starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayOneActivityTest {
 	private SQLiteDatabase db;

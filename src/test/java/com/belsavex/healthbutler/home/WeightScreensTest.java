@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 8: weight, BMI and fat-burned screens, from Today's weight panel or their start. */
+/** Weight, BMI and fat-burned screens, from Today's weight panel or their start. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightScreensTest {
 	private SQLiteDatabase db;

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 4, jobs 1-5 and 8, through the account screens against the server stand-in. */
+/** Sign-up, profile, log-in, stored token, password reset and a record synced between installs, through the account screens against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 	static final String EMAIL = "ann@example.com";
@@ -88,7 +88,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job1SignUpStoresTheUserAndGoalsAndOpensTheProfile() {
+	public void signUpStoresTheUserAndGoalsAndOpensTheProfile() {
 		SignUpActivity a = Robolectric.setupActivity(SignUpActivity.class);
 		type(a, R.id.edEmail_signup, EMAIL);
 		type(a, R.id.edPassword_signup, "abc");
@@ -105,7 +105,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job2ProfileReachesTheLocalRowAndTheServerThenTodayOpens() throws Exception {
+	public void profileReachesTheLocalRowAndTheServerThenTodayOpens() throws Exception {
 		PersonalActivity1 p = Robolectric.buildActivity(PersonalActivity1.class, signUp(EMAIL, "secret1")).setup().get();
 		type(p, R.id.edProfileName, "Ann");
 		p.findViewById(R.id.btnSelectFemale).performClick();
@@ -132,7 +132,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job3WrongPasswordIsRefusedAndTheRightOneLogsInAndSyncs() {
+	public void wrongPasswordIsRefusedAndTheRightOneLogsInAndSyncs() {
 		account(EMAIL, "secret1");
 		LogInActivity a = Robolectric.setupActivity(LogInActivity.class);
 		type(a, R.id.edEmail_login, EMAIL);
@@ -147,7 +147,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job4AStoredTokenLogsInWithoutAsking() {
+	public void aStoredTokenLogsInWithoutAsking() {
 		account(EMAIL, "secret1");
 		logIn(EMAIL, "secret1");
 		LogInActivity again = Robolectric.setupActivity(LogInActivity.class);
@@ -156,7 +156,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job5ForgottenPasswordIsResetForAKnownEmailOnly() {
+	public void forgottenPasswordIsResetForAKnownEmailOnly() {
 		account(EMAIL, "secret1");
 		ForgotPasswordActivity f = Robolectric.setupActivity(ForgotPasswordActivity.class);
 		type(f, R.id.edEmail_login, "nobody@example.com");
@@ -171,7 +171,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void job8ARecordEnteredOnOneInstallComesDownOnAnother() {
+	public void aRecordEnteredOnOneInstallComesDownOnAnother() {
 		account(EMAIL, "secret1");
 		logIn(EMAIL, "secret1");
 		int userId = query("select userId from m_sys_user where userName=?", EMAIL).getInt(0);

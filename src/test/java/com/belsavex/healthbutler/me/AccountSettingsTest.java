@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 4, jobs 6 (change password, change units) and 7 (log out), for a signed-in user. */
+/** Changing the password and units, and logging out, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSettingsTest {
 	static final String EMAIL = "bob@example.com";
@@ -49,7 +49,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void job6PasswordAndUnitsChangeOnTheServerAndLocally() throws Exception {
+	public void passwordAndUnitsChangeOnTheServerAndLocally() throws Exception {
 		AdvancedPasswordActivity p = Robolectric.setupActivity(AdvancedPasswordActivity.class);
 		((TextView) p.findViewById(R.id.edAdvancedPasswordOld)).setText("secret1");
 		((TextView) p.findViewById(R.id.edAdvancedPasswordNew)).setText("secret2");
@@ -69,7 +69,7 @@ public class AccountSettingsTest {
 	}
 
 	@Test
-	public void job7LogOutClearsTheTokenAndOpensLogIn() {
+	public void logOutClearsTheTokenAndOpensLogIn() {
 		BaseInfoActivity me = Robolectric.setupActivity(BaseInfoActivity.class);
 		me.findViewById(R.id.bbtnLogout).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);

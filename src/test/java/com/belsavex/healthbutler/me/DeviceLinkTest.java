@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 1: Me → device settings → search links a scale, cuff or oximeter. */
+/** Me → device settings → search links a scale, cuff or oximeter. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceLinkTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 5: the step counter's screen, opened from its row on Me, shows its battery and forces a sync. */
+/** The step counter's screen, opened from its row on Me, shows its battery and forces a sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ForceSyncTest {
 	@Before

@@ -59,7 +59,7 @@ import java.util.Date;
 
 import kankan.wheel.widget.WheelView;
 
-/** Issue 14: the Me area, reached from the bottom menu's Me item, for a signed-in user. */
+/** The Me area, reached from the bottom menu's Me item, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MeJobsTest {
 	static final String EMAIL = "cat@example.com";
@@ -171,7 +171,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job1ProfileCardAndLinkedDevices() {
+	public void profileCardAndLinkedDevices() {
 		db().execSQL("insert into b_user_device (userId, BusinessType, deviceId, BluetoothId) values (?, 4, 'BP', '00:11')",
 				new Object[]{AppConfig.dataIndex});
 		BaseInfoActivity me = me();
@@ -182,7 +182,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job2EditProfileSavesLocallyAndOnTheServer() throws Exception {
+	public void editProfileSavesLocallyAndOnTheServer() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llProfile).performClick();
 		ProfileActivity p = Await.next(me, ProfileActivity.class);
@@ -239,7 +239,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job3AvatarFromCameraOrSdCardIsUploadedStoredAndShown() throws Exception {
+	public void avatarFromCameraOrSdCardIsUploadedStoredAndShown() throws Exception {
 		ProfileActivity p = profile();
 		p.findViewById(R.id.ivProfileAvatar).performClick();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
@@ -272,7 +272,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job4PhotosChosenFromTheAlbums() throws Exception {
+	public void photosChosenFromTheAlbums() throws Exception {
 		media();
 		PhotoAlbumActivity albums = Robolectric.setupActivity(PhotoAlbumActivity.class); // from its manifest entry
 		GridView grid = (GridView) albums.findViewById(R.id.gvAlbums);
@@ -290,7 +290,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job5ClearTheCache() throws Exception {
+	public void clearTheCache() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llAdvancedSettings).performClick();
 		AdvancedActivity a = Await.next(me, AdvancedActivity.class);
@@ -302,7 +302,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job6HelpFaqManualPrivacyAndAboutPages() throws Exception {
+	public void helpFaqManualPrivacyAndAboutPages() throws Exception {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llHelpUser).performClick();
 		HelpUserActivity help = Await.next(me, HelpUserActivity.class);
@@ -329,7 +329,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job7EmailSupport() {
+	public void emailSupport() {
 		BaseInfoActivity me = me();
 		me.findViewById(R.id.llHelpUser).performClick();
 		HelpUserActivity help = Await.next(me, HelpUserActivity.class);
@@ -351,7 +351,7 @@ public class MeJobsTest {
 	}
 
 	@Test
-	public void job8RemindersShopAndBadgesOpenAndReturn() {
+	public void remindersShopAndBadgesOpenAndReturn() {
 		ReminderActivity reminders = Robolectric.setupActivity(ReminderActivity.class);
 		reminders.findViewById(R.id.bbtnNewReminder).performClick();
 		ReminderNewActivity form = Await.next(reminders, ReminderNewActivity.class);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.List;
 
-/** Job 2: a step counter is linked with the code it shows. */
+/** A step counter is linked with the code it shows. */
 @RunWith(RobolectricTestRunner.class)
 public class WalkerLinkTest {
 	SearchStarActivity search;
