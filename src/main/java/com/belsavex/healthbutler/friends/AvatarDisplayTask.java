@@ -7,11 +7,11 @@ import android.graphics.Bitmap;
  */
 class AvatarDisplayTask implements Runnable {
 
-    final AvatarLoader2 loader;
+    final FriendsBaseInfoAvatarLoader loader;
     final Bitmap bitmap;
 
 
-    AvatarDisplayTask(AvatarLoader2 loader) {
+    AvatarDisplayTask(FriendsBaseInfoAvatarLoader loader) {
         this.loader = loader;
         // Copies the loader's bitmap as it stands when this task is posted.
         this.bitmap = this.loader.bitmap;

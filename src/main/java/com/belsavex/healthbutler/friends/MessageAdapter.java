@@ -67,7 +67,7 @@ class MessageAdapter extends BaseAdapter {
             // AvatarDisplayTask draws only when this tag still equals its url, so the tag must be
             // set before the loader thread starts.
             headView.setTag(this.currentUrl);
-            AvatarLoader2 asyncTaskLoadAvatar = new AvatarLoader2(this.activity,headView,this.currentUrl);
+            FriendsBaseInfoAvatarLoader asyncTaskLoadAvatar = new FriendsBaseInfoAvatarLoader(this.activity,headView,this.currentUrl);
             headView.setImageResource(R.drawable.nopicture_male_large);
             Thread loadAvatarThread = new Thread(asyncTaskLoadAvatar);
             loadAvatarThread.start();
@@ -89,7 +89,7 @@ class MessageAdapter extends BaseAdapter {
             senderView.setText(contactRecord.getAvatarUrl()+"    "+contactRecord.getAddress());
             // Retagging with the new url makes any earlier loader for this view drop its result.
             headView.setTag(this.currentUrl);
-            AvatarLoader2 asyncTaskLoadAvatar2 = new AvatarLoader2(this.activity,headView,this.currentUrl);
+            FriendsBaseInfoAvatarLoader asyncTaskLoadAvatar2 = new FriendsBaseInfoAvatarLoader(this.activity,headView,this.currentUrl);
             // The placeholder shows until the background load posts a bitmap.
             headView.setImageResource(R.drawable.nopicture_male_large);
             Thread loadAvatarThread2 = new Thread(asyncTaskLoadAvatar2);

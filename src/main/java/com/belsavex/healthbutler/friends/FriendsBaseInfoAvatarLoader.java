@@ -8,7 +8,7 @@ import com.belsavex.healthbutler.util.ImageDownloader;
 /**
  * Fetches one avatar off the UI thread, from the cache or the network, then posts it for display.
  */
-class AvatarLoader2 implements Runnable {
+class FriendsBaseInfoAvatarLoader implements Runnable {
 
     private String fileName;
     Bitmap bitmap;
@@ -17,7 +17,7 @@ class AvatarLoader2 implements Runnable {
     final FriendsBaseInfoActivity activity;
 
 
-    public AvatarLoader2(FriendsBaseInfoActivity activity, ImageView imageView, String url) {
+    public FriendsBaseInfoAvatarLoader(FriendsBaseInfoActivity activity, ImageView imageView, String url) {
         this.activity = activity;
         bitmap = null;
         this.imageView = imageView;
