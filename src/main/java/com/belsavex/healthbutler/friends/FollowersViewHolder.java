@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * Row views cached on convertView's tag by FollowersAdapter2 and FollowingAdapter2.
+ * Row views cached on convertView's tag by FriendsBaseInfoFollowersAdapter and FriendsBaseInfoFollowingAdapter.
  */
 class FollowersViewHolder {
     TextView nameView;

@@ -454,11 +454,11 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 	protected void bindAdapter(SocialListType type) {
 		switch (type) {
 		case following:
-			followingListView.setAdapter(new FollowingAdapter2(this, this,
+			followingListView.setAdapter(new FriendsBaseInfoFollowingAdapter(this, this,
 					followingItems));
 			break;
 		case followers:
-			followersListView.setAdapter(new FollowersAdapter2(this, this,
+			followersListView.setAdapter(new FriendsBaseInfoFollowersAdapter(this, this,
 					followersItems));
 			break;
 		case message:

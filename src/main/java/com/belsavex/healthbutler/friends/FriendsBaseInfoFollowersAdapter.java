@@ -19,7 +19,7 @@ import java.util.List;
  * Row adapter over ContactRecord items. getItem returns null and getItemId returns 0, so click
  * handlers read records by position from the activity's lists.
  */
-class  FollowersAdapter2
+class  FriendsBaseInfoFollowersAdapter
         extends BaseAdapter {
 
     private LayoutInflater inflater;
@@ -30,7 +30,7 @@ class  FollowersAdapter2
     final FriendsBaseInfoActivity activity;
 
 
-    FollowersAdapter2(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
+    FriendsBaseInfoFollowersAdapter(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
         this.activity = activity;
         inflater  = LayoutInflater.from(context);
         this.items = items;

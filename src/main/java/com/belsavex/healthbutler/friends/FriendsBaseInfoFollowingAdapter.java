@@ -19,7 +19,7 @@ import java.util.List;
  * Row adapter over ContactRecord items for the following list. getItem returns null and getItemId
  * returns 0, so click handlers read records by position.
  */
-class FollowingAdapter2 extends BaseAdapter {
+class FriendsBaseInfoFollowingAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List items;
     private String currentUrl;
@@ -28,7 +28,7 @@ class FollowingAdapter2 extends BaseAdapter {
     final FriendsBaseInfoActivity activity;
 
 
-    FollowingAdapter2(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
+    FriendsBaseInfoFollowingAdapter(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
         this.activity = activity;
         inflater  = LayoutInflater.from(context);
         this.items = items;
