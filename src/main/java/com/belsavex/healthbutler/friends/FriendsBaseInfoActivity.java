@@ -232,7 +232,7 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 				this.followingListView = ((ListView) followingLayout
 						.findViewById(R.id.lvFriendsFollowing));
 				this.followingListView
-						.setOnItemClickListener(new FollowersItemClickListener2(
+						.setOnItemClickListener(new FriendsBaseInfoFollowingClickListener(
 								this));
 				this.contentFrame.removeAllViews();
 				this.bindAdapter(SocialListType.following);
@@ -291,7 +291,7 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 				this.followersListView = ((ListView) followersLayout
 						.findViewById(R.id.lvFriendsFollowers));
 				this.followersListView
-						.setOnItemClickListener(new FollowingItemClickListener2(
+						.setOnItemClickListener(new FriendsBaseInfoFollowersClickListener(
 								this));
 				this.contentFrame.removeAllViews();
 				this.bindAdapter(SocialListType.followers);

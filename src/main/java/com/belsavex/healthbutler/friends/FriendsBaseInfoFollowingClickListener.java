@@ -8,15 +8,15 @@ import com.belsavex.healthbutler.contacts.ContactRecord;
 import com.belsavex.healthbutler.util.AppConfig;
 
 /**
- * Opens FriendsFollowingDetailActivity for a tapped row. Position i indexes followersItems, so
+ * Opens FriendsFollowingDetailActivity for a tapped row. Position i indexes followingItems, so
  * this listener must sit on the list whose adapter shows that collection in the same order.
  */
-class FollowingItemClickListener2 implements AdapterView.OnItemClickListener {
+class FriendsBaseInfoFollowingClickListener implements AdapterView.OnItemClickListener {
 
     final FriendsBaseInfoActivity activity;
 
 
-    FollowingItemClickListener2(FriendsBaseInfoActivity activity) {
+    FriendsBaseInfoFollowingClickListener(FriendsBaseInfoActivity activity) {
         this.activity = activity;
     }
 
@@ -26,12 +26,12 @@ class FollowingItemClickListener2 implements AdapterView.OnItemClickListener {
         // from getSortKey, Photo100x100 from getAddress, RankItemValue from getGender.
         Intent intentToFollowingDetail = new Intent();
         intentToFollowingDetail.putExtra("MeId", AppConfig.dataIndex);
-        intentToFollowingDetail.putExtra("UserId", ((ContactRecord) this.activity.followersItems.get(i)).getStatus());
-        intentToFollowingDetail.putExtra("NickName", ((ContactRecord) this.activity.followersItems.get(i)).getName());
-        intentToFollowingDetail.putExtra("Gender", ((ContactRecord) this.activity.followersItems.get(i)).getSortKey());
-        intentToFollowingDetail.putExtra("Photo100x100", ((ContactRecord) this.activity.followersItems.get(i)).getAddress());
-        intentToFollowingDetail.putExtra("RankItemValue", ((ContactRecord) this.activity.followersItems.get(i)).getGender());
-        intentToFollowingDetail.putExtra("followingIdList",this.activity.loadedIds);
+        intentToFollowingDetail.putExtra("UserId", ((ContactRecord) this.activity.followingItems.get(i)).getStatus());
+        intentToFollowingDetail.putExtra("NickName", ((ContactRecord) this.activity.followingItems.get(i)).getName());
+        intentToFollowingDetail.putExtra("Gender", ((ContactRecord) this.activity.followingItems.get(i)).getSortKey());
+        intentToFollowingDetail.putExtra("Photo100x100", ((ContactRecord) this.activity.followingItems.get(i)).getAddress());
+        intentToFollowingDetail.putExtra("RankItemValue", ((ContactRecord) this.activity.followingItems.get(i)).getGender());
+        intentToFollowingDetail.putExtra("followingIdList", this.activity.loadedIds);
         intentToFollowingDetail.setClassName(this.activity, "com.belsavex.healthbutler.friends.FriendsFollowingDetailActivity");
         this.activity.startActivityWithAnim(intentToFollowingDetail);
     }
