@@ -73,7 +73,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	String syncTime;
 	
 	Handler resultHandler = new MainHandler(this);
-	ProgressDialog progressDialog2;
+	ProgressDialog progressDialog;
 	
 	void showToast(String text){
 		Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
@@ -116,11 +116,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				break;
 		}
 		
-		progressDialog2 = new ProgressDialog(this);
-		progressDialog2.setCancelable(true);
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(true);
 		String loadingMessage = getResources().getString(R.string.login_prompt_text);
-		progressDialog2.setMessage(loadingMessage);
-		progressDialog2.cancel();
+		progressDialog.setMessage(loadingMessage);
+		progressDialog.cancel();
 		
 		// time offset
 		TimeZone tz = TimeZone.getDefault();
@@ -386,7 +386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 		String sql = "SELECT * FROM m_sys_user WHERE length(accessTokenKey)>1 ";
 		userCursor = database.rawQuery(sql, null);
 		if(userCursor.moveToFirst()){
-			progressDialog2.show();
+			progressDialog.show();
 			prefs = getSharedPreferences("ichoice",MODE_PRIVATE);
 			AppConfig.dataIndex = userCursor.getInt(userCursor.getColumnIndex("userId"));
 			syncTime = prefs.getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 				AppConfig.vibrateEnabled = userCursor.getInt(userCursor.getColumnIndex("tempUnit"));
 				AppConfig.targetHoursPerDay = userCursor.getInt(userCursor.getColumnIndex("timeSystem"));
 				AppConfig.targetSleepHours = userCursor.getDouble(userCursor.getColumnIndex("timeDifference"));
-				progressDialog2.cancel();
+				progressDialog.cancel();
 				
 				
 				Intent intent = new Intent();

@@ -54,13 +54,13 @@ class UserInfoLoader implements Runnable {
             // An empty URL is no photo, which the Me card reads as null.
             if (AppConfig.sessionLabel.length() == 0) AppConfig.sessionLabel = null;
             this.activity.updateUserPhoto();
-            this.activity.progressDialog2.cancel();
+            this.activity.progressDialog.cancel();
             Intent intent = new Intent();
             intent.setClass(this.activity, TodayOneActivity.class);
             this.activity.startActivity(intent);
             this.activity.checkNetworkAndSync();
         } else {
-            this.activity.progressDialog2.cancel();
+            this.activity.progressDialog.cancel();
         }
         Message msg = new Message();
         Bundle map = new Bundle();

@@ -46,7 +46,7 @@ import org.json.JSONObject;
  */
 public class LogInActivity extends BaseActivity implements OnClickListener {
 
-	ProgressDialog progressDialog3;
+	ProgressDialog progressDialog;
 	String syncTime;
 	int retries;
 	String email;
@@ -137,12 +137,12 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		}
 		
 
-		this.progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setCancelable(false);
+		this.progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
 		String messageStr = getResources().getString(
 				R.string.login_prompt_text);
-		progressDialog3.setMessage(messageStr);
-		progressDialog3.cancel();
+		progressDialog.setMessage(messageStr);
+		progressDialog.cancel();
 
 		// Time difference to UTC in hours
 		TimeZone tz = TimeZone.getDefault();
@@ -332,12 +332,12 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		preferences = getSharedPreferences("com.belsavex.healthbutler", 0);
 		 
 		//progress spinner
-		this.progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setCancelable(false);
+		this.progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
 		String messageStr = getResources().getString(
 				R.string.login_prompt_text);
-		progressDialog3.setMessage(messageStr);
-		progressDialog3.cancel();
+		progressDialog.setMessage(messageStr);
+		progressDialog.cancel();
 
 		this.emailField = (EditText) findViewById(R.id.edEmail_login);
 		this.passwordField = (EditText) findViewById(R.id.edPassword_login);
@@ -411,7 +411,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 					break;
 				}
 
-				this.progressDialog3.show();
+				this.progressDialog.show();
 				// Logging in
 				new Thread(this.loginTask).start();
 
@@ -482,7 +482,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		// Only the first user with an access token longer than one character is used.
 		if (userCursor.moveToFirst()) {
 
-			this.progressDialog3.show();
+			this.progressDialog.show();
 
 			preferences = getSharedPreferences("ichoice", 0);
 			AppConfig.dataIndex = userCursor.getInt(userCursor
@@ -530,7 +530,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 						.getDouble(userCursor
 								.getColumnIndex("timeDifference"));
 
-				this.progressDialog3.cancel();
+				this.progressDialog.cancel();
 
 				Intent intent = new Intent();
 				intent.setClass(LogInActivity.this, TodayOneActivity.class);

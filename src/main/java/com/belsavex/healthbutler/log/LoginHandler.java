@@ -39,6 +39,6 @@ class LoginHandler extends Handler {
                 break;
         }
         // Runs for every code, including unlisted ones, so the dialog always closes.
-        activity.progressDialog3.cancel();
+        activity.progressDialog.cancel();
     }
 }

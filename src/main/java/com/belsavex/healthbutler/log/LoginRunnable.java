@@ -214,7 +214,7 @@ class LoginRunnable implements Runnable {
             cursor.close();
 
             // Dialog cancel, screen change and requestSignedToken all run on this worker thread.
-            activity.progressDialog3.cancel();
+            activity.progressDialog.cancel();
 
             Intent intent = new Intent();
             intent.setClass(activity, TodayOneActivity.class);

@@ -71,7 +71,7 @@ class LoginSuccessRunnable implements Runnable {
 
             activity.saveUserPhoto();
 
-            activity.progressDialog3.cancel();
+            activity.progressDialog.cancel();
 
             ((new Thread(new LoginSyncRunnable(this)))).start();
 
@@ -79,7 +79,7 @@ class LoginSuccessRunnable implements Runnable {
             intent.setClass(activity, TodayOneActivity.class);
             activity.startActivity(intent);
         } else {
-            activity.progressDialog3.cancel();
+            activity.progressDialog.cancel();
         }
         // Sent on both paths, so the handler also receives the success code.
         Message message = new Message();

@@ -72,7 +72,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 
 	Handler handler = new PersonalProfileHandler(this);	
 	Runnable saveTask = new PersonalInfoUploadTask(this);	
-	ProgressDialog progressDialog4;	
+	ProgressDialog progressDialog;	
 	private int pickerMode = 0; 
 	private String[] heightUnits = null;
 	private String[] weightUnits = null;
@@ -536,7 +536,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 					new Thread(this.saveTask).start();
 					// Runs only when the upload thread was started.
 					this.nextButton.setClickable(false);
-					this.progressDialog4.show();
+					this.progressDialog.show();
 				} else {
 					showPromptRes(R.string.login_Internetwrong);
 				}
@@ -572,11 +572,11 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_personal);
 
 		// Built and cancelled up front so it exists when Next shows it.
-		this.progressDialog4 = new ProgressDialog(this);
-		this.progressDialog4.setCancelable(true);
+		this.progressDialog = new ProgressDialog(this);
+		this.progressDialog.setCancelable(true);
 		String title = getResources().getString(R.string.login_prompt_title);
-		this.progressDialog4.setMessage(title);
-		this.progressDialog4.cancel();
+		this.progressDialog.setMessage(title);
+		this.progressDialog.cancel();
 
 		this.nameEdit = (EditText) findViewById(R.id.edProfileName);
 		this.nameEdit.setOnClickListener(this);

@@ -50,7 +50,7 @@ class PersonalInfoUploadTask implements Runnable {
             // The button is re-enabled, the dialog closed and the next screen opened only on
             // success.
             activity.nextButton.setClickable(true);
-            activity.progressDialog4.cancel();
+            activity.progressDialog.cancel();
         }
         // The return code goes to the handler on success and on failure alike.
         Message message = new Message();

@@ -49,6 +49,6 @@ class PersonalProfileHandler extends Handler {
         }
         // Runs for every code, re-enabling the next button so the form can be submitted again.
         activity.nextButton.setClickable(true);
-        activity.progressDialog4.cancel();
+        activity.progressDialog.cancel();
     }
 }

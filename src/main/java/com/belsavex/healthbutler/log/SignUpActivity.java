@@ -38,7 +38,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 	private LinearLayout loginLayout;
 
 	String [] requestArgs;
-	ProgressDialog progressDialog5;
+	ProgressDialog progressDialog;
 	Handler handler = new SignUpErrorHandler(this);
 	int pendingCode;
 	String pendingMessage;
@@ -67,11 +67,11 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 		setContentView(R.layout.activity_sign_up);
 		
 		// 设置注册对话框（Setup Dialog Box）
-		progressDialog5 = new ProgressDialog(SignUpActivity.this);
-		progressDialog5.setCancelable(true);	
-		progressDialog5.setMessage(getResources().getString(R.string.login_prompt_title));
+		progressDialog = new ProgressDialog(SignUpActivity.this);
+		progressDialog.setCancelable(true);	
+		progressDialog.setMessage(getResources().getString(R.string.login_prompt_title));
 		// Starts hidden; it is shown only after every check below passes.
-		progressDialog5.cancel();
+		progressDialog.cancel();
 		
 		emailEdit = (EditText) findViewById(R.id.edEmail_signup);
 		passwordEdit = (EditText) findViewById(R.id.edPassword_signup);
@@ -145,7 +145,7 @@ public class SignUpActivity extends BaseActivity implements View.OnClickListener
 				AppConfig.targetHoursPerDay = 24;
 				
 				// 正在提交数据（Submitting data）
-				progressDialog5.show();
+				progressDialog.show();
 				(new Thread(signUpRunnable)).start();
 	    	}
 	    	break;

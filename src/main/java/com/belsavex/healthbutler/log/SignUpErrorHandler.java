@@ -42,6 +42,6 @@ class SignUpErrorHandler extends Handler {
                 activity.showPromptRes(R.string.signup_emailexists);
                 break;
         }
-        activity.progressDialog5.cancel();
+        activity.progressDialog.cancel();
     }
 }

@@ -235,7 +235,7 @@ class SignUpTask implements Runnable {
 
         // The success path also sends the return code, so the error handler runs and cancels the
         // dialog a second time.
-        activity.progressDialog5.cancel();
+        activity.progressDialog.cancel();
         Intent intent1 = new Intent();
         intent1.setClass(activity, PersonalActivity1.class);
         activity.startActivity(intent1);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.belsavex.healthbutler.R;
 
 /**
- * Reports the upload result from broadcasts. Both handled actions cancel progressDialog6, so it
+ * Reports the upload result from broadcasts. Both handled actions cancel progressDialog, so it
  * must exist before either broadcast arrives.
  */
 class LinkPromptReceiver extends BroadcastReceiver {
@@ -30,12 +30,12 @@ class LinkPromptReceiver extends BroadcastReceiver {
         //数据上传
         if ("com.bluetooth.STEP_LOCAL_SUCCESSFULLY".equals(action)) {
         	activity.showPromptRes(R.string.lb_upload_successed);
-        	activity.progressDialog6.cancel();
+        	activity.progressDialog.cancel();
         }
         //数据上传失败
         if ("com.bluetooth.STEP_LOCAL_FAILURE".equals(action)){
         	activity.showPromptRes(R.string.login_Internetwrong);
-        	activity.progressDialog6.cancel();
+        	activity.progressDialog.cancel();
         }
 	}
 

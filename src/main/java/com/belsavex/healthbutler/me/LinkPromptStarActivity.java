@@ -34,7 +34,7 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
     private ImageView batteryImage;
     private LinearLayout forceSyncLayout;
     private TextView titleView, homeMenuView, goalsMenuView, friendsMenuView, meMenuView;
-    ProgressDialog progressDialog6;
+    ProgressDialog progressDialog;
 
     //Step数据同步结果广播接收器
     private final BroadcastReceiver stepSyncReceiver = new LinkPromptReceiver(this);
@@ -70,7 +70,7 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
                 ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = cm.getActiveNetworkInfo();
                 if (info != null && info.isAvailable()) {
-                    progressDialog6.show();
+                    progressDialog.show();
                     if (ConnectionState.stepState == 1) {
                         try {
                             ScanBleService.syncMode = "sportData";//表示强制同步
@@ -78,11 +78,11 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
                             ScanBleService.writeSevenDayCommand(data);
                         } catch (Exception e) {
                             this.showPromptRes(R.string.text_connectedA30);
-                            progressDialog6.cancel();
+                            progressDialog.cancel();
                         }
                     } else {
                         this.showPromptRes(R.string.text_connectedA30);
-                        progressDialog6.cancel();
+                        progressDialog.cancel();
                     }
                 } else {
                     this.showPromptRes(R.string.login_Internetwrong);//无网络，弹出网络连接失败提示
@@ -130,11 +130,11 @@ public class LinkPromptStarActivity extends BaseActivity implements View.OnClick
         }
 
         //定义进度对话框
-        progressDialog6 = new ProgressDialog(LinkPromptStarActivity.this);
-        progressDialog6.setCancelable(true);
+        progressDialog = new ProgressDialog(LinkPromptStarActivity.this);
+        progressDialog.setCancelable(true);
         String uploadingString = this.getResources().getString(R.string.link_uploading_text);
-        progressDialog6.setMessage(uploadingString);
-        progressDialog6.cancel();
+        progressDialog.setMessage(uploadingString);
+        progressDialog.cancel();
     }
 
     @Override

@@ -53,6 +53,6 @@ public class ForceSyncTest {
 		shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		FakeBle.send(gatt, ScanBleService.uuidCd01, "55 AA 08 B2 18 03 0F 09 00 00 00");
 		assertEquals(screen.getString(R.string.login_Internetwrong), Await.prompt());
-		assertEquals(false, screen.progressDialog6.isShowing());
+		assertEquals(false, screen.progressDialog.isShowing());
 	}
 }
