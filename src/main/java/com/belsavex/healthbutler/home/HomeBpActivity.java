@@ -86,9 +86,9 @@ public class HomeBpActivity extends BaseActivity implements View.OnClickListener
 		b.a.c.c p=cv.getCurrentSeriesAndPoint();
 		if(p!=null){
 			double[] touch=new double[]{p.a(),p.b()};
-			double[] toucha=pointConverter.a(touch);
-			touchX=(float) toucha[0];
-			touchY=(float) toucha[1];
+			double[] screenPoint=pointConverter.a(touch);
+			touchX=(float) screenPoint[0];
+			touchY=(float) screenPoint[1];
 			// The value is the point's y, truncated toward zero, so 128.9 shows as 128.
 			showTooltip(touchX+chartView.getX()+5, touchY-5,(int)touch[1]);
 			// Redraws the chart after the tooltip has moved.

@@ -85,9 +85,9 @@ public class HomeCaloriesActivity extends BaseActivity implements View.OnClickLi
 		b.a.c.c p=cv.getCurrentSeriesAndPoint();
 		if(p!=null){
 			double[] touch=new double[]{p.a(),p.b()};
-			double[] toucha=pointConverter.a(touch);
-			touchX=(float) toucha[0];
-			touchY=(float) toucha[1];
+			double[] screenPoint=pointConverter.a(touch);
+			touchX=(float) screenPoint[0];
+			touchY=(float) screenPoint[1];
 			showTooltip(touchX+chartView.getX()+5, touchY-5,(int)touch[1]);
 			chartView.invalidate();
 		}

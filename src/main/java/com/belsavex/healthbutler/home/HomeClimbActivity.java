@@ -179,16 +179,16 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 
 	// Converts the touched chart point to screen coordinates and shows its value.
 	void onChartClick(View v) {
-		b.a.c.c v2 = ((b_2) v).getCurrentSeriesAndPoint();
+		b.a.c.c seriesPoint = ((b_2) v).getCurrentSeriesAndPoint();
 		// Null when the touch hit no point; the tooltip then stays as it was.
-		if (v2 != null) {
-			double[] value = { v2.a(), v2.b() };
+		if (seriesPoint != null) {
+			double[] value = { seriesPoint.a(), seriesPoint.b() };
 			// The result is used as pixel coordinates inside the chart view.
-			double[] chartIndex = chartData.a(value);
-			x = (float) chartIndex[0];
-			y = (float) chartIndex[1];
-			showTip((float) chartIndex[0] + chart.getX() + 5,
-					(float) chartIndex[1] - 5, (int) value[1]);
+			double[] screenPoint = chartData.a(value);
+			x = (float) screenPoint[0];
+			y = (float) screenPoint[1];
+			showTip((float) screenPoint[0] + chart.getX() + 5,
+					(float) screenPoint[1] - 5, (int) value[1]);
 			chart.invalidate();
 		}
 	}

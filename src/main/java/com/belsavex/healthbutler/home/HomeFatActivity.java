@@ -199,13 +199,13 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     if (point != null) {
       // The second value is cast to int for the tooltip, so any fraction is dropped (e.g. 23.8
       // shows as 23).
-      double[] im = new double[] { point.a(), point.b() };
-      double[] screen = this.chartScale.a(im);
+      double[] value = new double[] { point.a(), point.b() };
+      double[] screen = this.chartScale.a(value);
 
       this.pointX = ((float)screen[0]);
       this.pointY = ((float)screen[1]);
 
-      showTooltip(this.pointX + this.chartView.getX() + 5.0F, this.pointY - 5.0F, (int)im[1]);
+      showTooltip(this.pointX + this.chartView.getX() + 5.0F, this.pointY - 5.0F, (int)value[1]);
 
       // Redraws the chart so it reflects the new tap.
       this.chartView.invalidate();
