@@ -48,8 +48,8 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 	String startDate;
 	String endDate;
 	String selectedDate;
-	b_2 chartView2;
-	h chartView;
+	b_2 chartView;
+	h chartData;
 
 	Bundle extras = new Bundle();
 
@@ -106,14 +106,14 @@ public class HomeSpo2Activity extends BaseActivity implements View.OnClickListen
 			double[] p = new double[2];
 			p[0] = point.a();
 			p[1] = point.b();
-			double[] screenP = this.chartView.a(p);
+			double[] screenP = this.chartData.a(p);
 			this.touchX = (float) screenP[0];
 			this.touchY = (float) screenP[1];
 
-			float xLabel = this.touchX + this.chartView2.getX() + 5.0F;
+			float xLabel = this.touchX + this.chartView.getX() + 5.0F;
 			float yLabel = this.touchY - 5.0F;
 			showTooltip(xLabel, yLabel, (float) p[1]);
-			this.chartView2.invalidate();
+			this.chartView.invalidate();
 		}
 	}
 

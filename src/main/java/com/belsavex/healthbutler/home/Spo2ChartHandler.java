@@ -41,8 +41,8 @@ class Spo2ChartHandler extends Handler {
          // requestWindowFeature nor setTitle runs.
          this.activity.extras.putSerializable("chart", this.activity.miniChartView);
          this.activity.extras.putString("title", "");
-         this.activity.chartView = (b.a.a.h)this.activity.extras.getSerializable("chart");
-         this.activity.chartView2 = new b.a.b_2(this.activity, this.activity.chartView);
+         this.activity.chartData = (b.a.a.h)this.activity.extras.getSerializable("chart");
+         this.activity.chartView = new b.a.b_2(this.activity, this.activity.chartData);
          String title = this.activity.extras.getString("title");
          if(title == null) {
             this.activity.requestWindowFeature(1);
@@ -50,9 +50,9 @@ class Spo2ChartHandler extends Handler {
             this.activity.setTitle(title);
          }
 
-         this.activity.chartLayout.addView(this.activity.chartView2);
-         this.activity.chartView2.setOnClickListener(this.activity.clickListener);
-         this.activity.chartView2.setOnTouchListener(new Spo2ChartTouchListener(this));
+         this.activity.chartLayout.addView(this.activity.chartView);
+         this.activity.chartView.setOnClickListener(this.activity.clickListener);
+         this.activity.chartView.setOnTouchListener(new Spo2ChartTouchListener(this));
          // The progress dialog closes only after the chart is attached, so any other message
          // leaves it open.
          HomeSpo2Activity.progressDialog.dismiss();

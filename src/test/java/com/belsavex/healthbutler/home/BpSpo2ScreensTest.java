@@ -50,7 +50,7 @@ public class BpSpo2ScreensTest {
 		TodayOneActivity today = today();
 		today.findViewById(R.id.llHomeSpo2).performClick();
 		HomeSpo2Activity s = next(today, HomeSpo2Activity.class);
-		until(() -> s.chartView2 != null);
+		until(() -> s.chartView != null);
 		return s;
 	}
 
@@ -131,14 +131,14 @@ public class BpSpo2ScreensTest {
 		oxygen(db, day(0) + " 08:00:00", 96, 70);
 		HomeSpo2Activity s = spo2Screen();
 		assertEquals(1, ((ListView) s.findViewById(R.id.lvSpo2Value)).getAdapter().getCount());
-		assertTrue(tapPoint(s.chartView2, s.chartView, 96));
+		assertTrue(tapPoint(s.chartView, s.chartData, 96));
 		assertEquals("96.0", s.valueLabel.getText().toString());
 
 		for (int tab : new int[] { R.id.btnTrendMonth, R.id.btnTrend3Month, R.id.btnTrendYear }) {
-			Object before = s.chartView2;
+			Object before = s.chartView;
 			s.findViewById(tab).performClick();
-			until(() -> s.chartView2 != before);
-			assertTrue(tapPoint(s.chartView2, s.chartView, 96));
+			until(() -> s.chartView != before);
+			assertTrue(tapPoint(s.chartView, s.chartData, 96));
 		}
 	}
 
