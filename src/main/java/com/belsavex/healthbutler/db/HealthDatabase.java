@@ -84,10 +84,10 @@ public class HealthDatabase {
 	 * Opens the database and returns the open cursor. The caller must close the cursor. The
 	 * connection stays open in the field until release() or a later method closes it.
 	 */
-	public Cursor query(String paramString, String[] paramArrayOfString) {
+	public Cursor query(String sql, String[] selectionArgs) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
-		return database.rawQuery(paramString, paramArrayOfString);
+		return database.rawQuery(sql, selectionArgs);
 	}
 
 	/**
@@ -137,11 +137,11 @@ public class HealthDatabase {
 	 * Unlike the insert methods, this leaves the connection open; release() closes it.
 	 */
 	public void updateSyncInfo(ContentValues contentValues, String where,
-			String... paramArrayOfString) {
+			String... whereArgs) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		database.update("b_app_sync_info", contentValues, where,
-				paramArrayOfString);
+				whereArgs);
 	}
 
 	public void execSql(String sql) {
@@ -155,14 +155,14 @@ public class HealthDatabase {
 	 * Returns the Calories from the row whose ServingSize is exactly 100.0. It returns 0 when
 	 * there is none and the last row when there are several.
 	 */
-	public int getCaloriesPer100g(int paramInt) {
+	public int getCaloriesPer100g(int foodId) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		int calories = 0;
 		cursor = database
 				.rawQuery(
 						"SELECT * FROM b_cfg_food_nutrition WHERE FoodId="
-								+ paramInt + " and ServingSize = 100.0", null);
+								+ foodId + " and ServingSize = 100.0", null);
 		while (cursor.moveToNext()) {
 			calories = cursor.getInt(cursor.getColumnIndex("Calories"));
 		}
@@ -176,15 +176,15 @@ public class HealthDatabase {
 	 * Returns the highest b_app_sync_info id for this user and business type. max() always yields
 	 * one row; with no match its value is NULL, which getInt reads as 0, so 0 means none.
 	 */
-	public int getMaxSyncId(int paramInt1, int paramInt2) {
+	public int getMaxSyncId(int userId, int businessType) {
 		int i = 0;
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		cursor = database
 				.rawQuery(
 						"SELECT max(id) FROM b_app_sync_info WHERE userid = "
-								+ paramInt1 + " and BusinessType = "
-								+ paramInt2, null);
+								+ userId + " and BusinessType = "
+								+ businessType, null);
 		if (cursor.moveToFirst())
 			i = cursor.getInt(0);
 		if (!cursor.isClosed())
@@ -262,18 +262,18 @@ public class HealthDatabase {
 	}
 
 	public void updateUser(ContentValues contentValues, String where,
-			String... paramArrayOfString) {
+			String... whereArgs) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
-		database.update("m_sys_user", contentValues, where, paramArrayOfString);
+		database.update("m_sys_user", contentValues, where, whereArgs);
 		database.close();
 	}
 
 	public void deleteUserMessages(String where,
-			String[] paramArrayOfString) {
+			String[] whereArgs) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
-		database.delete("b_user_message", where, paramArrayOfString);
+		database.delete("b_user_message", where, whereArgs);
 		database.close();
 	}
 
@@ -454,13 +454,13 @@ public class HealthDatabase {
 	 * IsActivityWithSteps and serial IsActivityWithRunningSteps. The other activity readers use
 	 * the same mapping.
 	 */
-	public ArrayList getActivitiesByCategory(int paramInt) {
+	public ArrayList getActivitiesByCategory(int categoryId) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		ArrayList array = new ArrayList();
 		cursor = database
 				.rawQuery(
-						"SELECT * FROM b_cfg_activity WHERE ActivityCategoryId =" + paramInt, null);
+						"SELECT * FROM b_cfg_activity WHERE ActivityCategoryId =" + categoryId, null);
 		while (cursor.moveToNext()) {
 			DeviceInfo deviceinfo = new DeviceInfo();
 			deviceinfo.setDeviceId(cursor.getInt(cursor.getColumnIndex("ActivityId")));
@@ -533,13 +533,13 @@ public class HealthDatabase {
 	/**
 	 * Returns null when no row has this id; when several do, the last one wins.
 	 */
-	public DeviceInfo getActivityById(int paramInt) {
+	public DeviceInfo getActivityById(int activityId) {
 		DeviceInfo deviceinfo = null;
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		cursor = database
 				.rawQuery(
-						"SELECT * FROM b_cfg_activity WHERE ActivityId =" + paramInt, null);
+						"SELECT * FROM b_cfg_activity WHERE ActivityId =" + activityId, null);
 		while (cursor.moveToNext()) {
 			deviceinfo = new DeviceInfo();
 			deviceinfo.setDeviceId(cursor.getInt(cursor.getColumnIndex("ActivityId")));
@@ -626,10 +626,10 @@ public class HealthDatabase {
 	 * Columns are read by position, so the SQL must select, in this order, id, count, title, note
 	 * and an average readable as a float.
 	 */
-	public ArrayList queryRecords(String paramString,
-			String[] paramArrayOfString) {
+	public ArrayList queryRecords(String sql,
+			String[] selectionArgs) {
 		ArrayList array = new ArrayList();
-		cursor = query(paramString, paramArrayOfString);
+		cursor = query(sql, selectionArgs);
 		while (cursor.moveToNext()) {
 			RecordSummary recordsummary = new RecordSummary();
 			recordsummary.setId(cursor.getInt(0));
@@ -707,13 +707,13 @@ public class HealthDatabase {
 	 * GoalMetrics carries a MET row: level ActivityId, label DisplayName, userId Id, target
 	 * MaxSpeedMPH, bmi METs and weight MinSpeedMPH.
 	 */
-	public ArrayList getActivityMets(int paramInt) {
+	public ArrayList getActivityMets(int activityId) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		ArrayList array = new ArrayList();
 		cursor = database
 				.rawQuery(
-				"SELECT * FROM b_cfg_activity_met WHERE ActivityId =" + paramInt,
+				"SELECT * FROM b_cfg_activity_met WHERE ActivityId =" + activityId,
 						null);
 		while (cursor.moveToNext()) {
 			GoalMetrics averagecalories = new GoalMetrics();
@@ -841,14 +841,14 @@ public class HealthDatabase {
 	 * Scans every row of b_id_food_favotire and stops at the first matching foodId. Returns false
 	 * when none matches.
 	 */
-	public boolean isFoodFavorite(int paramInt) {
+	public boolean isFoodFavorite(int foodId) {
 		boolean favorite = false;
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		cursor = database.rawQuery(
 				"SELECT * FROM b_id_food_favotire", null);
 		while (cursor.moveToNext()) {
-			if (paramInt == cursor.getInt(cursor.getColumnIndex("foodId"))) {
+			if (foodId == cursor.getInt(cursor.getColumnIndex("foodId"))) {
 				favorite = true;
 				break;
 			}
@@ -1061,17 +1061,17 @@ public class HealthDatabase {
 	 * Prefix search on the full-text table. The term followed by * matches food names with a word
 	 * starting with it, and the shortest names come first.
 	 */
-	public ArrayList searchFoods(String paramString) {
+	public ArrayList searchFoods(String term) {
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		ArrayList array = new ArrayList();
 		// The term is spliced inside a quoted SQL literal, so a single quote would end that
 		// literal early. Each quote is therefore turned into a space.
-		if (paramString.contains("'"))
-			paramString = paramString.replace("'", " ");
+		if (term.contains("'"))
+			term = term.replace("'", " ");
 		cursor = database.rawQuery(
 				"SELECT DISTINCT * FROM cmn_Food_vt WHERE FoodName MATCH '"
-						+ paramString + "*' COLLATE RTRIM " + "ORDER BY length(FoodName) ASC", null);
+						+ term + "*' COLLATE RTRIM " + "ORDER BY length(FoodName) ASC", null);
 		while (cursor.moveToNext()) {
 			MeasureRecord measurerecord = new MeasureRecord();
 			measurerecord.setRecordId(cursor.getInt(cursor.getColumnIndex("FoodId")));
@@ -1117,15 +1117,15 @@ public class HealthDatabase {
 	 * Returns activities whose name starts with the term. Quotes are replaced as in searchFoods,
 	 * but % and _ in the term still act as LIKE wildcards.
 	 */
-	public ArrayList searchActivities(String paramString) {
+	public ArrayList searchActivities(String term) {
 
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		ArrayList array = new ArrayList();
-		if (paramString.contains("'"))
-			paramString = paramString.replace("'", " ");
+		if (term.contains("'"))
+			term = term.replace("'", " ");
 		cursor = database.rawQuery("SELECT* FROM b_cfg_activity WHERE " +
-				"ActivityName LIKE'" + paramString + "%'", null);
+				"ActivityName LIKE'" + term + "%'", null);
 		while (cursor.moveToNext()) {
 			DeviceInfo deviceinfo = new DeviceInfo();
 			deviceinfo.setDeviceId(cursor.getInt(cursor.getColumnIndex("ActivityId")));
@@ -1152,12 +1152,12 @@ public class HealthDatabase {
 			database.close();
 	}
 
-	public void deleteActivityFavorite(int paramInt) {
+	public void deleteActivityFavorite(int activityId) {
 
 		database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir
                         + "/" + "cmn_db.db", null);
 		database.execSQL("DELETE FROM b_id_activity_favorite WHERE activityId = "
-						+ paramInt);
+						+ activityId);
 		database.close();
 		return;
 	}
