@@ -5,12 +5,12 @@ import android.os.SystemClock;
 import android.util.Log;
 
 /**
- * Every 500 ms sets icon i and clears the one before it; loops until boo is false, checked only
+ * Every 500 ms sets icon i and clears the one before it; loops until running is false, checked only
  * after a full pass.
  */
 class ConnectAnimationThread extends Thread {
 
-    boolean boo = true;
+    boolean running = true;
     final SearchStarActivity activity;
 
     ConnectAnimationThread(SearchStarActivity activity) {
@@ -19,24 +19,24 @@ class ConnectAnimationThread extends Thread {
 
     @Override
     public void run() {
-        while (boo) {
-            for (int i = 0; i < activity.ivCount; i++) {
-                Log.i("Test", "---" + activity.ivCount);
-                Message temp = new Message();
-                temp.what = 1;
-                temp.arg1 = activity.iv[i];
-                activity.stateHandler.sendMessage(temp);
-                Message temp1 = new Message();
+        while (running) {
+            for (int i = 0; i < activity.connectIconCount; i++) {
+                Log.i("Test", "---" + activity.connectIconCount);
+                Message setIcon = new Message();
+                setIcon.what = 1;
+                setIcon.arg1 = activity.connectIconIds[i];
+                activity.stateHandler.sendMessage(setIcon);
+                Message clearIcon = new Message();
                 // Index 0 wraps to the last icon, e.g. with 3 icons it clears index 2.
                 // connectIconCount must be at least 1 and at most connectIconIds.length.
                 if (i == 0) {
-                    temp1.what = 2;
-                    temp1.arg1 = activity.iv[activity.ivCount - 1];
-                    activity.stateHandler.sendMessage(temp1);
+                    clearIcon.what = 2;
+                    clearIcon.arg1 = activity.connectIconIds[activity.connectIconCount - 1];
+                    activity.stateHandler.sendMessage(clearIcon);
                 } else {
-                    temp1.what = 2;
-                    temp1.arg1 = activity.iv[i - 1];
-                    activity.stateHandler.sendMessage(temp1);
+                    clearIcon.what = 2;
+                    clearIcon.arg1 = activity.connectIconIds[i - 1];
+                    activity.stateHandler.sendMessage(clearIcon);
                 }
                 SystemClock.sleep(500);
             }

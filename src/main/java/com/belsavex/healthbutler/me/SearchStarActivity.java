@@ -44,8 +44,8 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 
 	private ImageView ivSearch;
 	
-    int[] iv = { R.id.ivConnect1, R.id.ivConnect2, R.id.ivConnect3 };
-	int ivCount = 3;
+    int[] connectIconIds = { R.id.ivConnect1, R.id.ivConnect2, R.id.ivConnect3 };
+	int connectIconCount = 3;
 	
 	private final int TypeShark = 1;
 	private final int TypeStar = 2;
@@ -137,7 +137,7 @@ public class SearchStarActivity extends BaseActivity implements OnClickListener{
 		
 		ivSearch = (ImageView)findViewById(R.id.ivSearchWalkStar);
 		
-        for (int i: iv){
+        for (int i: connectIconIds){
         	((ImageView)findViewById(i)).setBackgroundResource(R.drawable.dl_connect0);
         }
         

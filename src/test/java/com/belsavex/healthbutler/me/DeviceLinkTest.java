@@ -43,7 +43,7 @@ public class DeviceLinkTest {
 		assertEquals(SearchStarActivity.class.getName(), intent.getComponent().getClassName());
 		org.robolectric.android.controller.ActivityController<SearchStarActivity> screen = Robolectric.buildActivity(SearchStarActivity.class, intent);
 		// The connect animation loops for as long as the screen lives; one pass is enough here.
-		((ConnectAnimationThread) ReflectionHelpers.getField(screen.get(), "scanThread")).boo = false;
+		((ConnectAnimationThread) ReflectionHelpers.getField(screen.get(), "scanThread")).running = false;
 		SearchStarActivity search = screen.setup().get();
 		// The 20 s timer is stood in for by its message where a test needs it.
 		search.readThread.interrupt();
