@@ -69,16 +69,16 @@ class LoginRunnable implements Runnable {
                 activity.syncTime = activity.getSharedPreferences("ichoice", 0).getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
                 AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.response, "Gender");
                 SimpleDateFormat simpledateformat;
-                String s1;
+                String birthday;
                 Calendar calendar;
 
                 simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-                s1 = ApiClient.getDataString(activity.response, "Birthday");
+                birthday = ApiClient.getDataString(activity.response, "Birthday");
                 // Same birthday parsing as in LoginSuccessRunnable: epoch milliseconds between
                 // index 6 and the last two characters.
-                s1 = s1.substring(6, s1.length() - 2);
+                birthday = birthday.substring(6, birthday.length() - 2);
                 calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(Long.valueOf(s1).longValue());
+                calendar.setTimeInMillis(Long.valueOf(birthday).longValue());
                 AppConfig.titleText = simpledateformat.format(calendar.getTime());
                 // Year, month and day are taken by position from the yyyy-MM-dd text.
                 AppConfig.defaultBirthYear = Integer.parseInt(AppConfig.titleText.substring(0, 4));

@@ -38,17 +38,17 @@ class LoginSuccessRunnable implements Runnable {
             AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.response, "Gender");
 
             SimpleDateFormat simpledateformat;
-            String s1;
+            String birthday;
             Calendar calendar;
 
             simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-            s1 = ApiClient.getDataString(activity.response, "Birthday");
+            birthday = ApiClient.getDataString(activity.response, "Birthday");
             // Keeps characters from index 6 up to the last two and reads them as epoch
             // milliseconds. For example, "/Date(631152000000)/" gives "631152000000". Any other
             // text left in that span, such as an offset, makes Long.valueOf throw.
-            s1 = s1.substring(6, s1.length() - 2);
+            birthday = birthday.substring(6, birthday.length() - 2);
             calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(Long.valueOf(s1).longValue());
+            calendar.setTimeInMillis(Long.valueOf(birthday).longValue());
             // Formatted in the device's default zone, then cut by position from yyyy-MM-dd. For
             // example, "1990-01-01" gives 1990, 01 and 01.
             AppConfig.titleText = simpledateformat.format(calendar.getTime());

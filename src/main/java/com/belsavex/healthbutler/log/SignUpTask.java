@@ -82,13 +82,13 @@ class SignUpTask implements Runnable {
             AppConfig.dataIndex = ApiClient.getDataInt(activity.pendingMessage, "UserId");
             AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.pendingMessage, "Gender");
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-            String s = ApiClient.getDataString(activity.pendingMessage, "Birthday");
+            String birthday = ApiClient.getDataString(activity.pendingMessage, "Birthday");
             // Birthday arrives as /Date(ms)/, and cutting six leading and two trailing characters
             // leaves the millis: /Date(631152000000)/ gives 631152000000. Anything but plain
             // digits left over makes Long.valueOf throw.
-            String s1 = s.substring(6, s.length() - 2);
+            String birthdayMillis = birthday.substring(6, birthday.length() - 2);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(Long.valueOf(s1));
+            calendar.setTimeInMillis(Long.valueOf(birthdayMillis));
             // This is formatted in the device's default time zone, so the day can shift with that
             // zone.
             AppConfig.titleText = simpledateformat.format(calendar.getTime());
