@@ -119,14 +119,14 @@ class SignUpTask implements Runnable {
         AppConfig.reminderEnabled = 1;
         SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // This is local time, while the lastSyncTime columns use the UTC string from DateUtils.
-        String s2 = simpledateformat1.format(new Date());
+        String signupTime = simpledateformat1.format(new Date());
         HealthDatabase healthdatabase = new HealthDatabase();
         new ContentValues();
         ContentValues contentvalues1 = new ContentValues();
         contentvalues1.put("username", activity.email);
         contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
         contentvalues1.put("accessTokenKey", AppConfig.sessionToken);
-        contentvalues1.put("signupDateTime", s2);
+        contentvalues1.put("signupDateTime", signupTime);
         contentvalues1.put("heightUnit", Integer.valueOf(AppConfig.reminderEnabled));
         contentvalues1.put("weightUnit", Integer.valueOf(AppConfig.alarmEnabled));
         contentvalues1.put("tempUnit", Integer.valueOf(AppConfig.vibrateEnabled));
@@ -145,7 +145,7 @@ class SignUpTask implements Runnable {
         contentvalues1.clear();
         // One type-50 sync row is written per sign-up, and its id is later stored on the user row.
         contentvalues1.put("businessType", Integer.valueOf(50));
-        contentvalues1.put("logDateTime", s2);
+        contentvalues1.put("logDateTime", signupTime);
         contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
         contentvalues1.put("linkId", UUID.randomUUID().toString());
         contentvalues1.put("serverId", Integer.valueOf(AppConfig.dataIndex));
@@ -154,9 +154,9 @@ class SignUpTask implements Runnable {
         contentvalues1.clear();
         // Type-20 rows mark goals that already exist; if there are none, the defaults below are
         // created.
-        String s3 = "SELECT id FROM b_app_sync_info WHERE userid = " + AppConfig.dataIndex + " and BusinessType = 20";
-        Cursor cursor = healthdatabase.query(s3, null);
-        String s4 = simpledateformat1.format(new Date());
+        String goalSyncQuery = "SELECT id FROM b_app_sync_info WHERE userid = " + AppConfig.dataIndex + " and BusinessType = 20";
+        Cursor cursor = healthdatabase.query(goalSyncQuery, null);
+        String goalLogTime = simpledateformat1.format(new Date());
         Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         int j = calendar1.get(Calendar.YEAR) - AppConfig.defaultBirthYear;
         int n;
@@ -168,7 +168,7 @@ class SignUpTask implements Runnable {
             for (n = 5; n < 10; n++) {
                 contentvalues1 = new ContentValues();
                 contentvalues1.put("businessType", Integer.valueOf(20));
-                contentvalues1.put("logDateTime", s4);
+                contentvalues1.put("logDateTime", goalLogTime);
                 contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
                 contentvalues1.put("linkId", UUID.randomUUID().toString());
                 contentvalues1.put("lastSyncTime", DateUtils.getUtcNowString());
