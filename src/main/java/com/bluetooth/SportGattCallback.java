@@ -33,8 +33,8 @@ class SportGattCallback extends BluetoothGattCallback {
    @Override
    public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
       byte[] data = characteristic.getValue();
-      // Two hex forms are built. s has a space after each byte and is used for splitting and
-      // matching. s2 comes from bytesToHexUpper and is logged and stored.
+      // Two hex forms are built. spacedHex has a space after each byte and is used for splitting and
+      // matching. hex comes from bytesToHexUpper and is logged and stored.
       if (data != null && data.length > 0) {
          final StringBuilder builder = new StringBuilder(data.length);
          byte[] bytes = data;
@@ -45,9 +45,9 @@ class SportGattCallback extends BluetoothGattCallback {
             builder.append(String.format("%02X ", Byte.valueOf(value)));
          }
 
-         String s = builder.toString();
-         String s2 = ScanBleService.bytesToHexUpper(data, data.length);
-         Log.v("ScanBleService", s2);
+         String spacedHex = builder.toString();
+         String hex = ScanBleService.bytesToHexUpper(data, data.length);
+         Log.v("ScanBleService", hex);
          // While stopFlag is nonzero, packets are logged and then dropped.
          if (service.stopFlag != 0) {
             return;
@@ -58,9 +58,9 @@ class SportGattCallback extends BluetoothGattCallback {
          if (!characteristic.getUuid().equals(ScanBleService.uuidCd04)) {
             if (characteristic.getUuid().equals(ScanBleService.uuidCd01)) {
                // A disconnect-command reply advances the setup sequence instead.
-               if (!service.isDisconnectCommand(s2)) {
+               if (!service.isDisconnectCommand(hex)) {
                   // The command echo switches to sportData mode and requests seven days of data.
-                  if (s.contains(service.spacedCommand)) {
+                  if (spacedHex.contains(service.spacedCommand)) {
                      ScanBleService.syncMode = "sportData";
                      ScanBleService.writeSevenDayCommand(1);
                   }
@@ -78,7 +78,7 @@ class SportGattCallback extends BluetoothGattCallback {
                   }
 
                   // Stored before the switch so case 195 can record it.
-                  ScanBleService.pendingValue = s2;
+                  ScanBleService.pendingValue = hex;
                   switch (cmd) {
                      case 178:
                         // 178 is 0xB2. Data is fetched only when a network is available; otherwise
@@ -95,10 +95,10 @@ class SportGattCallback extends BluetoothGattCallback {
                      case 185:
                         // 185 is 0xB9. Hex characters 8 and 9 are byte 4, taken as the sort order.
                         // Shorter packets are ignored.
-                        if (s2.length() < 10) {
+                        if (hex.length() < 10) {
                            break;
                         }
-                        AppConfig.sortOrder = Integer.parseInt(s2.substring(8, 10), 16);
+                        AppConfig.sortOrder = Integer.parseInt(hex.substring(8, 10), 16);
                         service.requestStepData(ScanBleService.primaryGatt);
                         break;
                      case 195:
@@ -142,18 +142,18 @@ class SportGattCallback extends BluetoothGattCallback {
                   return;
                }
                String temp = (String)ScanBleService.stepDataList.get(ScanBleService.stepDataList.size() - 1);
-               ScanBleService.stepDataList.set(ScanBleService.stepDataList.size() - 1, new StringBuilder(String.valueOf(temp)).append(s2).toString());
+               ScanBleService.stepDataList.set(ScanBleService.stepDataList.size() - 1, new StringBuilder(String.valueOf(temp)).append(hex).toString());
             }
          } else {
             // Step count is little-endian in bytes 3..6
-            String[] s1 = s.split(" ");
+            String[] parts = spacedHex.split(" ");
             // Needs at least seven bytes. Example: bytes 3 to 6 of 10 27 00 00 give "00002710",
             // which is 10000 steps. Values of 0x80000000 and above do not fit an int, and parseInt
             // throws.
-            if (s1.length < 7) {
+            if (parts.length < 7) {
                return;
             }
-            String stepHex = new StringBuilder(String.valueOf(s1[6])).append(s1[5]).append(s1[4]).append(s1[3]).toString();
+            String stepHex = new StringBuilder(String.valueOf(parts[6])).append(parts[5]).append(parts[4]).append(parts[3]).toString();
             int step = Integer.parseInt(stepHex, 16);
             service.intBuffer1[0] = step;
             service.broadcastData("com.bluetooth.A30_REALTIME_DATA", service.intBuffer1);
