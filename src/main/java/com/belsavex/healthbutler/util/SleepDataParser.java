@@ -57,13 +57,13 @@ public class SleepDataParser {
 			String sleepData = (String) iterator.next();
 			// Each record is four hex characters, which is two bytes; sleepBits is therefore 16
 			// bits long.
-			String para1 = sleepData.substring(0, 2);
-			String para2 = sleepData.substring(2);
-			para1 = BinString(para1);
-			para2 = BinString(para2);
+			String firstByte = sleepData.substring(0, 2);
+			String secondByte = sleepData.substring(2);
+			firstByte = BinString(firstByte);
+			secondByte = BinString(secondByte);
 
 			// 二进制位只用于判断帧类型，解析器使用原始数据
-			String sleepBits = para1 + para2;
+			String sleepBits = firstByte + secondByte;
 			// The top two bits give the frame type. A date frame has to come before any time
 			// frame, because the time branch reads dateParser.
 			if (sleepBits.startsWith("11")) {
@@ -111,7 +111,7 @@ public class SleepDataParser {
 
 					int minDiff = currMin - lastMin;
 
-					int int60 = 1440;
+					int minutesPerDay = 1440;
 
 					int multi = 1;
 
@@ -119,7 +119,7 @@ public class SleepDataParser {
 					// minute 1439, lastMin is 1438, and a record at minute 2 gives 1440 - 1438 + 2
 					// = 4.
 					while (minDiff < 0) {
-						minDiff = (int60 * multi) - lastMin + currMin;
+						minDiff = (minutesPerDay * multi) - lastMin + currMin;
 						multi++;
 					}
 
