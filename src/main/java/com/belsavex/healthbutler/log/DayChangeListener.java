@@ -28,14 +28,14 @@ class DayChangeListener implements OnWheelChangedListener {
         if (1 == AppConfig.alarmEnabled) {
             activity.weightView
                     .setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1)))
-                            .append(NumberUtils.getDecimalSeparator2()).append(activity.tertiaryIndex)
+                            .append(NumberUtils.getDecimalSeparator()).append(activity.tertiaryIndex)
                             .toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value1);
         } else if (2 == AppConfig.alarmEnabled) {
             activity.weightView
                     .setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1)))
-                            .append(NumberUtils.getDecimalSeparator2()).append(activity.tertiaryIndex)
+                            .append(NumberUtils.getDecimalSeparator()).append(activity.tertiaryIndex)
                             .toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value2);

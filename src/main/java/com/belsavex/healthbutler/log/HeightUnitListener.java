@@ -30,7 +30,7 @@ class HeightUnitListener implements OnWheelChangedListener {
             // Records the height unit as 1 or 2. LoginRunnable writes this same field to the
             // heightUnit column.
             AppConfig.reminderEnabled = 1;
-            activity.wheelPrimary.setLabel(NumberUtils.getDecimalSeparator2());
+            activity.wheelPrimary.setLabel(NumberUtils.getDecimalSeparator());
             activity.wheelSecondary.setLabel("");
 
             // The whole part runs 1 to 299 and the decimal digit 0 to 9. The text uses
@@ -42,7 +42,7 @@ class HeightUnitListener implements OnWheelChangedListener {
                 activity.wheelSecondary.setCurrentItem(9);
 
             activity.heightView.setText((new StringBuilder(String.valueOf(activity.secondaryIndex + 1)))
-                    .append(NumberUtils.getDecimalSeparator2())
+                    .append(NumberUtils.getDecimalSeparator())
                     .append(activity.wheelSecondary.getCurrentItem()).toString());
 
 

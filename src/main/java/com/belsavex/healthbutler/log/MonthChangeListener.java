@@ -28,13 +28,13 @@ class MonthChangeListener implements OnWheelChangedListener {
         // alarmEnabled values update secondaryIndex but leave the text unchanged.
         if (1 == AppConfig.alarmEnabled) {
             activity.weightView.setText((new StringBuilder(String.valueOf(activity.secondaryIndex + 1)))
-                    .append(NumberUtils.getDecimalSeparator2())
+                    .append(NumberUtils.getDecimalSeparator())
                     .append(activity.wheelSecondary.getCurrentItem()).toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value1);
         } else if (2 == AppConfig.alarmEnabled) {
             activity.weightView.setText((new StringBuilder(String.valueOf(activity.secondaryIndex + 1)))
-                    .append(NumberUtils.getDecimalSeparator2())
+                    .append(NumberUtils.getDecimalSeparator())
                     .append(activity.wheelSecondary.getCurrentItem()).toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value2);

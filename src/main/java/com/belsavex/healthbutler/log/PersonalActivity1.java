@@ -242,7 +242,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 			// with poundsToKg when saving. Unit 1 allows 1..379, any other value 1..759.
 			wheelTertiary.setAdapter(new ArrayWheelAdapter(weightUnits));
 
-			wheelPrimary.setLabel(NumberUtils.getDecimalSeparator2());
+			wheelPrimary.setLabel(NumberUtils.getDecimalSeparator());
 
 			if(1 == AppConfig.alarmEnabled) {
 				wheelPrimary.setAdapter(new NumericWheelAdapter(1, 379));
@@ -357,7 +357,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 											// Text containing the locale decimal separator is parsed
 											// with the locale; anything else goes through
 											// Double.parseDouble.
-											if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator2())) {
+											if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator())) {
 												val = NumberUtils.parseLocalizedDouble(heightView.getText().toString().trim());
 											}else{
 												double height = Double.parseDouble(heightView.getText().toString().trim());

@@ -37,7 +37,7 @@ class WeightUnitListener implements OnWheelChangedListener {
             // with tertiaryIndex 5 shows "70" + separator + "5".
             activity.weightView
                     .setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1)))
-                            .append(NumberUtils.getDecimalSeparator2()).append(activity.tertiaryIndex)
+                            .append(NumberUtils.getDecimalSeparator()).append(activity.tertiaryIndex)
                             .toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value1);
@@ -48,7 +48,7 @@ class WeightUnitListener implements OnWheelChangedListener {
 
             activity.weightView
                     .setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1)))
-                            .append(NumberUtils.getDecimalSeparator2()).append(activity.tertiaryIndex)
+                            .append(NumberUtils.getDecimalSeparator()).append(activity.tertiaryIndex)
                             .toString());
 
             activity.weightUnitView.setText(R.string.lb_advanced_units_weight_value2);

@@ -26,7 +26,7 @@ class ProfileHeightMainWheelListener implements OnWheelChangedListener {
 		if (1 == AppConfig.reminderEnabled) {
 			activity.heightText.setText(new StringBuilder(
 					String.valueOf(activity.monthIndex + 1)).append(
-					NumberUtils.getDecimalSeparator2())
+					NumberUtils.getDecimalSeparator())
 					.append(activity.secondaryWheel.getCurrentItem())
 					.toString());
 		} else if (2 == AppConfig.reminderEnabled) {

@@ -26,7 +26,7 @@ class ProfileHeightSubWheelListener implements OnWheelChangedListener {
 		if (1 == AppConfig.reminderEnabled) {
 			activity.heightText.setText(new StringBuilder(
 					String.valueOf(activity.primaryWheel.getCurrentItem() + 1))
-					.append(NumberUtils.getDecimalSeparator2())
+					.append(NumberUtils.getDecimalSeparator())
 					.append(activity.dayIndex).toString());
 		} else if (2 == AppConfig.reminderEnabled) {
 			activity.heightText.setText(new StringBuilder(String

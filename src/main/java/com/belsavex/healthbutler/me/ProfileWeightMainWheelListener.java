@@ -27,14 +27,14 @@ class ProfileWeightMainWheelListener implements OnWheelChangedListener {
 		if (1 == AppConfig.alarmEnabled) {
 			activity.weightText.setText(new StringBuilder(String
 					.valueOf(activity.monthIndex + 1)).append(
-					NumberUtils.getDecimalSeparator2())
+					NumberUtils.getDecimalSeparator())
 					.append(activity.secondaryWheel.getCurrentItem())
 					.toString());
 			activity.weightUnitText.setText(" kg");
 		} else if (2 == AppConfig.alarmEnabled) {
 			activity.weightText.setText(new StringBuilder(String
 					.valueOf(activity.monthIndex + 1)).append(
-					NumberUtils.getDecimalSeparator2())
+					NumberUtils.getDecimalSeparator())
 					.append(activity.secondaryWheel.getCurrentItem())
 					.toString());
 			activity.weightUnitText.setText(" lbs");

@@ -26,13 +26,13 @@ class ProfileWeightSubWheelListener implements OnWheelChangedListener {
 		if (1 == AppConfig.alarmEnabled) {
 			activity.weightText.setText(new StringBuilder(String
 					.valueOf(activity.primaryWheel.getCurrentItem() + 1))
-					.append(NumberUtils.getDecimalSeparator2())
+					.append(NumberUtils.getDecimalSeparator())
 					.append(activity.dayIndex).toString());
 			activity.weightUnitText.setText(" kg");
 		} else if (2 == AppConfig.alarmEnabled) {
 			activity.weightText.setText(new StringBuilder(String
 					.valueOf(activity.primaryWheel.getCurrentItem() + 1))
-					.append(NumberUtils.getDecimalSeparator2())
+					.append(NumberUtils.getDecimalSeparator())
 					.append(activity.dayIndex).toString());
 			activity.weightUnitText.setText(" lbs");
 		}

@@ -8,7 +8,7 @@ import java.text.ParseException;
 public class NumberUtils {
 
 	/** The locale's decimal separator, e.g. "." or ",". */
-	public static String getDecimalSeparator2() {
+	public static String getDecimalSeparator() {
 		return String.valueOf(DecimalFormatSymbols.getInstance().getDecimalSeparator());
 	}
 
