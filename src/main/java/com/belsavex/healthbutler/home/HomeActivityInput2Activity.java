@@ -58,15 +58,15 @@ public class HomeActivityInput2Activity extends Activity implements
 
 		// Both fonts load from assets on every onCreate. A missing font file makes createFromAsset
 		// throw, and onCreate fails.
-		Typeface typeface1 = Typeface.createFromAsset(getAssets(),
+		Typeface arialFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Arial.ttf");
-		Typeface typeface2 = Typeface.createFromAsset(getAssets(),
+		Typeface deckerFont = Typeface.createFromAsset(getAssets(),
 				"fonts/Decker.ttf");
 
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		titleView.setText(R.string.un_step_log);
 		// Only the title uses Arial; every other label and field uses Decker.
-		titleView.setTypeface(typeface1);
+		titleView.setTypeface(arialFont);
 
 		returnButton = (ImageButton) findViewById(R.id.btnReturn);
 		returnButton.setOnClickListener(this);
@@ -76,28 +76,28 @@ public class HomeActivityInput2Activity extends Activity implements
 
 		stepTitleView = (TextView) findViewById(R.id.tvStepTitleName);
 		stepTitleView.setText(HomeActivityChooseActivity.selectedCategoryName);
-		stepTitleView.setTypeface(typeface2);
+		stepTitleView.setTypeface(deckerFont);
 
 		stepStartLabel = (TextView) findViewById(R.id.tvStepStartName);
-		stepStartLabel.setTypeface(typeface2);
+		stepStartLabel.setTypeface(deckerFont);
 
 		stepDurationLabel = (TextView) findViewById(R.id.tvStepDurationName);
-		stepDurationLabel.setTypeface(typeface2);
+		stepDurationLabel.setTypeface(deckerFont);
 
 		stepIntensityLabel = (TextView) findViewById(R.id.tvStepIntensityName);
-		stepIntensityLabel.setTypeface(typeface2);
+		stepIntensityLabel.setTypeface(deckerFont);
 
 		manualEnterLabel = (TextView) findViewById(R.id.tvManuallyEnter);
-		manualEnterLabel.setTypeface(typeface2);
+		manualEnterLabel.setTypeface(deckerFont);
 
 		stepStartValue = (EditText) findViewById(R.id.edStepStartValue);
-		stepStartValue.setTypeface(typeface2);
+		stepStartValue.setTypeface(deckerFont);
 
 		stepDurationValue = (EditText) findViewById(R.id.edStepDurationValue);
-		stepDurationValue.setTypeface(typeface2);
+		stepDurationValue.setTypeface(deckerFont);
 
 		stepIntensityValue = (EditText) findViewById(R.id.edStepIntensityValue);
-		stepIntensityValue.setTypeface(typeface2);
+		stepIntensityValue.setTypeface(deckerFont);
 
 	}
 

@@ -62,14 +62,14 @@ public class HomeActivityInput3Activity extends Activity implements
 
         // Fonts are created again on every onCreate; a missing asset file makes createFromAsset
         // throw.
-        Typeface typeface1 = Typeface.createFromAsset(getAssets(),
+        Typeface arialFont = Typeface.createFromAsset(getAssets(),
                 "fonts/Arial.ttf");
-        Typeface typeface2 = Typeface.createFromAsset(getAssets(),
+        Typeface deckerFont = Typeface.createFromAsset(getAssets(),
                 "fonts/Decker.ttf");
 
         titleView = (TextView) findViewById(R.id.tvTitle);
         titleView.setText(R.string.un_step_log);
-        titleView.setTypeface(typeface1);
+        titleView.setTypeface(arialFont);
 
         returnButton = (ImageButton) findViewById(R.id.btnReturn);
         returnButton.setOnClickListener(this);
@@ -79,34 +79,34 @@ public class HomeActivityInput3Activity extends Activity implements
 
         stepTitleView = (TextView) findViewById(R.id.tvStepTitleName);
         stepTitleView.setText(HomeActivityChooseActivity.selectedCategoryName);
-        stepTitleView.setTypeface(typeface2);
+        stepTitleView.setTypeface(deckerFont);
 
         stepStartLabel = (TextView) findViewById(R.id.tvStepStartName);
-        stepStartLabel.setTypeface(typeface2);
+        stepStartLabel.setTypeface(deckerFont);
 
         stepDurationLabel = (TextView) findViewById(R.id.tvStepDurationName);
-        stepDurationLabel.setTypeface(typeface2);
+        stepDurationLabel.setTypeface(deckerFont);
 
         stepDuration1Label = (TextView) findViewById(R.id.tvStepDuration1Name);
-        stepDuration1Label.setTypeface(typeface2);
+        stepDuration1Label.setTypeface(deckerFont);
 
         stepIntensityLabel = (TextView) findViewById(R.id.tvStepIntensityName);
-        stepIntensityLabel.setTypeface(typeface2);
+        stepIntensityLabel.setTypeface(deckerFont);
 
         manualEnterLabel = (TextView) findViewById(R.id.tvManuallyEnter);
-        manualEnterLabel.setTypeface(typeface2);
+        manualEnterLabel.setTypeface(deckerFont);
 
         stepStartValue = (EditText) findViewById(R.id.edStepStartValue);
-        stepStartValue.setTypeface(typeface2);
+        stepStartValue.setTypeface(deckerFont);
 
         stepDurationValue = (EditText) findViewById(R.id.edStepDurationValue);
-        stepDurationValue.setTypeface(typeface2);
+        stepDurationValue.setTypeface(deckerFont);
 
         stepDuration1Value = (EditText) findViewById(R.id.edStepDuration1Value);
-        stepDuration1Value.setTypeface(typeface2);
+        stepDuration1Value.setTypeface(deckerFont);
 
         stepIntensityValue = (EditText) findViewById(R.id.edStepIntensityValue);
-        stepIntensityValue.setTypeface(typeface2);
+        stepIntensityValue.setTypeface(deckerFont);
 
     }
 
