@@ -252,8 +252,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 				int curVals = 0;
 				double targetVals = 0.0;
 				double loseVals = 0.0;
-				int carlorieVals1 = 0;
-				int carlorieVals2 = 0;
+				int deficitVals = 0;
+				int targetDateVals = 0;
 				// isNumeric accepts decimals, but four of these fields go through
 				// Integer.parseInt. Input like "70.5" passes the check and then lands in this
 				// catch.
@@ -261,8 +261,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 					curVals = Integer.parseInt(createCurrentWeightInput.getText().toString().trim());
 					targetVals = Double.parseDouble(createDesiredWeightInput.getText().toString().trim());
 					loseVals = Double.parseDouble(createLoseWeekInput.getText().toString().trim());
-					carlorieVals1 = Integer.parseInt(createCaloriesDeficitInput.getText().toString().trim());
-					carlorieVals2 = Integer.parseInt(createTargetDateInput.getText().toString().trim());
+					deficitVals = Integer.parseInt(createCaloriesDeficitInput.getText().toString().trim());
+					targetDateVals = Integer.parseInt(createTargetDateInput.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					showPromptText(getString(R.string.check_your_input));
@@ -305,10 +305,10 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 							cv.put("goal", loseVals);
 						} else if (dataCursor.getInt(dataCursor.getColumnIndex("parameterId")) == 8) {
 							parameterIdTmp = 8;
-							cv.put("goal", carlorieVals1);
+							cv.put("goal", deficitVals);
 						} else if (dataCursor.getInt(dataCursor.getColumnIndex("parameterId")) == 9) {
 							parameterIdTmp = 9;
-							cv.put("goal", carlorieVals2);
+							cv.put("goal", targetDateVals);
 						}						
 						
 						db.update("b_goal_activity", cv, "appSyncId = " + userGoalId + " AND parameterId = " + parameterIdTmp, null);
