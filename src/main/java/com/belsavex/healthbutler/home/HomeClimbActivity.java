@@ -54,7 +54,7 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 	 * The same Runnable is started on a new thread by every onShow call, so quick repeated taps
 	 * can run it on several threads at once.
 	 */
-	private Runnable r = new ClimbDataLoadTask(this);
+	private Runnable loadTask = new ClimbDataLoadTask(this);
 	LinearLayout customData;
 	LinearLayout tooltip;
 	TextView time;
@@ -240,7 +240,7 @@ public class HomeClimbActivity extends BaseActivity implements OnClickListener {
 	private void onShow() {
 		showLoadingDialog();
 		SetTabType(timeRangeIndex);
-		new Thread(r).start();
+		new Thread(loadTask).start();
 	}
 
 	@Override

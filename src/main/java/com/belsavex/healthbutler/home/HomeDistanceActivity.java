@@ -53,7 +53,7 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	 * The same Runnable is started on a new thread by every onShow call, so quick repeated taps
 	 * can run it on several threads at once.
 	 */
-	private Runnable r = new DistanceDataLoader(this);
+	private Runnable loadTask = new DistanceDataLoader(this);
 	OnClickListener chartClickedListener = new DistanceClickListener(this);
 
 	LinearLayout customData;
@@ -241,7 +241,7 @@ public class HomeDistanceActivity extends BaseActivity implements OnClickListene
 	private void onShow() {
 		showLoadingDialog();
 		SetTabType(timeRangeIndex);
-		new Thread(r).start();
+		new Thread(loadTask).start();
 	}
 
 	@Override
