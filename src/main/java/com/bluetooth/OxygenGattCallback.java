@@ -66,8 +66,8 @@ class OxygenGattCallback extends BluetoothGattCallback {
 				if (hex16.length < 5) {
 					return;
 				}
-				service.intBuffer2[0] = Integer.parseInt(hex16[3], 16);// 血氧
-				service.intBuffer2[1] = Integer.parseInt(hex16[4], 16);// 脉率
+				service.oxygenValues[0] = Integer.parseInt(hex16[3], 16);// 血氧
+				service.oxygenValues[1] = Integer.parseInt(hex16[4], 16);// 脉率
 
 				/**
 				 * 获取当前系统时间
@@ -116,8 +116,8 @@ class OxygenGattCallback extends BluetoothGattCallback {
 				service.contentValues.put("appSyncId", intAppSyncID);
 				service.contentValues.put("measureDateTime", dateTime);
 				service.contentValues.put("deviceId", 2);
-				service.contentValues.put("oxygenLevel", service.intBuffer2[0]);
-				service.contentValues.put("pulseRate", service.intBuffer2[1]);
+				service.contentValues.put("oxygenLevel", service.oxygenValues[0]);
+				service.contentValues.put("pulseRate", service.oxygenValues[1]);
 				service.database.insert("b_id_oxygen", null, service.contentValues);
 				service.database.close();//关闭数据库
 			}else{
@@ -130,7 +130,7 @@ class OxygenGattCallback extends BluetoothGattCallback {
 		}
 		// This runs for stored cd04 packets and for unmatched packets alike. In the latter case
 		// the buffer still holds the previous reading.
-		service.broadcastData("com.bluetooth.OX_REALTIME_DATA", service.intBuffer2);
+		service.broadcastData("com.bluetooth.OX_REALTIME_DATA", service.oxygenValues);
 	}
 	
 	@Override

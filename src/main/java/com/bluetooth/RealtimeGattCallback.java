@@ -40,16 +40,16 @@ class RealtimeGattCallback extends BluetoothGattCallback {
 
          // Step count is little-endian in bytes 3..6
          String[] parts = hex.split(" ");
-         // Shorter packets leave the previous count in intBuffer1, which is still broadcast below.
+         // Shorter packets leave the previous count in stepValues, which is still broadcast below.
          if (parts.length >= 7) {
             String stepHex = new StringBuilder(String.valueOf(parts[6])).append(parts[5]).append(parts[4]).append(parts[3]).toString();
             int step = Integer.parseInt(stepHex, 16);
-            service.intBuffer1[0] = step;
+            service.stepValues[0] = step;
          }
       }
 
       // Also runs for a null or empty value, repeating the last count.
-      service.broadcastData("com.bluetooth.A30_REALTIME_DATA", service.intBuffer1);
+      service.broadcastData("com.bluetooth.A30_REALTIME_DATA", service.stepValues);
    }
 
    @Override

@@ -315,10 +315,10 @@ public class ScanBleService extends Service
         gatt.writeDescriptor(descriptor);
     }
 
-    int[] intBuffer1 = new int[1];
+    int[] stepValues = new int[1];
     private int[] intBuffer3 = new int[3];
-    int[] intBuffer2 = new int[2];
-    int[] intBuffer1Alt = new int[1];
+    int[] oxygenValues = new int[2];
+    int[] weightValues = new int[1];
 
     private String accountName = "";
     private String accountToken = "";

@@ -155,8 +155,8 @@ class SportGattCallback extends BluetoothGattCallback {
             }
             String stepHex = new StringBuilder(String.valueOf(parts[6])).append(parts[5]).append(parts[4]).append(parts[3]).toString();
             int step = Integer.parseInt(stepHex, 16);
-            service.intBuffer1[0] = step;
-            service.broadcastData("com.bluetooth.A30_REALTIME_DATA", service.intBuffer1);
+            service.stepValues[0] = step;
+            service.broadcastData("com.bluetooth.A30_REALTIME_DATA", service.stepValues);
             // One sync-info row per user, business type 1 and day (yyyyMMdd). It is created on
             // first use, and its id keys the steps row.
             String date = new SimpleDateFormat("yyyyMMdd").format(new Date());

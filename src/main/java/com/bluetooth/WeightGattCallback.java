@@ -64,9 +64,9 @@ class WeightGattCallback extends BluetoothGattCallback {
                 // The weight is little-endian, with byte 6 as the high byte and byte 5 as the low
                 // byte. For example, byte 5 = 9A and byte 6 = 02 give "029A" = 666.
                 StringBuilder mUesr = new StringBuilder(hex16[6]).append(hex16[5]);//注意0x合成不能颠倒
-                service.intBuffer1Alt[0] = Integer.parseInt(mUesr.toString(), 16);//体重
+                service.weightValues[0] = Integer.parseInt(mUesr.toString(), 16);//体重
                 // The raw value is in tenths, so 666 becomes 66.6.
-                double mWeight = service.intBuffer1Alt[0] / 10.0;//体重，一位小数
+                double mWeight = service.weightValues[0] / 10.0;//体重，一位小数
 
                 /**************************************
                  * 存入数据库
@@ -142,7 +142,7 @@ class WeightGattCallback extends BluetoothGattCallback {
 
         // This runs for stored cd04 packets and for unmatched packets alike. In the latter case
         // the buffer still holds the previous value.
-        service.broadcastData("com.bluetooth.WT_REALTIME_DATA", service.intBuffer1Alt);
+        service.broadcastData("com.bluetooth.WT_REALTIME_DATA", service.weightValues);
     }
 
     @Override
