@@ -60,14 +60,14 @@ class OxygenGattCallback extends BluetoothGattCallback {
 				/**
 				 * 接收血氧上传数据
 				 */
-				String[] hex16 = strBusinessData.split(" ");
+				String[] parts = strBusinessData.split(" ");
 				// Bytes 3 and 4 are needed. A shorter cd04 packet is dropped here, and no
 				// broadcast is sent.
-				if (hex16.length < 5) {
+				if (parts.length < 5) {
 					return;
 				}
-				service.oxygenValues[0] = Integer.parseInt(hex16[3], 16);// 血氧
-				service.oxygenValues[1] = Integer.parseInt(hex16[4], 16);// 脉率
+				service.oxygenValues[0] = Integer.parseInt(parts[3], 16);// 血氧
+				service.oxygenValues[1] = Integer.parseInt(parts[4], 16);// 脉率
 
 				/**
 				 * 获取当前系统时间

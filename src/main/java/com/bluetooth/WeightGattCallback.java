@@ -55,16 +55,16 @@ class WeightGattCallback extends BluetoothGattCallback {
                 /**
                  * 体重数据上传
                  */
-                String[] hex16 = strBusinessData.split(" ");
+                String[] parts = strBusinessData.split(" ");
                 // Bytes 5 and 6 are needed. A shorter cd04 packet is dropped here, and no
                 // broadcast is sent.
-                if (hex16.length < 7) {
+                if (parts.length < 7) {
                     return;
                 }
                 // The weight is little-endian, with byte 6 as the high byte and byte 5 as the low
                 // byte. For example, byte 5 = 9A and byte 6 = 02 give "029A" = 666.
-                StringBuilder mUesr = new StringBuilder(hex16[6]).append(hex16[5]);//注意0x合成不能颠倒
-                service.weightValues[0] = Integer.parseInt(mUesr.toString(), 16);//体重
+                StringBuilder weightHex = new StringBuilder(parts[6]).append(parts[5]);//注意0x合成不能颠倒
+                service.weightValues[0] = Integer.parseInt(weightHex.toString(), 16);//体重
                 // The raw value is in tenths, so 666 becomes 66.6.
                 double mWeight = service.weightValues[0] / 10.0;//体重，一位小数
 
