@@ -38,8 +38,8 @@ class ChartMessageHandler extends Handler {
             this.activity.tooltipLabelText = (TextView)this.activity.findViewById(R.id.bubbleTextViewUnit);
             this.activity.tooltipLabelText.setText("");
             this.activity.chartContainer = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-            // 8 is View.GONE; the tooltip stays hidden until a chart click updates it.
-            this.activity.tooltipLayout.setVisibility(8);
+            // The tooltip stays hidden until a chart click updates it.
+            this.activity.tooltipLayout.setVisibility(View.GONE);
             this.activity.axisPointMapper = (h)message.obj;
             // The chart goes through savedState under "chart" and is read back, so savedState must
             // be non-null here.

@@ -19,7 +19,7 @@ class ChartTouchListener implements View.OnTouchListener {
             this.handler.activity.chartOffsetY = (int)event.getY();
         }
         else if(2 == event.getAction() && (Math.abs(this.handler.activity.chartOffsetX - event.getX()) >= 4f) && (Math.abs(this.handler.activity.chartOffsetY - event.getY()) >= 4f)) {
-            this.handler.activity.tooltipLayout.setVisibility(8);
+            this.handler.activity.tooltipLayout.setVisibility(View.GONE);
         }
 
         // Returning false lets the click listener still receive the tap.

@@ -1,5 +1,7 @@
 package com.belsavex.healthbutler.home;
 
+import android.view.View;
+
 class FoodChooseRefreshTask implements Runnable {
 
    final FoodChooseRefreshClickListener listener;
@@ -14,13 +16,13 @@ class FoodChooseRefreshTask implements Runnable {
       this.listener.activity.loadNextPage();
       // hide the "load more" entry once every item has been loaded
       if(this.listener.activity.shownFoods.size() >= this.listener.activity.totalCount) {
-         this.listener.activity.loadMoreText.setVisibility(8);
+         this.listener.activity.loadMoreText.setVisibility(View.GONE);
       } else {
-         this.listener.activity.loadMoreText.setVisibility(0);
+         this.listener.activity.loadMoreText.setVisibility(View.VISIBLE);
       }
 
       // Spinner is hidden and the list redrawn in both branches.
-      this.listener.activity.loadProgress.setVisibility(8);
+      this.listener.activity.loadProgress.setVisibility(View.GONE);
       this.listener.activity.detailAdapter.notifyDataSetChanged();
    }
 }

@@ -1,5 +1,7 @@
 package com.belsavex.healthbutler.home;
 
+import android.view.View;
+
 class FoodChooseUpdateTask implements Runnable {
 
    final HomeFoodChooseDetailsActivity activity;
@@ -12,8 +14,8 @@ class FoodChooseUpdateTask implements Runnable {
    public void run() {
       this.activity.loadNextPage();
       // Always shows "load more" again, without comparing items with totalCount.
-      this.activity.loadMoreText.setVisibility(0);
-      this.activity.loadProgress.setVisibility(8);
+      this.activity.loadMoreText.setVisibility(View.VISIBLE);
+      this.activity.loadProgress.setVisibility(View.GONE);
       this.activity.detailAdapter.notifyDataSetChanged();
    }
 }

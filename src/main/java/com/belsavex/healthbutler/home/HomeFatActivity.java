@@ -80,9 +80,8 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     this.returnButton.setOnClickListener(this);
 
     this.addButton = ((ImageButton)findViewById(R.id.btnReturnAddNew));
-    // 8 is View.GONE. The add button is hidden on this screen even though onClick still has a case
-    // for it.
-    this.addButton.setVisibility(8);
+    // The add button is hidden on this screen even though onClick still has a case for it.
+    this.addButton.setVisibility(View.GONE);
 
     this.dayButton = ((Button)findViewById(R.id.btnTrendDay));
     this.dayButton.setOnClickListener(this);
@@ -130,7 +129,7 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
    */
   private void showTooltip(float x, float y, int value)
   {
-    this.tooltipLayout.setVisibility(0);
+    this.tooltipLayout.setVisibility(View.VISIBLE);
     this.tooltipLayout.setX(x - 50.0F);
     this.tooltipLayout.setY(y - 100.0F);
     this.tooltipText.setText(new StringBuilder(String.valueOf(value)).toString());

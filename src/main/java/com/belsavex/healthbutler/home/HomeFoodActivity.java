@@ -85,8 +85,8 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
 
     // A null list is treated like an empty one, and the list view is hidden.
     if ((this.foodLog != null) && (this.foodLog.size() > 0)) {
-      this.noteView.setVisibility(8);
-      this.foodLogList.setVisibility(0);
+      this.noteView.setVisibility(View.GONE);
+      this.foodLogList.setVisibility(View.VISIBLE);
 
       this.foodLogList.setAdapter(new FoodListAdapter(this, this, this.foodLog));
 
@@ -102,9 +102,9 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
 
       this.valueView.setText(new StringBuilder(String.valueOf(value)).toString());
     } else {
-      this.noteView.setVisibility(0);
+      this.noteView.setVisibility(View.VISIBLE);
       this.valueView.setText(String.valueOf(0));
-      this.foodLogList.setVisibility(8);
+      this.foodLogList.setVisibility(View.GONE);
     }
   }
 }

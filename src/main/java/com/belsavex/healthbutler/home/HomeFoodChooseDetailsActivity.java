@@ -217,8 +217,8 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
     // visible row. The 2000 ms delay keeps the progress bar visible before FoodChooseUpdateTask
     // runs.
     if ((scrollState == 0) && (this.lastVisibleIndex == this.detailAdapter.getCount())) {
-      this.loadProgress.setVisibility(0);
-      this.loadMoreText.setVisibility(8);
+      this.loadProgress.setVisibility(View.VISIBLE);
+      this.loadMoreText.setVisibility(View.GONE);
       this.handler.postDelayed(new FoodChooseUpdateTask(this), 2000L);
     }
   }

@@ -72,7 +72,7 @@ public class HomeStepActivity extends BaseActivity implements OnClickListener {
 	/** 更新提示框顯示。 */
 	private void showTip(float x, float y, int data) {
 
-		llTip.setVisibility(llTip.VISIBLE);
+		llTip.setVisibility(View.VISIBLE);
 		// Placement comes from the x and y arguments. A point at (200, 300)
 		// puts the tip at (150, 200).
 		llTip.setX(x - 50);

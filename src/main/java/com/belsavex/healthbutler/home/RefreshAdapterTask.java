@@ -1,5 +1,7 @@
 package com.belsavex.healthbutler.home;
 
+import android.view.View;
+
 class RefreshAdapterTask implements Runnable {
     final ActivityChooseRefreshClickListener owner;
 
@@ -14,16 +16,16 @@ class RefreshAdapterTask implements Runnable {
         // loaded.
         this.owner.owner.appendPage();
         if(this.owner.owner.items.size() >= this.owner.owner.totalCount) {
-            // 8 is View.GONE and 0 is View.VISIBLE. The loading bar is hidden on both paths, and
-            // the adapter is notified after the visibility changes.
-            this.owner.owner.loadMoreText.setVisibility(8);
-            this.owner.owner.loadingBar.setVisibility(8);
+            // The loading bar is hidden on both paths, and the adapter is notified after the
+            // visibility changes.
+            this.owner.owner.loadMoreText.setVisibility(View.GONE);
+            this.owner.owner.loadingBar.setVisibility(View.GONE);
             this.owner.owner.adapter.notifyDataSetChanged();
             return;
         }
 
-        this.owner.owner.loadMoreText.setVisibility(0);
-        this.owner.owner.loadingBar.setVisibility(8);
+        this.owner.owner.loadMoreText.setVisibility(View.VISIBLE);
+        this.owner.owner.loadingBar.setVisibility(View.GONE);
         this.owner.owner.adapter.notifyDataSetChanged();
     }
 }

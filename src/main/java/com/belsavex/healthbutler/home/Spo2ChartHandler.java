@@ -35,7 +35,7 @@ class Spo2ChartHandler extends Handler {
          // The bubble's unit label is fixed to "%".
          this.activity.dateLabel.setText("%");
          this.activity.chartLayout = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-         this.activity.tooltipLayout.setVisibility(8);
+         this.activity.tooltipLayout.setVisibility(View.GONE);
          this.activity.miniChartView = (b.a.a.h)message.obj;
          // The chart goes through extras and is read back. title is always "" here, so neither
          // requestWindowFeature nor setTitle runs.

@@ -28,7 +28,7 @@ class Spo2ChartTouchListener implements View.OnTouchListener {
          float dy = Math.abs((float)this.handler.activity.pointIndex - event.getY());
          // A move along one axis only, such as dx 10 and dy 2, leaves the bubble shown.
          if(dx >= 4.0F && dy >= 4.0F) {
-            this.handler.activity.tooltipLayout.setVisibility(8);
+            this.handler.activity.tooltipLayout.setVisibility(View.GONE);
             return false;
          }
       }

@@ -34,7 +34,7 @@ class StepChartHandler extends Handler {
          // The bubble's unit label is the localized step unit.
          this.activity.tvTipLabel.setText(this.activity.getString(R.string.lb_step_unit));
          this.activity.detailBody = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-         this.activity.llTip.setVisibility(8);
+         this.activity.llTip.setVisibility(View.GONE);
          this.activity.chartRenderer = (b.a.a.h)message.obj;
          this.activity.dataBundle.putSerializable("chart", this.activity.chartRenderer);
          // title is always "", so neither branch below runs. requestWindowFeature only works

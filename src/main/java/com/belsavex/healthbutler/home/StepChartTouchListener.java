@@ -27,7 +27,7 @@ class StepChartTouchListener implements View.OnTouchListener {
          float dy = Math.abs((float)this.handler.activity.chartHeight - event.getY());
          // Both axes must move at least 4 px; dx 10 with dy 1 keeps the bubble.
          if(dx >= 4.0F && dy >= 4.0F) {
-            this.handler.activity.llTip.setVisibility(8);
+            this.handler.activity.llTip.setVisibility(View.GONE);
             return false;
          }
       }

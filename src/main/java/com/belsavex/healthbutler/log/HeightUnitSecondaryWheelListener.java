@@ -1,5 +1,7 @@
 package com.belsavex.healthbutler.log;
 
+import android.view.View;
+
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
 
@@ -20,11 +22,11 @@ class HeightUnitSecondaryWheelListener implements OnWheelChangedListener {
         activity.tertiaryIndex = j;
         if (1 == AppConfig.reminderEnabled) {
             activity.heightView.setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1))).append(".").append(activity.tertiaryIndex).toString());
-            activity.heightUnitView.setVisibility(0);
+            activity.heightUnitView.setVisibility(View.VISIBLE);
             activity.heightUnitView.setText(R.string.lb_advanced_units_height_value1);
         } else if (2 == AppConfig.reminderEnabled) {
             activity.heightView.setText((new StringBuilder(String.valueOf(activity.wheelPrimary.getCurrentItem() + 1))).append(" '").append(activity.tertiaryIndex).append(" \"").toString());
-            activity.heightUnitView.setVisibility(8);
+            activity.heightUnitView.setVisibility(View.GONE);
         }
     }
 }

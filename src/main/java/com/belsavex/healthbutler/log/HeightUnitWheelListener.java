@@ -1,5 +1,7 @@
 package com.belsavex.healthbutler.log;
 
+import android.view.View;
+
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.util.AppConfig;
 
@@ -21,11 +23,11 @@ class HeightUnitWheelListener implements OnWheelChangedListener {
         activity.secondaryIndex = j;
         if (1 == AppConfig.reminderEnabled) {
             activity.heightView.setText((new StringBuilder(String.valueOf(activity.secondaryIndex + 1))).append(".").append(activity.wheelSecondary.getCurrentItem()).toString());
-            activity.heightUnitView.setVisibility(0);
+            activity.heightUnitView.setVisibility(View.VISIBLE);
             activity.heightUnitView.setText(R.string.lb_advanced_units_height_value1);
         } else if (2 == AppConfig.reminderEnabled) {
             activity.heightView.setText((new StringBuilder(String.valueOf(activity.secondaryIndex + 1))).append(" '").append(activity.wheelSecondary.getCurrentItem()).append(" \"").toString());
-            activity.heightUnitView.setVisibility(8);
+            activity.heightUnitView.setVisibility(View.GONE);
         }
     }
 }

@@ -591,8 +591,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 		this.weightUnitView = (TextView) findViewById(R.id.tvProfileWeightUnit);
 		this.skipView = (TextView) findViewById(R.id.tv_skip);
 		this.skipView.setOnClickListener(this);
-		// 0 is View.VISIBLE.
-		this.heightUnitView.setVisibility(0);
+		this.heightUnitView.setVisibility(View.VISIBLE);
 		this.heightUnitView.setText(R.string.lb_advanced_units_height_value1);
 		this.weightUnitView.setText(R.string.lb_advanced_units_weight_value1);
 		this.makeButton = ((ImageButton)findViewById(R.id.btnSelectMale));
