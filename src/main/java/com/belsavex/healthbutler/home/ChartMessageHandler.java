@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ class ChartMessageHandler extends Handler {
             String title = this.activity.savedState.getString("title");
             // The title was just stored as "", so neither branch changes the window title.
             if(title == null) {
-                this.activity.requestWindowFeature(1);
+                this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
             else if(title.length() > 0) {
                 this.activity.setTitle(title);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -61,11 +62,11 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Feature 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
-    // setFeatureInt below can only install the title layout after the content is set.
-    requestWindowFeature(7);
+    // The custom title must be requested before setContentView, and setFeatureInt below can only
+    // install the title layout after the content is set.
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_fat);
-    getWindow().setFeatureInt(7, R.layout.title_retutn_add);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn_add);
 
     this.dataStore = new HealthDatabase();
 

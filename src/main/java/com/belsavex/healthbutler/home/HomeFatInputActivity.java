@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -23,9 +24,9 @@ public class HomeFatInputActivity extends com.belsavex.healthbutler.BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_fat_input);
-    getWindow().setFeatureInt(7, R.layout.title_retutn_ok);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn_ok);
 
     this.titleView = ((TextView)findViewById(R.id.tvTitle));
     this.titleView.setText(R.string.un_fat_log);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +32,9 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_food);
-    getWindow().setFeatureInt(7, R.layout.title_retutn_add);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn_add);
 
     // Both fonts are loaded from assets on every onCreate. Decker is applied only to the
     // numeric/description fields, Arial to the title.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -41,9 +42,9 @@ public class HomeFoodChooseActivity extends com.belsavex.healthbutler.BaseActivi
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_food_choose);
-    getWindow().setFeatureInt(7, R.layout.title_close);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_close);
 
     // Must run before populateCategories, which copies these names into the grid items.
     this.categoryNames[0] = ((String)getResources().getText(R.string.recently));

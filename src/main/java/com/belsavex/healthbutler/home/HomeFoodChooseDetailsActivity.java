@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,9 +50,9 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_food_choose_details);
-    getWindow().setFeatureInt(7, R.layout.title_close);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_close);
 
     this.footerView = getLayoutInflater().inflate(R.layout.home_moredata, null);
     this.loadMoreText = ((TextView)this.footerView.findViewById(R.id.tv_load));

@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ class Spo2ChartHandler extends Handler {
          this.activity.chartView = new b.a.b_2(this.activity, this.activity.chartData);
          String title = this.activity.extras.getString("title");
          if(title == null) {
-            this.activity.requestWindowFeature(1);
+            this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
          } else if(title.length() > 0) {
             this.activity.setTitle(title);
          }

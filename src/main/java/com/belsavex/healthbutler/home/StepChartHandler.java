@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ class StepChartHandler extends Handler {
          this.activity.cvStep = new b.a.b_2(this.activity, this.activity.chartTransformer);
          String title = this.activity.dataBundle.getString("title");
          if(title == null) {
-            this.activity.requestWindowFeature(1);
+            this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
          } else if(title.length() > 0) {
             this.activity.setTitle(title);
          }
