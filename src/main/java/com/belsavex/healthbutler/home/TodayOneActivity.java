@@ -224,7 +224,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 							+ AppConfig.dataIndex
 							+ " and BusinessType = 20", null);
 
-			int i = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(1)
+			int i = Calendar.getInstance(TimeZone.getTimeZone("GMT")).get(Calendar.YEAR)
 					- AppConfig.defaultBirthYear;
 
 			if (!localCursor.moveToFirst()) {
