@@ -21,7 +21,7 @@ class BpChartTouchListener implements View.OnTouchListener{
 			handler. activity. marginX=(int) event.getX();
 			handler. activity.marginY=(int) event.getY();
 		}
-		else if(2== event.getAction())//滑动
+		else if(MotionEvent.ACTION_MOVE == event.getAction())//滑动
 		{
 			// Both axes must move 4 px or more. A 20 px purely horizontal drag leaves the tooltip
 			// shown.

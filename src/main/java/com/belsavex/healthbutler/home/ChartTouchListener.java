@@ -13,12 +13,12 @@ class ChartTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // 0 is ACTION_DOWN: remember where the touch started.
-        if(event.getAction() == 0) {
+        // Remember where the touch started.
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.handler.activity.chartOffsetX = (int)event.getX();
             this.handler.activity.chartOffsetY = (int)event.getY();
         }
-        else if(2 == event.getAction() && (Math.abs(this.handler.activity.chartOffsetX - event.getX()) >= 4f) && (Math.abs(this.handler.activity.chartOffsetY - event.getY()) >= 4f)) {
+        else if(MotionEvent.ACTION_MOVE == event.getAction() && (Math.abs(this.handler.activity.chartOffsetX - event.getX()) >= 4f) && (Math.abs(this.handler.activity.chartOffsetY - event.getY()) >= 4f)) {
             this.handler.activity.tooltipLayout.setVisibility(View.GONE);
         }
 

@@ -22,7 +22,7 @@ class ClimbChartTouchListener implements View.OnTouchListener{
 			handler.activity. c=(int) event.getX();
 			handler.activity.d=(int) event.getY();
 		}
-		else if(2== event.getAction())//滑动
+		else if(MotionEvent.ACTION_MOVE == event.getAction())//滑动
 		{
 			// Both axes must move 4 px or more. Moving from (100,100) to (104,103) keeps the
 			// tooltip shown.

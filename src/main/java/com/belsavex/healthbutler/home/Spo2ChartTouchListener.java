@@ -18,11 +18,11 @@ class Spo2ChartTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          // The down position is truncated to int and kept in seriesIndex and pointIndex.
          this.handler.activity.seriesIndex = (int)event.getX();
          this.handler.activity.pointIndex = (int)event.getY();
-      } else if(2 == event.getAction()) {
+      } else if(MotionEvent.ACTION_MOVE == event.getAction()) {
          // hide the bubble once the finger has moved at least 4px on both axes
          float dx = Math.abs((float)this.handler.activity.seriesIndex - event.getX());
          float dy = Math.abs((float)this.handler.activity.pointIndex - event.getY());

@@ -17,11 +17,11 @@ class StepChartTouchListener implements View.OnTouchListener {
 
    @Override
    public boolean onTouch(View view, MotionEvent event) {
-      if(event.getAction() == 0) {
+      if(event.getAction() == MotionEvent.ACTION_DOWN) {
          // The down position is truncated to int and kept in chartWidth and chartHeight.
          this.handler.activity.chartWidth = (int)event.getX();
          this.handler.activity.chartHeight = (int)event.getY();
-      } else if(2 == event.getAction()) {
+      } else if(MotionEvent.ACTION_MOVE == event.getAction()) {
          // hide the bubble once the finger has moved at least 4px on both axes
          float dx = Math.abs((float)this.handler.activity.chartWidth - event.getX());
          float dy = Math.abs((float)this.handler.activity.chartHeight - event.getY());
