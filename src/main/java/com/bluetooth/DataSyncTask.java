@@ -1,5 +1,6 @@
 package com.bluetooth;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.belsavex.healthbutler.device.SyncWalkerApi;
@@ -70,7 +71,7 @@ class DataSyncTask implements Runnable {
             // The last sync time is stored under the data index as key. With none stored, the
             // default "2000-01-01 00:00:00" asks for everything since then.
             String lastSyncTime = service
-                    .getSharedPreferences("ichoice", 0)
+                    .getSharedPreferences("ichoice", Context.MODE_PRIVATE)
                     .getString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), "2000-01-01 00:00:00");
             ScanBleService.requestParams = new String[3];
             ScanBleService.requestParams[0] = AppConfig.sessionToken;
@@ -101,7 +102,7 @@ class DataSyncTask implements Runnable {
          JSONObject dataNode = new JSONObject(ScanBleService.responseBody).getJSONObject("Data");
          if (dataNode.has("SyncTime")) {
             String syncTime = dataNode.getString("SyncTime");
-            SharedPreferences preferences = service.getSharedPreferences("ichoice", 0);
+            SharedPreferences preferences = service.getSharedPreferences("ichoice", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             // The new sync time is committed before any section is applied. A JSONException in a
             // later section leaves it saved.

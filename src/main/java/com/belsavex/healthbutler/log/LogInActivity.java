@@ -2,6 +2,7 @@ package com.belsavex.healthbutler.log;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -228,7 +229,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 					// JSONException stops all sections after it.
 					if (jsonData.has("SyncTime")) { //Save update time
 						syncTime = jsonData.getString("SyncTime");
-						SharedPreferences.Editor editor = getSharedPreferences("ichoice", 0).edit();
+						SharedPreferences.Editor editor = getSharedPreferences("ichoice", Context.MODE_PRIVATE).edit();
 						editor.putString(String.valueOf(AppConfig.dataIndex),
 								syncTime);
 						editor.commit();
@@ -329,7 +330,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_login);
 		// The email prefill uses this file; sync times live in "ichoice", which onResume switches
 		// preferences to when a logged-in user is found.
-		preferences = getSharedPreferences("com.belsavex.healthbutler", 0);
+		preferences = getSharedPreferences("com.belsavex.healthbutler", Context.MODE_PRIVATE);
 		 
 		//progress spinner
 		this.progressDialog = new ProgressDialog(this);
@@ -484,7 +485,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 
 			this.progressDialog.show();
 
-			preferences = getSharedPreferences("ichoice", 0);
+			preferences = getSharedPreferences("ichoice", Context.MODE_PRIVATE);
 			AppConfig.dataIndex = userCursor.getInt(userCursor
 					.getColumnIndex("userId"));
 			// Keyed by userId, matching the key syncUserData writes.

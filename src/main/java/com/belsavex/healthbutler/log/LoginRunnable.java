@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.log;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -66,7 +67,7 @@ class LoginRunnable implements Runnable {
                 AppConfig.dataIndex = ApiClient.getDataInt(activity.response, "UserId");
                 // The last sync time is stored per user under the numeric UserId as key. It falls
                 // back to "2000-01-01 00:00:00" when none is stored.
-                activity.syncTime = activity.getSharedPreferences("ichoice", 0).getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
+                activity.syncTime = activity.getSharedPreferences("ichoice", Context.MODE_PRIVATE).getString(AppConfig.dataIndex + "", "2000-01-01 00:00:00");
                 AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.response, "Gender");
                 SimpleDateFormat simpledateformat;
                 String birthday;

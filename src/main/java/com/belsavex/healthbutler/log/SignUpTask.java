@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.log;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -227,7 +228,7 @@ class SignUpTask implements Runnable {
         healthdatabase.refreshDatabase();
         // A failure to remember the email is only logged; sign-up still completes.
         try {
-            SharedPreferences sharedpreferences1 = activity.getSharedPreferences("com.belsavex.healthbutler", 0);
+            SharedPreferences sharedpreferences1 = activity.getSharedPreferences("com.belsavex.healthbutler", Context.MODE_PRIVATE);
             sharedpreferences1.edit().putString("edEmail", activity.emailEdit.getText().toString().trim()).commit();
         } catch (Exception e) {
             e.printStackTrace();
