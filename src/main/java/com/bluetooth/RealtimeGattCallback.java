@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.util.Log;
 
 import com.belsavex.healthbutler.util.ConnectionState;
@@ -58,14 +59,14 @@ class RealtimeGattCallback extends BluetoothGattCallback {
 
    @Override
    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-      if (newState == 2) {
+      if (newState == BluetoothProfile.STATE_CONNECTED) {
          service.retryCount = 1;
          ConnectionState.stepState = 1;
          service.broadcastAction("com.bluetooth.A30_STATE_CONNECTED");
          Log.i("ScanBleService", "Connected to GATT server.");
          boolean bRet = gatt.discoverServices();
          Log.i("ScanBleService", "Attempting to start service discovery:" + bRet);
-      } else if (newState == 0) {
+      } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
          // Reset to zero so a later scan result may connect the secondary device again.
          service.retryCount = 0;
          Log.i("ScanBleService", "Disconnected from GATT server.");
@@ -84,7 +85,7 @@ class RealtimeGattCallback extends BluetoothGattCallback {
 
    @Override
    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-      if (status == 0) {
+      if (status == BluetoothGatt.GATT_SUCCESS) {
          // Any successful descriptor write sends the start command through secondaryService.
          // Failed writes are ignored here.
          BluetoothGattCharacteristic characteristic = service.secondaryService.getCharacteristic(ScanBleService.writeCharacteristicUuid);
@@ -111,7 +112,7 @@ class RealtimeGattCallback extends BluetoothGattCallback {
 
    @Override
    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
-      if (status == 0) {
+      if (status == BluetoothGatt.GATT_SUCCESS) {
          // Only CD01 gets a notification enabled here.
          service.secondaryService = gatt.getService(service.secondaryDeviceUuid);
          BluetoothGattCharacteristic characteristic = service.secondaryService.getCharacteristic(ScanBleService.uuidCd01);

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothProfile;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -194,8 +195,7 @@ class SportGattCallback extends BluetoothGattCallback {
 
    @Override
    public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
-      // 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED.
-      if (newState == 2) {
+      if (newState == BluetoothProfile.STATE_CONNECTED) {
          Log.i("ScanBleService", "Connected to GATT server.");
          service.connectionState = 1;
          ConnectionState.stepState = 1;
@@ -206,7 +206,7 @@ class SportGattCallback extends BluetoothGattCallback {
             service.disconnectDevice(gatt);
          }
          Log.i("ScanBleService", "Attempting to start service discovery:" + bRet);
-      } else if (newState == 0) {
+      } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
          Log.i("ScanBleService", "Disconnected from GATT server.");
          service.disconnectDevice(gatt);
       }
@@ -214,8 +214,8 @@ class SportGattCallback extends BluetoothGattCallback {
 
    @Override
    public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-      // Status 0 is GATT_SUCCESS. Any failed descriptor write ends the connection.
-      if (status == 0) {
+      // Any failed descriptor write ends the connection.
+      if (status == BluetoothGatt.GATT_SUCCESS) {
          // Enable notifications one characteristic after another, then send the start command
          if (descriptor.getCharacteristic().getUuid().equals(ScanBleService.uuidCd01)) {
             BluetoothGattCharacteristic cd02 = service.primaryService.getCharacteristic(ScanBleService.uuidCd02);
@@ -257,7 +257,7 @@ class SportGattCallback extends BluetoothGattCallback {
    @Override
    public void onServicesDiscovered(BluetoothGatt gatt, int status) {
       Log.i("ScanBleService", "onServicesDiscovered received: " + status);
-      if (status == 0) {
+      if (status == BluetoothGatt.GATT_SUCCESS) {
          // onDescriptorWrite reaches the next characteristic through primaryService, so it must be
          // set here first.
          service.primaryService = gatt.getService(service.primaryDeviceUuid);
