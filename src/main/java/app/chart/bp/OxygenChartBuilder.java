@@ -170,7 +170,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     // All values are already copied into arrayOfInt, so the database can close before rendering.
     this.database.close();
     localList.add(arrayOfInt);
-    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
+    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, Color.LTGRAY, Color.LTGRAY);
     localRenderer.q(10);
     localRenderer.s(10);
     localRenderer.d(true);
@@ -180,7 +180,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     localRenderer.b((float)DensityUtil.dip2px(paramContext, 16.0F));
     localRenderer.e(30.0F);
     localRenderer.a(true);
-    localRenderer.b(-1);
+    localRenderer.b(Color.WHITE);
     localRenderer.c((float)DensityUtil.dip2px(paramContext, 10.0F));
     localRenderer.f(true);
     i = DensityUtil.dip2px(paramContext, 40.0F);
@@ -190,10 +190,10 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     // The second range uses the same Y values, with X running from -0.5 to the last slot plus 0.5.
     localRenderer.a(new double[] { -0.5D, visibleEnd, 75.0D, 102.0D });
     localRenderer.a(false, false);
-    localRenderer.u(-7829368);
-    localRenderer.d(-16777216);
-    localRenderer.y(-16777216);
-    localRenderer.a(0, -16777216);
+    localRenderer.u(Color.GRAY);
+    localRenderer.d(Color.BLACK);
+    localRenderer.y(Color.BLACK);
+    localRenderer.a(0, Color.BLACK);
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);

@@ -296,7 +296,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
 		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
 		renderer.a(false, false);
-		renderer.u(0xff888888);
+		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
 		renderer.y(Color.BLACK);
 		renderer.a(0, Color.BLACK);
@@ -531,7 +531,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
 		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
 		renderer.a(false, false);
-		renderer.u(0xff888888);
+		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
 		renderer.y(Color.BLACK);
 		renderer.a(0, Color.BLACK);

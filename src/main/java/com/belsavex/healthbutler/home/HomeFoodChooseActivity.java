@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.home;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -64,8 +65,8 @@ public class HomeFoodChooseActivity extends com.belsavex.healthbutler.BaseActivi
     this.launchIntent = new Intent();
 
     this.gridView = ((GridView)findViewById(R.id.gridview));
-    // 0 is a fully transparent color, so tapping a cell shows no selector highlight.
-    this.gridView.setSelector(new ColorDrawable(0));
+    // A transparent selector, so tapping a cell shows no highlight.
+    this.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
     populateCategories();
   }
 

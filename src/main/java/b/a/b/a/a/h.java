@@ -401,7 +401,7 @@ public class h extends b_2 {
 		renderer.e(30.0F);
 		
 		renderer.a(true);
-		renderer.b(-1);
+		renderer.b(Color.WHITE);
 		renderer.a(30.0F);
 		int x = DensityUtil.dip2px(context, 40.0F);
 		renderer.a(new int[]{x, x, 0, x});
@@ -725,7 +725,7 @@ public class h extends b_2 {
 		renderer.e(30.0F);
 		
 		renderer.a(true);
-		renderer.b(-1);
+		renderer.b(Color.WHITE);
 		renderer.a(30.0F);
 		int x = DensityUtil.dip2px(context, 40.0F);
 		renderer.a(new int[]{x, x, 0, x});
