@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import com.belsavex.healthbutler.R;
 
@@ -45,7 +46,6 @@ public class InputItemDialog extends Dialog {
          this.setContentView(R.layout.home_activity_input_distance_item);
       }
 
-      // full width, height wraps the content
-      this.getWindow().setLayout(-1, -2);
+      this.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
    }
 }
