@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -688,7 +689,7 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 		if (!getPackageManager().hasSystemFeature(
 				PackageManager.FEATURE_BLUETOOTH_LE)) {
 			showPromptRes(R.string.text_isnotBLE);
-		} else if (AppConfig.sdkVersion > 17) {
+		} else if (AppConfig.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			// 系统支持蓝牙4.0
 			if (!bluetoothAdapter.isEnabled()) {
 				Intent enableBtIntent = new Intent(

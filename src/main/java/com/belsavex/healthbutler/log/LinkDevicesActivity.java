@@ -2,6 +2,7 @@ package com.belsavex.healthbutler.log;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -55,7 +56,7 @@ public class LinkDevicesActivity extends BaseActivity implements OnClickListener
 			}
 			// Only sdkVersion values above 17 open device settings; Android's Bluetooth LE support
 			// starts at API level 18.
-			if (AppConfig.sdkVersion > 17) {
+			if (AppConfig.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// Set before startActivity so the value is already in place when
 				// DeviceSettinsActivity starts.
 				BaseInfoActivity.sourcePage = MainTab.Log;

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -383,7 +384,7 @@ public class BaseInfoActivity extends BaseActivity implements OnClickListener {
 				showPromptRes(R.string.text_isnotBLE);
 				break;
 			}
-			if (AppConfig.sdkVersion > 17) {
+			if (AppConfig.sdkVersion > Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// This must be set before the start: DeviceSettinsActivity reads it to decide
 				// where close and back return to.
 				sourcePage = MainTab.Me;
