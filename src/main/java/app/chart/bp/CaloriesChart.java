@@ -145,7 +145,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                                 String sDetials = logDetails[i1].replace(" ", "");
                                 String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
                                 int hour = Integer.parseInt(timeStamp);
-                                int timeHour = (int) (hour / 60);
+                                int timeHour = hour / 60;
 
                                 // After spaces are removed, each entry is "minutes,count". Minutes
                                 // 615 gives timeHour 10, so with day 3 and a = 0 the count goes to
@@ -298,8 +298,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
-                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
-                    double nBmrAll = (double) (nBmr + nCalories);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7;
+                    double nBmrAll = nBmr + nCalories;
                     steps[q] = (int) nBmrAll;
                 }
 
@@ -359,7 +359,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     // so each year fills its own twelve slots. Digits outside 01–12 may throw here.
                     int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
@@ -558,7 +558,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                                 String sDetials = logDetails[i1].replace(" ", "");
                                 String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
                                 int hour = Integer.parseInt(timeStamp);
-                                int timeHour = (int) (hour / 60);
+                                int timeHour = hour / 60;
 
                                 // Entries are "minutes,count", and minutes 615 adds to hour 10 of
                                 // that day.
@@ -692,8 +692,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 for (int q = 0; q < z; q++) {
                     renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
-                    double nBmrAll = (double) (nBmr + nCalories);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7;
+                    double nBmrAll = nBmr + nCalories;
                     steps[q] = (int) nBmrAll;
                 }
 
@@ -747,7 +747,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     // fills its own twelve slots.
                     int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");

@@ -156,7 +156,7 @@ public class FriendsMessageActivity extends BaseActivity implements OnClickListe
         int roundedSize = 0;
         if (initialSize <= 8) {
             roundedSize = 1;
-            while ((int)(roundedSize) < initialSize) 
+            while (roundedSize < initialSize) 
         	    roundedSize <<= 1;
         } else {
         	roundedSize = (initialSize + 7) / 8 * 8;

@@ -48,7 +48,7 @@ public class LinkDevicesActivity extends BaseActivity implements OnClickListener
 			break;
 		case R.id.bbtnLinkDevices: // Add a measuring device
 			// Devices without Bluetooth LE get a prompt and never reach device settings.
-			boolean hasBLE = (boolean) getPackageManager().hasSystemFeature(
+			boolean hasBLE = getPackageManager().hasSystemFeature(
 					PackageManager.FEATURE_BLUETOOTH_LE);
 			if (hasBLE == false) {
 				showPromptRes(R.string.text_isnotBLE);
