@@ -72,7 +72,7 @@ class DataSyncTask implements Runnable {
             // default "2000-01-01 00:00:00" asks for everything since then.
             String lastSyncTime = service
                     .getSharedPreferences("ichoice", Context.MODE_PRIVATE)
-                    .getString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), "2000-01-01 00:00:00");
+                    .getString(String.valueOf(AppConfig.dataIndex), "2000-01-01 00:00:00");
             ScanBleService.requestParams = new String[3];
             ScanBleService.requestParams[0] = AppConfig.sessionToken;
             ScanBleService.requestParams[1] = lastSyncTime;
@@ -106,7 +106,7 @@ class DataSyncTask implements Runnable {
             SharedPreferences.Editor editor = preferences.edit();
             // The new sync time is committed before any section is applied. A JSONException in a
             // later section leaves it saved.
-            editor.putString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), syncTime);
+            editor.putString(String.valueOf(AppConfig.dataIndex), syncTime);
             editor.commit();
 
             // Every section is optional, and each is given the same syncTime.

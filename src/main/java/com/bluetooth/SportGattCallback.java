@@ -186,7 +186,7 @@ class SportGattCallback extends BluetoothGattCallback {
             // Only updates an existing b_id_steps row. With no matching row, nothing changes.
             service.contentValues = new ContentValues();
             service.contentValues.put("steps", step);
-            ScanBleService.database.update("b_id_steps", service.contentValues, " appSyncId = ?", new String[]{new StringBuilder(String.valueOf(id)).toString()});
+            ScanBleService.database.update("b_id_steps", service.contentValues, " appSyncId = ?", new String[]{String.valueOf(id)});
             service.contentValues.clear();
             ScanBleService.database.close();
          }

@@ -183,7 +183,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 // one-digit peak gives 10.
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
-                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+                    int maxLenNum = String.valueOf(maxLen).length();
 
                     valueYTo = 10;
                     for (int n = 0; n < maxLenNum - 2; n++) {
@@ -588,7 +588,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 // A peak of 347 gives a limit of 400, 58 gives 60, and one digit gives 10.
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
-                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+                    int maxLenNum = String.valueOf(maxLen).length();
 
                     valueYTo = 10;
                     for (int n = 0; n < maxLenNum - 2; n++) {

@@ -167,8 +167,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				int maximum = 10;
 				// Rounds max up to the next multiple of its leading digit's place value, at least
 				// 10. So 345 becomes 400, 45 becomes 50, and 7 or 0 becomes 10.
-				for (int i1 = 0; i1 < new StringBuilder(String.valueOf(max))
-						.toString().length() - 2; i1++) {
+				for (int i1 = 0; i1 < String.valueOf(max).length() - 2; i1++) {
 					maximum = maximum * 10;
 				}
 				max = (max / maximum + 1) * maximum;

@@ -74,7 +74,7 @@ class DataSyncTask implements Runnable {
                     }
                     if (json.has("SyncTime")) {
                         SharedPreferences.Editor editor = this.activity.prefs.edit();
-                        editor.putString(new StringBuilder(String.valueOf(AppConfig.dataIndex)).toString(), this.activity.syncTime);
+                        editor.putString(String.valueOf(AppConfig.dataIndex), this.activity.syncTime);
                         editor.commit();
                     }
                 } catch (JSONException e) {

@@ -142,17 +142,17 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 			tvWantToLoseValue.setText(oneDecimalFormat.format(initValue));
 		    // In kg mode the weekly loss goes through String.valueOf, so it is not trimmed to one
 		    // decimal like the other values.
-		    tvLoseWeekValue.setText(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getLoseWeek())).toString());
+		    tvLoseWeekValue.setText(String.valueOf(((WeightGoal)goalRecords.get(0)).getLoseWeek()));
 		    stringUnit = " kg";
 			break;
 		case 2://pounds
-			tvStartValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight())))).toString());
-			tvDesiredValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
+			tvStartValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight())));
+			tvDesiredValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getGoalWeight())));
 			// In pounds mode the difference is taken in kg and then converted once.
-			tvWantToLoseValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
+			tvWantToLoseValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight())));
 			// In pounds mode the weekly loss also goes through kgToPounds, so it is treated as kg
 			// per week.
-			tvLoseWeekValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getLoseWeek())))).toString());
+			tvLoseWeekValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getLoseWeek())));
 			stringUnit = " lbs";
 			break;
 		}
@@ -162,8 +162,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 		wantToLoseUnit.setText(stringUnit);
 		loseWeekUnit.setText(stringUnit);
 		
-		tvTargetDateValue.setText(DateUtils.passThrough(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getAchieveDate())).toString()));
-		tvDailyCaloriesDeficitValue.setText(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getCalorieDeficit())).toString());
+		tvTargetDateValue.setText(DateUtils.passThrough(String.valueOf(((WeightGoal)goalRecords.get(0)).getAchieveDate())));
+		tvDailyCaloriesDeficitValue.setText(String.valueOf(((WeightGoal)goalRecords.get(0)).getCalorieDeficit()));
 		
 		contentFrame.addView(v);
 	}

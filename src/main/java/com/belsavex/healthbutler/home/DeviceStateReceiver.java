@@ -66,17 +66,17 @@ class DeviceStateReceiver extends BroadcastReceiver {
                 // bmi depends on AppConfig.defaultHeightCm, so a change in height only takes
                 // effect on the next reading.
                 this.activity.bmi = HealthCalculator.calculateBmi(this.activity.weight, AppConfig.defaultHeightCm);
-                this.activity.weightValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(this.activity.weight))).toString());
-                this.activity.bmiValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(this.activity.bmi))).toString());
+                this.activity.weightValue.setText(this.activity.oneDecimalFormat.format(this.activity.weight));
+                this.activity.bmiValue.setText(this.activity.oneDecimalFormat.format(this.activity.bmi));
                 // This overwrites the text set just above for modes 1 and 2. Any other mode keeps
                 // the unconverted value.
                 if(AppConfig.alarmEnabled == 1) {
-                    this.activity.weightValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(this.activity.weight))).toString());
+                    this.activity.weightValue.setText(this.activity.oneDecimalFormat.format(this.activity.weight));
                 }
                 else if(AppConfig.alarmEnabled == 2) {
                     // Mode 2 shows weight converted with kgToPounds; bmi above still uses the
                     // unconverted value.
-                    this.activity.weightValue.setText(new StringBuilder(String.valueOf(this.activity.oneDecimalFormat.format(HealthCalculator.kgToPounds(this.activity.weight)))).toString());
+                    this.activity.weightValue.setText(this.activity.oneDecimalFormat.format(HealthCalculator.kgToPounds(this.activity.weight)));
                 }
             }
         }

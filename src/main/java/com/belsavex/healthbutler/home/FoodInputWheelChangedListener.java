@@ -20,7 +20,7 @@ class FoodInputWheelChangedListener implements OnWheelChangedListener {
       if(this.activity.pickerType == 0) {
          this.activity.servingIndex = newValue;
          // The wheel index is zero-based, so index 2 shows a serving of "3".
-         this.activity.servingValueView.setText((new StringBuilder(String.valueOf(newValue + 1))).toString());
+         this.activity.servingValueView.setText(String.valueOf(newValue + 1));
          // Unit text comes from whenIndex, which the unit wheel sets, not from this wheel.
          this.activity.servingUnitView.setText(this.activity.servingLabels[this.activity.whenIndex]);
       } else if(newValue >= 0 && newValue < 4) {

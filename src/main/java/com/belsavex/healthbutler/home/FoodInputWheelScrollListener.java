@@ -17,7 +17,7 @@ class FoodInputWheelScrollListener implements OnWheelChangedListener {
    @Override
    public void onChanged(WheelView wheel, int oldValue, int newValue) {
       // Redraws the serving count from servingIndex so both labels stay in step.
-      this.activity.servingValueView.setText((new StringBuilder(String.valueOf(this.activity.servingIndex + 1))).toString());
+      this.activity.servingValueView.setText(String.valueOf(this.activity.servingIndex + 1));
       this.activity.servingUnitView.setText(this.activity.servingLabels[newValue]);
       this.activity.whenIndex = newValue;
    }

@@ -133,7 +133,7 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     this.tooltipLayout.setVisibility(View.VISIBLE);
     this.tooltipLayout.setX(x - 50.0F);
     this.tooltipLayout.setY(y - 100.0F);
-    this.tooltipText.setText(new StringBuilder(String.valueOf(value)).toString());
+    this.tooltipText.setText(String.valueOf(value));
   }
 
   @Override

@@ -101,7 +101,7 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
         value += record.getQuality();
       }
 
-      this.valueView.setText(new StringBuilder(String.valueOf(value)).toString());
+      this.valueView.setText(String.valueOf(value));
     } else {
       this.noteView.setVisibility(View.VISIBLE);
       this.valueView.setText(String.valueOf(0));

@@ -93,7 +93,7 @@ public class AlbumAdapter extends BaseAdapter {
 	    ContentResolver contentResolver = context.getContentResolver();
 		// Thumbnails are cached under the position as a string, for example "0". Entries are never
 		// removed, so a position keeps its first bitmap.
-		if(thumbnailCache.get(new StringBuilder(String.valueOf(position)).toString()) == null ){
+		if(thumbnailCache.get(String.valueOf(position)) == null ){
 		    // The cover id is used as a media id. The SLCKPIC album has cover id 0.
 		    Bitmap bitmap =  MediaStore.Images.Thumbnails.getThumbnail(contentResolver, ((PhotoAlbum)albums.get(position)).getCoverId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);  
 		    // The rotation comes from the EXIF degree of the first item in sorted order.
@@ -101,9 +101,9 @@ public class AlbumAdapter extends BaseAdapter {
 		    // When no thumbnail is available, fall back to decoding that first item's file.
 		    if(bitmap==null) bitmap=Api.decodeFile(((PhotoAlbum)albums.get(position)).getItems().get(0).getPath());
 		    holder.thumbnail.setImageBitmap(bitmap);
-		    thumbnailCache.put(new StringBuilder(String.valueOf(position)).toString(), bitmap) ;
+		    thumbnailCache.put(String.valueOf(position), bitmap) ;
 		}else{
-			 holder.thumbnail.setImageBitmap((Bitmap) thumbnailCache.get(new StringBuilder(String.valueOf(position)).toString()));
+			 holder.thumbnail.setImageBitmap((Bitmap) thumbnailCache.get(String.valueOf(position)));
 		}
 		 
 		// The label reads, for example, "Camera ( 12 )".

@@ -64,7 +64,7 @@ public class PhotoAdapter  extends BaseAdapter {
 	     
 	        // A null bitmap is stored but reads back as null, so that position is fetched again on
 	        // the next bind.
-	        if( thumbnailCache.get(new StringBuilder(String.valueOf(position)).toString())==null){
+	        if( thumbnailCache.get(String.valueOf(position))==null){
 	        	Bitmap bitmap = null;
 	        	// SLCK album items carry list indexes as ids, not media ids, so their files are
 	        	// decoded directly.
@@ -72,10 +72,10 @@ public class PhotoAdapter  extends BaseAdapter {
 	        		bitmap =Api.decodeFile(album.getItems().get(position).getPath()); 
 	        	else
 	        		bitmap = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), album .getItems().get(position).getId(), MediaStore.Images.Thumbnails.MICRO_KIND, null);
-				thumbnailCache.put(new StringBuilder(String.valueOf(position)).toString(),bitmap);
-				itemView.setBitmap((Bitmap) thumbnailCache.get(new StringBuilder(String.valueOf(position)).toString()) );
+				thumbnailCache.put(String.valueOf(position),bitmap);
+				itemView.setBitmap((Bitmap) thumbnailCache.get(String.valueOf(position)) );
 	        }else
-	    		itemView.setBitmap((Bitmap) thumbnailCache.get(new StringBuilder(String.valueOf(position)).toString()) );
+	    		itemView.setBitmap((Bitmap) thumbnailCache.get(String.valueOf(position)) );
 	    
 		
 	    	// Views are recycled, so the checked state is set on every call, not only when a view

@@ -84,7 +84,7 @@ private List loadAlbums(){
 			album.setCoverId(0) ;
 			album.setCount("1") ;
 			for(int x = 0; x < list.length; x++){
-				album.setCount(new StringBuilder(String.valueOf(list.length)).toString());
+				album.setCount(String.valueOf(list.length));
 				album.getItems().add(new Item(x, list[x].getAbsolutePath(),""));
 			}
 			if(list.length > 0) albumKey.put("000", album);

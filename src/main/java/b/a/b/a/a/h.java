@@ -161,7 +161,7 @@ public class h extends b_2 {
 					// digits, so baseNum becomes 1000 and max 2000. 57 gives 60. One-digit values
 					// keep baseNum at 10 and give 10. The result is always above a non-negative
 					// totalMax.
-					for (int i = 0; i < new StringBuilder(String.valueOf(totalMax)).toString().length()-2; i++) {
+					for (int i = 0; i < String.valueOf(totalMax).length()-2; i++) {
 						baseNum *= 10;
 					}
 					max = (totalMax / baseNum + 1) * baseNum;
@@ -515,7 +515,7 @@ public class h extends b_2 {
 				if (values.length > 0) {
 					int totalMax = ArrayStats.max(values);
 					int baseNum = 10;
-					for (int i = 0; i < new StringBuilder(String.valueOf(totalMax)).toString().length()-2; i++) {
+					for (int i = 0; i < String.valueOf(totalMax).length()-2; i++) {
 						baseNum *= 10;
 					}
 					max = (totalMax / baseNum + 1) * baseNum;
