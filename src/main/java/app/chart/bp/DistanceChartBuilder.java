@@ -36,7 +36,7 @@ import java.util.List;
  * the chart object.
  */
 public class DistanceChartBuilder
-  extends b.a.b.a.a.a_2
+  extends b.a.b.a.a.AbstractDoubleChartBuilder
 {
   private HealthDatabase dao;
   private SQLiteDatabase database;

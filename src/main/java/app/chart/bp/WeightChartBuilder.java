@@ -37,7 +37,7 @@ import java.util.List;
  * buildChartIntent and buildChartView load data identically, so a change to loading or axis
  * framing has to be made in both.
  */
-public class WeightChartBuilder extends b.a.b.a.a.a_2 {
+public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 	private SQLiteDatabase db;
 	private HealthDatabase cmn_dao;

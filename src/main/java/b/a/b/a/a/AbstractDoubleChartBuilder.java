@@ -2,7 +2,7 @@ package b.a.b.a.a;
 
 import java.util.List;
 
-public abstract class a_2 {
+public abstract class AbstractDoubleChartBuilder {
 
 	/**
 	 * Builds one series per title. valuesList needs at least title.length entries, or get(i)
