@@ -33,7 +33,7 @@ import java.util.List;
  * Builds the blood-pressure trend chart for the period in HomeBpActivity.trendPeriod, with
  * systolic values in red and diastolic values in green.
  */
-public class BpChart extends b.a.b.a.a.b_2 {
+public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 	private SQLiteDatabase db;
 	private HealthDatabase bpDao;
 	private ArrayList records;

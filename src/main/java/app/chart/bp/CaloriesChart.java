@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * hourly, Week is daily, Month is by week and Year is by month. Each value is the calories from
  * steps plus basal calories.
  */
-public class CaloriesChart extends b.a.b.a.a.b_2 {
+public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
     private SQLiteDatabase db;
     /**

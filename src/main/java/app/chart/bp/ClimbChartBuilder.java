@@ -32,7 +32,7 @@ import java.util.List;
  * buckets per day, Week shows daily totals, Month shows weekly totals and Year shows monthly
  * totals.
  */
-public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
+public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 	private SQLiteDatabase database;
 	private HealthDatabase recordDao;
 	private ArrayList records;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OxygenChartBuilder extends b.a.b.a.a.b_2
+public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
 {
   private SQLiteDatabase database;
   private HealthDatabase recordDao;

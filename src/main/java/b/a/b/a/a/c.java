@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
-public class c extends b_2 {
+public class c extends AbstractIntChartBuilder {
 	private int a;
 	private HealthDatabase c;
 	// 步数数据记录队列

@@ -29,7 +29,7 @@ import java.util.TimeZone;
  * Builds a single calorie series for the period in HomeFatActivity.trendPeriod. a returns it
  * wrapped in an Intent and b wraps it in a b.a.a.c instance.
  */
-public class h extends b_2 {
+public class h extends AbstractIntChartBuilder {
 	/**
 	 * These fields are rewritten on every call to a or b, so calls running at the same time share
 	 * them.

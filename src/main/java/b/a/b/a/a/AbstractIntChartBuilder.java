@@ -2,7 +2,7 @@ package b.a.b.a.a;
 
 import java.util.List;
 
-public abstract class b_2 {
+public abstract class AbstractIntChartBuilder {
 
 	/**
 	 * Same as the double variant, but with int values. The title count drives the loop, so
