@@ -52,7 +52,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 				Color.rgb(0, 0xff, 0) };
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -201,7 +201,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		x.add(dia);
 
 		
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
 				Color.LTGRAY);
 
 		renderer.q(10);
@@ -232,7 +232,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		renderer.e(20);
 		renderer.e(true);
 
-		return a_2.b(context, a(titles, x), renderer, 0.5f,
+		return a_2.b(context, buildDataset(titles, x), renderer, 0.5f,
 				false);
 	}
 
@@ -251,7 +251,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 				Color.rgb(0, 0xff, 0) };
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -441,7 +441,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		x.add(dia);
 
 		
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
 				Color.LTGRAY);
 
 		renderer.q(10);
@@ -473,7 +473,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		renderer.e(20);
 		renderer.e(true);
 
-		return new c(a(titles, x), renderer, 0.5f, false);
+		return new c(buildDataset(titles, x), renderer, 0.5f, false);
 	}
 
     

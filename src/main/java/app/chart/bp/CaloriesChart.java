@@ -80,12 +80,12 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        d renderer = a(color, point);
+        d renderer = buildRenderer(color, point);
         int length = renderer.c();
         for (i = 0; i < length; i++) {
             ((f) renderer.a(i)).a(true);
         }
-        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         dbHealth = new HealthDatabase(db);
@@ -473,7 +473,7 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         renderer.g(true);
 
         renderer.e(20);
-        Intent chartView = a_2.e(context, a(categories, values), renderer, 0.5f, true);
+        Intent chartView = a_2.e(context, buildDataset(categories, values), renderer, 0.5f, true);
 
         return chartView;
 
@@ -502,12 +502,12 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        d renderer = a(color, point);
+        d renderer = buildRenderer(color, point);
         int length = renderer.c();
         for (i = 0; i < length; i++) {
             ((f) renderer.a(i)).a(true);
         }
-        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
@@ -851,7 +851,7 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         renderer.g(true);
 
         renderer.e(20);
-        h chartView = new c(a(categories, values), renderer, 0.5f, true);
+        h chartView = new c(buildDataset(categories, values), renderer, 0.5f, true);
 
         return chartView;
     }

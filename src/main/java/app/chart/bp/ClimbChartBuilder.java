@@ -69,7 +69,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 
 		int[] colors = new int[] { Color.rgb(0x99, 0x99, 0x99) };
 		e[] styles = new e[] { e.CIRCLE };
-		d chartRenderer = a(colors, styles);
+		d chartRenderer = buildRenderer(colors, styles);
 
 		int length = chartRenderer.c();
 		for (int r = 0; r < length; r++) {
@@ -79,7 +79,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 
 		int maxYValue = 20;
 		int gap = -5;
-		a(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
+		setChartSettings(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
 				Color.LTGRAY);
 		database = SQLiteDatabase.openOrCreateDatabase(
 				(new StringBuilder()).append(DatabaseHelper.databaseDir)
@@ -370,7 +370,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 		chartRenderer.a(0, Color.BLACK);
 		chartRenderer.g(true);
 		chartRenderer.e(20);
-		lastDataset = a(titles, values);
+		lastDataset = buildDataset(titles, values);
 		lastRenderer = chartRenderer;
 		return new c(lastDataset,
 				chartRenderer, 0.5f, true);

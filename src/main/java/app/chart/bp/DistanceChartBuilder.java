@@ -55,7 +55,7 @@ public class DistanceChartBuilder
     List<double[]> points = new ArrayList();
     List<StepData> qEntityList = RecordRepository.getAllRecords();
     double[] values = new double[0];
-    d renderer = a(new int[] { Color.rgb(153, 153, 153) }, new e[] { e.CIRCLE });
+    d renderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new e[] { e.CIRCLE });
     int seriesCount = renderer.c();
     for (int i = 0; i < seriesCount; i++)
       ((f)renderer.a(i)).a(true);
@@ -64,7 +64,7 @@ public class DistanceChartBuilder
     double xlowBound;
     double xhighBound;
     double xZoomBound;
-    a(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
+    setChartSettings(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
     database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
     dao = new HealthDatabase(database);
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -316,7 +316,7 @@ public class DistanceChartBuilder
     renderer.a(0, Color.BLACK);
     renderer.g(true);
     renderer.e(20);
-    return a_2.d(context, a(titles, points), renderer, 0.5f, true);
+    return a_2.d(context, buildDataset(titles, points), renderer, 0.5f, true);
   }
 
 
@@ -329,7 +329,7 @@ public class DistanceChartBuilder
     List<double[]> points = new ArrayList();
     List<StepData> qEntityList = RecordRepository.getAllRecords();
     double[] values = new double[0];
-    d renderer = a(new int[] { Color.rgb(153, 153, 153)},
+    d renderer = buildRenderer(new int[] { Color.rgb(153, 153, 153)},
             new e[] { e.CIRCLE });
     int seriesCount = renderer.c();
     for (int i = 0; i < seriesCount; i++)
@@ -338,7 +338,7 @@ public class DistanceChartBuilder
     double xlowBound;
     double xhighBound;
     double xZoomBound;
-    a(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
+    setChartSettings(renderer, "", "", "", 0.0D, 20.0D, -5D, 30D, Color.LTGRAY, Color.LTGRAY);
     database = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/cmn_db.db", null);
     dao = new HealthDatabase(database);
     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
@@ -578,6 +578,6 @@ public class DistanceChartBuilder
     renderer.g(true);
     renderer.e(20);
 
-    return new c(a(titles, points), renderer, 0.5f, true);
+    return new c(buildDataset(titles, points), renderer, 0.5f, true);
   }
 }

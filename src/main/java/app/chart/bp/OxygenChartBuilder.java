@@ -30,7 +30,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
   {
     String[] localObject = new String[] { "SpO2" };
     long dayStart = 86400000L * Math.round(new Date().getTime() / 86400000L);
-    b.a.d.d localRenderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+    b.a.d.d localRenderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
     int i = localRenderer.c();
     for (int j = 0; j < i; j++)
       ((b.a.d.f)localRenderer.a(j)).a(true);
@@ -170,7 +170,7 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
     // All values are already copied into arrayOfInt, so the database can close before rendering.
     this.database.close();
     localList.add(arrayOfInt);
-    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, Color.LTGRAY, Color.LTGRAY);
+    setChartSettings(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, Color.LTGRAY, Color.LTGRAY);
     localRenderer.q(10);
     localRenderer.s(10);
     localRenderer.d(true);
@@ -197,6 +197,6 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);
-    return new b.a.a.c(a(localObject, localList), localRenderer, 0.5F, false);
+    return new b.a.a.c(buildDataset(localObject, localList), localRenderer, 0.5F, false);
   }
 }

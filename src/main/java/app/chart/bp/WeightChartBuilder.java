@@ -73,7 +73,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
 
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -275,7 +275,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		xValues.add(weightData);
 		xValues.add(bmiData);
 
-		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -305,7 +305,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return a_2.a(context, a(titles, xValues), renderer,
+		return a_2.a(context, buildDataset(titles, xValues), renderer,
 				0.5f, false);
 	}
 
@@ -327,7 +327,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
 
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -508,7 +508,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		xValues.add(weightData);
 		xValues.add(bmiData);
 
-		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -540,7 +540,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return new c(a(titles, xValues), renderer,
+		return new c(buildDataset(titles, xValues), renderer,
 				0.5f, false);
 	}
 

@@ -8,7 +8,7 @@ public abstract class AbstractDoubleChartBuilder {
 	 * Builds one series per title. valuesList needs at least title.length entries, or get(i)
 	 * throws; extra entries are ignored.
 	 */
-	protected b.a.c.d a(String[] title, List<double[]> valuesList) {
+	protected b.a.c.d buildDataset(String[] title, List<double[]> valuesList) {
 		b.a.c.d dataset = new b.a.c.d();		
 		int length = title.length;
 		for (int i = 0; i < length; i++) {
@@ -23,13 +23,13 @@ public abstract class AbstractDoubleChartBuilder {
 		return dataset;
 	}
 
-	protected b.a.d.d a(int[] colors, b.a.a.e[] styles) {
+	protected b.a.d.d buildRenderer(int[] colors, b.a.a.e[] styles) {
 		b.a.d.d renderer = new b.a.d.d();
-		a(renderer, colors, styles);
+		setRenderer(renderer, colors, styles);
 		return renderer;
 	}
 
-	protected void a(b.a.d.d renderer, String chartTitle, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
+	protected void setChartSettings(b.a.d.d renderer, String chartTitle, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
 		renderer.a(chartTitle);
 		renderer.b(xTitle);  
 		renderer.c(yTitle);
@@ -45,7 +45,7 @@ public abstract class AbstractDoubleChartBuilder {
 	 * colors and styles are parallel arrays: one series renderer per color, and styles must be at
 	 * least as long as colors.
 	 */
-	protected void a(b.a.d.d renderer, int[] colors, b.a.a.e[] styles) {
+	protected void setRenderer(b.a.d.d renderer, int[] colors, b.a.a.e[] styles) {
 		renderer.e(16.0F);
 		renderer.a(20.0F);
 		renderer.b(15.0F);

@@ -8,7 +8,7 @@ public abstract class AbstractIntChartBuilder {
 	 * Same as the double variant, but with int values. The title count drives the loop, so
 	 * valuesList needs at least as many arrays.
 	 */
-	protected b.a.c.d a(String[] title, List<int[]> valuesList) {
+	protected b.a.c.d buildDataset(String[] title, List<int[]> valuesList) {
 		b.a.c.d dataset = new b.a.c.d();		
 		int length = title.length;
 		for (int i = 0; i < length; i++) {
@@ -23,13 +23,13 @@ public abstract class AbstractIntChartBuilder {
 		return dataset;
 	}
 
-	protected b.a.d.d a(int[] colors, b.a.a.e[] styles) {
+	protected b.a.d.d buildRenderer(int[] colors, b.a.a.e[] styles) {
 		b.a.d.d renderer = new b.a.d.d();
-		a(renderer, colors, styles);
+		setRenderer(renderer, colors, styles);
 		return renderer;
 	}
 
-	protected void a(b.a.d.d renderer, String chartTitle, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
+	protected void setChartSettings(b.a.d.d renderer, String chartTitle, String xTitle, String yTitle, double xMin, double xMax, double yMin, double yMax, int axesColor, int labelsColor) {
 		renderer.a(chartTitle);
 		renderer.b(xTitle);  
 		renderer.c(yTitle);
@@ -45,7 +45,7 @@ public abstract class AbstractIntChartBuilder {
 	 * One series renderer per color, each taking the style at the same index. styles must be at
 	 * least colors.length long.
 	 */
-	protected void a(b.a.d.d renderer, int[] colors, b.a.a.e[] styles) {
+	protected void setRenderer(b.a.d.d renderer, int[] colors, b.a.a.e[] styles) {
 		renderer.e(16.0F);
 		renderer.a(20.0F);
 		renderer.b(15.0F);

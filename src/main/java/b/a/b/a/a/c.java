@@ -58,14 +58,14 @@ public class c extends AbstractIntChartBuilder {
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之后:" + System.currentTimeMillis());
 		int[] recordTime = new int[0];
 
-		b.a.d.d renderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+		b.a.d.d renderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
 		int length2 = renderer.c();
 		for (int i = 0; i < length2; i++) {
 			b.a.d.f r = (b.a.d.f) renderer.a(i);
 			r.a(true);
 		}
 
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 		c = new HealthDatabase(this.e_3);
 
@@ -356,6 +356,6 @@ public class c extends AbstractIntChartBuilder {
 		renderer.g(true); // 显示网格
 		renderer.e(20);
 		Log.i("llHomeStep", "数据库操作完之后:" + System.currentTimeMillis());
-		return new b.a.a.c(a(titles, values), renderer, 0.5f, true);
+		return new b.a.a.c(buildDataset(titles, values), renderer, 0.5f, true);
 	}
 }

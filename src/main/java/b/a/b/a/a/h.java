@@ -58,7 +58,7 @@ public class h extends AbstractIntChartBuilder {
 		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
-		b.a.d.d renderer = a(
+		b.a.d.d renderer = buildRenderer(
 				new int[] { Color.rgb(153, 153, 153) }, 
 				new b.a.a.e[] { b.a.a.e.CIRCLE });
 		
@@ -66,7 +66,7 @@ public class h extends AbstractIntChartBuilder {
         for (int i = 0; i < length; i++) {
           ((b.a.d.f) renderer.a(i)).a(true);
         }
-        a(
+        setChartSettings(
             renderer,
             "",
             "", "",
@@ -422,7 +422,7 @@ public class h extends AbstractIntChartBuilder {
         renderer.e(20);
         
         database.close();
-        Intent intent = b.a.a_2.e(context, a(titles, scoreValues), renderer, 0.5f, true);
+        Intent intent = b.a.a_2.e(context, buildDataset(titles, scoreValues), renderer, 0.5f, true);
 			
 		return intent;
 	}
@@ -438,7 +438,7 @@ public class h extends AbstractIntChartBuilder {
 		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
-		b.a.d.d renderer = a(
+		b.a.d.d renderer = buildRenderer(
 				new int[] { Color.rgb(153, 153, 153) }, 
 				new b.a.a.e[] { b.a.a.e.CIRCLE });
 		
@@ -446,7 +446,7 @@ public class h extends AbstractIntChartBuilder {
         for (int i = 0; i < length; i++) {
           ((b.a.d.f) renderer.a(i)).a(true);
         }
-        a(
+        setChartSettings(
             renderer,
             "",
             "", "",
@@ -745,7 +745,7 @@ public class h extends AbstractIntChartBuilder {
         renderer.e(20);
         
         database.close();
-        b.a.a.h mChartView = new b.a.a.c(a(titles, scoreValues), renderer, 0.5f, true);
+        b.a.a.h mChartView = new b.a.a.c(buildDataset(titles, scoreValues), renderer, 0.5f, true);
 			
 		return mChartView;
 	}
