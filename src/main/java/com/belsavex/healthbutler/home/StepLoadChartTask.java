@@ -15,7 +15,7 @@ class StepLoadChartTask implements Runnable {
    public void run() {
       // Builds the chart with the application context and passes it to uiHandler as message 1 for
       // StepChartHandler.
-      b.a.a.h chart = (new b.a.b.a.a.c()).a(this.activity.getApplicationContext());
+      b.a.a.h chart = (new b.a.b.a.a.StepChartBuilder()).buildChart(this.activity.getApplicationContext());
       Message message = Message.obtain();
       message.obj = chart;
       message.what = 1;

@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
-public class c extends AbstractIntChartBuilder {
+public class StepChartBuilder extends AbstractIntChartBuilder {
 	private int a;
 	private HealthDatabase c;
 	// 步数数据记录队列
@@ -31,7 +31,7 @@ public class c extends AbstractIntChartBuilder {
 	private SQLiteDatabase e_3;
 	private String b_3 = "";
 
-	public b.a.a.h a(Context context) {
+	public b.a.a.h buildChart(Context context) {
 		// init
 		String path = DatabaseHelper.databaseDir + "/cmn_db.db";
 		e_3 = SQLiteDatabase.openOrCreateDatabase(path, null);
