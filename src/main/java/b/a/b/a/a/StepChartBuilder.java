@@ -24,17 +24,17 @@ import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
 public class StepChartBuilder extends AbstractIntChartBuilder {
-	private int a;
-	private HealthDatabase c;
+	private int recordIndex;
+	private HealthDatabase healthDao;
 	// 步数数据记录队列
-	private ArrayList d;
-	private SQLiteDatabase e_3;
-	private String b_3 = "";
+	private ArrayList records;
+	private SQLiteDatabase database;
+	private String stepSeries = "";
 
 	public b.a.a.h buildChart(Context context) {
 		// init
 		String path = DatabaseHelper.databaseDir + "/cmn_db.db";
-		e_3 = SQLiteDatabase.openOrCreateDatabase(path, null);
+		database = SQLiteDatabase.openOrCreateDatabase(path, null);
 		// One empty title to match the single color and style below; values must then hold exactly
 		// one array.
 		String[] titles = new String[] { "" };
@@ -53,7 +53,7 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 		
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之前:" + System.currentTimeMillis());
 
-		RecordRepository repo = new RecordRepository(e_3);
+		RecordRepository repo = new RecordRepository(database);
 		final List<StepData> eachDataSource = repo.getAllRecords();
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之后:" + System.currentTimeMillis());
 		int[] recordTime = new int[0];
@@ -67,7 +67,7 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 
 		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
-		c = new HealthDatabase(this.e_3);
+		healthDao = new HealthDatabase(this.database);
 
 		// 获取不同数据源
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -80,7 +80,7 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			try {
 				// Falls back to one day if the sync date cannot be parsed; only this view caps the
 				// result at 30 days.
-				alarmHoursCount = c.getDaysSinceFirstSync();
+				alarmHoursCount = healthDao.getDaysSinceFirstSync();
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 				alarmHoursCount = 1;
@@ -106,17 +106,17 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 				if (k == 0) {
 					renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount), "23:59");
 				}
-				d = RecordRepository.getRecordsByDate(wallTime);
+				records = RecordRepository.getRecordsByDate(wallTime);
 
-				if (d.size() != 0) {
-					b_3 = ((StepData) d.get(0)).getStepSeries();
-					if (null != b_3 && b_3.length() > 0) {
+				if (records.size() != 0) {
+					stepSeries = ((StepData) records.get(0)).getStepSeries();
+					if (null != stepSeries && stepSeries.length() > 0) {
 
 						// The first 9 characters are dropped; the rest is read as "minutes,steps"
 						// pairs separated by ';'. Spaces are ignored.
-						b_3 = b_3.substring(9);
+						stepSeries = stepSeries.substring(9);
 						
-						String[] wallArray = b_3.split(";");
+						String[] wallArray = stepSeries.split(";");
 						for (int i = 0; i < wallArray.length; i++) {
 							int replaceHours = Integer.parseInt(wallArray[i].replace(" ", "").substring(0,
 									wallArray[i].replace(" ", "").indexOf(",")));
@@ -158,8 +158,8 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			// of month.
 			alarmHoursCount = 1;
 			try {
-				alarmHoursCount = c.getDaysSinceFirstSync();
-				e_3.close();
+				alarmHoursCount = healthDao.getDaysSinceFirstSync();
+				database.close();
 
 			} catch (ParseException e1) {
 				e1.printStackTrace();
@@ -173,10 +173,10 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 
 				renderer.a(alarmHoursCount - k, wallTime.substring(8, 10));
 
-				d = RecordRepository.getRecordsByDate(wallTime);
+				records = RecordRepository.getRecordsByDate(wallTime);
 
-				if (d.size() != 0) {
-					recordTime[alarmHoursCount - k - 1] = ((StepData) d.get(0)).getSteps();
+				if (records.size() != 0) {
+					recordTime[alarmHoursCount - k - 1] = ((StepData) records.get(0)).getSteps();
 				}
 			}
 			// The window shows the last 7 bars.
@@ -211,8 +211,8 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			// Buckets by week of year, starting a new one only when the week differs from the
 			// previous bucket. Records must therefore be in date order, or the same week splits.
 			// getLogDateTime must begin with yyyyMMdd.
-			for (a = 0; a < alarmHoursCount; a++) {
-				timeTemp = eachDataSource.get(a).getLogDateTime();
+			for (recordIndex = 0; recordIndex < alarmHoursCount; recordIndex++) {
+				timeTemp = eachDataSource.get(recordIndex).getLogDateTime();
 				formatTime = timeTemp.substring(0, 4) + "-"
 						+ timeTemp.substring(4, 6) + "-" + timeTemp.substring(6, 8);
 				try {
@@ -233,7 +233,7 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 					}
 				}
 				monthStep[monthCount - 1] = monthStep[monthCount - 1]
-						+ eachDataSource.get(a).getSteps();
+						+ eachDataSource.get(recordIndex).getSteps();
 				weekDates[monthCount - 1] = formatTime;
 			}
 			recordTime = new int[monthCount];
@@ -266,11 +266,11 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			int totolMonth = 0;
 			// Counts changes of year between consecutive records, giving 12 slots per counted
 			// year.
-			for (a = 0; a < eachDataSource.size(); a++) {
-				if (!tmpSleepStartTime.equals(eachDataSource.get(a).getLogDateTime().substring(
+			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
+				if (!tmpSleepStartTime.equals(eachDataSource.get(recordIndex).getLogDateTime().substring(
 						0, 4))) {
 					countYear = countYear + 1;
-					tmpSleepStartTime = eachDataSource.get(a).getLogDateTime().substring(
+					tmpSleepStartTime = eachDataSource.get(recordIndex).getLogDateTime().substring(
 							0, 4);
 				}
 			}
@@ -286,8 +286,8 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			}
 			tmpSleepStartTime = "";
 			int yearIndex = -1;
-			for (a = 0; a < eachDataSource.size(); a++) {
-				timeTemp2 = eachDataSource.get(a).getLogDateTime();
+			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
+				timeTemp2 = eachDataSource.get(recordIndex).getLogDateTime();
 				if (!tmpSleepStartTime.equals(timeTemp2.substring(0, 4))) {
 					yearIndex = yearIndex + 1;
 					tmpSleepStartTime = timeTemp2.substring(0, 4);
@@ -295,7 +295,7 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 				// Indexed by counted year and month number, so each year fills its own 12 slots.
 				countTotalMonthIndex = yearIndex * 12 + Integer.parseInt(timeTemp2.substring(4, 6));
 				recordTime[countTotalMonthIndex - 1] = recordTime[countTotalMonthIndex - 1]
-						+ eachDataSource.get(a).getSteps();
+						+ eachDataSource.get(recordIndex).getSteps();
 			}
 
 			xMax = recordTime.length + 0.5;
@@ -324,8 +324,8 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			break;
 		}
 		}
-		if (e_3.isOpen()) {
-			e_3.close();
+		if (database.isOpen()) {
+			database.close();
 		}
 		// The single array filled by the chosen period becomes the only series.
 		values.add(recordTime);
