@@ -76,35 +76,35 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 		case Day:// 按天作为区分
 
 			int timeCount = hours;
-			int alarmHoursCount;
+			int dayCount;
 			try {
 				// Falls back to one day if the sync date cannot be parsed; only this view caps the
 				// result at 30 days.
-				alarmHoursCount = healthDao.getDaysSinceFirstSync();
+				dayCount = healthDao.getDaysSinceFirstSync();
 			} catch (ParseException e1) {
 				e1.printStackTrace();
-				alarmHoursCount = 1;
+				dayCount = 1;
 			}
-			if (alarmHoursCount > dayRange) {
-				alarmHoursCount = dayRange; // 最多显示30天
+			if (dayCount > dayRange) {
+				dayCount = dayRange; // 最多显示30天
 			}
 			String wallTime = null;
 			// Hour buckets for all days in one flat array. Day k (0 = today) occupies block
-			// (alarmHoursCount-k-1), so today is the last 24 slots.
-			recordTime = new int[timeCount * alarmHoursCount];
-			for (int k = 0; k < alarmHoursCount; k++) {
+			// (dayCount-k-1), so today is the last 24 slots.
+			recordTime = new int[timeCount * dayCount];
+			for (int k = 0; k < dayCount; k++) {
 				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
 
 				// Example with 3 days and k=0: block 2 gives labels at x 49, 57 and 65, plus 72
 				// for 23:59.
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + 1),
 						wallTime.substring(5, 10) + " 00:00");
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount / 3 + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + timeCount / 3 + 1),
 						"08:00");
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount * 2/3 + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + timeCount * 2/3 + 1),
 						"16:00");
 				if (k == 0) {
-					renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount), "23:59");
+					renderer.a((timeCount * (dayCount - k - 1) + timeCount), "23:59");
 				}
 				records = RecordRepository.getRecordsByDate(wallTime);
 
@@ -123,8 +123,8 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 							// Minutes must be below 1440; otherwise the hour lands in the next
 							// day's block or past the array end.
 							replaceHours = (replaceHours / 60); // 分钟换算成小时
-							recordTime[replaceHours + (alarmHoursCount - k - 1) * timeCount] = recordTime[replaceHours
-									+ (alarmHoursCount - k - 1) * timeCount]
+							recordTime[replaceHours + (dayCount - k - 1) * timeCount] = recordTime[replaceHours
+									+ (dayCount - k - 1) * timeCount]
 									+ Integer.parseInt(wallArray[i].replace(" ", "").substring(
 											wallArray[i].replace(" ", "").indexOf(",") + 1));
 						}
@@ -133,9 +133,9 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			}
 			// Opens on today's 24 hours (49..72 for 3 days); panning reaches back to the first
 			// day.
-			xMin = (double) ((alarmHoursCount - 1) * timeCount + 1);
-			xMax = (double) (alarmHoursCount * timeCount);
-			xPanMax = (double) (1 + timeCount * alarmHoursCount);
+			xMin = (double) ((dayCount - 1) * timeCount + 1);
+			xMax = (double) (dayCount * timeCount);
+			xPanMax = (double) (1 + timeCount * dayCount);
 
 			if (recordTime.length > 0) {
 				int recordMaxCount = ArrayStats.max(recordTime);
@@ -156,27 +156,27 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 
 			// Not capped here, so every day since the first sync gets a bar, labelled with its day
 			// of month.
-			alarmHoursCount = 1;
+			dayCount = 1;
 			try {
-				alarmHoursCount = healthDao.getDaysSinceFirstSync();
+				dayCount = healthDao.getDaysSinceFirstSync();
 				database.close();
 
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
 			wallTime = null;
-			recordTime = new int[alarmHoursCount];
+			recordTime = new int[dayCount];
 
-			for (int k = 0; k < alarmHoursCount; k++) {
+			for (int k = 0; k < dayCount; k++) {
 
 				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
 
-				renderer.a(alarmHoursCount - k, wallTime.substring(8, 10));
+				renderer.a(dayCount - k, wallTime.substring(8, 10));
 
 				records = RecordRepository.getRecordsByDate(wallTime);
 
 				if (records.size() != 0) {
-					recordTime[alarmHoursCount - k - 1] = ((StepData) records.get(0)).getSteps();
+					recordTime[dayCount - k - 1] = ((StepData) records.get(0)).getSteps();
 				}
 			}
 			// The window shows the last 7 bars.
@@ -198,20 +198,20 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 
 			break;
 		case Month:
-			alarmHoursCount = eachDataSource.size();
+			dayCount = eachDataSource.size();
 			int monthCount = 0;
 			String timeTemp;
 			int[] month;
 			int[] monthStep;
 			String formatTime;
-			month = new int[alarmHoursCount];
-			monthStep = new int[alarmHoursCount];
-			String[] weekDates = new String[alarmHoursCount];
+			month = new int[dayCount];
+			monthStep = new int[dayCount];
+			String[] weekDates = new String[dayCount];
 			int currMonth = 0;
 			// Buckets by week of year, starting a new one only when the week differs from the
 			// previous bucket. Records must therefore be in date order, or the same week splits.
 			// getLogDateTime must begin with yyyyMMdd.
-			for (recordIndex = 0; recordIndex < alarmHoursCount; recordIndex++) {
+			for (recordIndex = 0; recordIndex < dayCount; recordIndex++) {
 				timeTemp = eachDataSource.get(recordIndex).getLogDateTime();
 				formatTime = timeTemp.substring(0, 4) + "-"
 						+ timeTemp.substring(4, 6) + "-" + timeTemp.substring(6, 8);
@@ -261,16 +261,16 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			break;
 
 		case Year:
-			String tmpSleepStartTime = "";
+			String lastYear = "";
 			int countYear = 0;
 			int totolMonth = 0;
 			// Counts changes of year between consecutive records, giving 12 slots per counted
 			// year.
 			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
-				if (!tmpSleepStartTime.equals(eachDataSource.get(recordIndex).getLogDateTime().substring(
+				if (!lastYear.equals(eachDataSource.get(recordIndex).getLogDateTime().substring(
 						0, 4))) {
 					countYear = countYear + 1;
-					tmpSleepStartTime = eachDataSource.get(recordIndex).getLogDateTime().substring(
+					lastYear = eachDataSource.get(recordIndex).getLogDateTime().substring(
 							0, 4);
 				}
 			}
@@ -284,13 +284,13 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 				else
 					renderer.a(i + 1, "" + (i + 1));
 			}
-			tmpSleepStartTime = "";
+			lastYear = "";
 			int yearIndex = -1;
 			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
 				timeTemp2 = eachDataSource.get(recordIndex).getLogDateTime();
-				if (!tmpSleepStartTime.equals(timeTemp2.substring(0, 4))) {
+				if (!lastYear.equals(timeTemp2.substring(0, 4))) {
 					yearIndex = yearIndex + 1;
-					tmpSleepStartTime = timeTemp2.substring(0, 4);
+					lastYear = timeTemp2.substring(0, 4);
 				}
 				// Indexed by counted year and month number, so each year fills its own 12 slots.
 				countTotalMonthIndex = yearIndex * 12 + Integer.parseInt(timeTemp2.substring(4, 6));
