@@ -199,15 +199,15 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 			break;
 		case Month:
 			dayCount = eachDataSource.size();
-			int monthCount = 0;
+			int weekCount = 0;
 			String timeTemp;
-			int[] month;
-			int[] monthStep;
+			int[] weeks;
+			int[] weekSteps;
 			String formatTime;
-			month = new int[dayCount];
-			monthStep = new int[dayCount];
+			weeks = new int[dayCount];
+			weekSteps = new int[dayCount];
 			String[] weekDates = new String[dayCount];
-			int currMonth = 0;
+			int weekOfYear = 0;
 			// Buckets by week of year, starting a new one only when the week differs from the
 			// previous bucket. Records must therefore be in date order, or the same week splits.
 			// getLogDateTime must begin with yyyyMMdd.
@@ -216,30 +216,30 @@ public class StepChartBuilder extends AbstractIntChartBuilder {
 				formatTime = timeTemp.substring(0, 4) + "-"
 						+ timeTemp.substring(4, 6) + "-" + timeTemp.substring(6, 8);
 				try {
-					currMonth = WeekUtils.getWeekOfYear(formatTime);
+					weekOfYear = WeekUtils.getWeekOfYear(formatTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 
-				if (monthCount == 0) {
-					if (month[monthCount] != currMonth) {
-						month[monthCount] = currMonth;
-						monthCount++;
+				if (weekCount == 0) {
+					if (weeks[weekCount] != weekOfYear) {
+						weeks[weekCount] = weekOfYear;
+						weekCount++;
 					}
 				} else {
-					if (month[monthCount - 1] != currMonth) {
-						month[monthCount] = currMonth;
-						monthCount++;
+					if (weeks[weekCount - 1] != weekOfYear) {
+						weeks[weekCount] = weekOfYear;
+						weekCount++;
 					}
 				}
-				monthStep[monthCount - 1] = monthStep[monthCount - 1]
+				weekSteps[weekCount - 1] = weekSteps[weekCount - 1]
 						+ eachDataSource.get(recordIndex).getSteps();
-				weekDates[monthCount - 1] = formatTime;
+				weekDates[weekCount - 1] = formatTime;
 			}
-			recordTime = new int[monthCount];
-			for (int i = 0; i < monthCount; i++) {
+			recordTime = new int[weekCount];
+			for (int i = 0; i < weekCount; i++) {
 				renderer.a(i + 1, WeekUtils.getWeekRange(weekDates[i]));
-				recordTime[i] = monthStep[i];
+				recordTime[i] = weekSteps[i];
 			}
 			xMax = recordTime.length + 0.5;
 			// The window shows the last 4 buckets.
