@@ -16,7 +16,7 @@ class FatDataLoader implements Runnable{
 	 */
 	@Override
 	public void run() {
-		activity.chartHelper = new b.a.b.a.a.h().b(activity);
+		activity.chartHelper = new b.a.b.a.a.FatChartBuilder().buildChart(activity);
 		Message m = Message.obtain();
 		m.obj = activity.chartHelper;
 		m.what = 1;

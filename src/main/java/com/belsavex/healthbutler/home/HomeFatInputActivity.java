@@ -46,7 +46,7 @@ public class HomeFatInputActivity extends com.belsavex.healthbutler.BaseActivity
   @Override
   public void onClick(View view) {
     // The fresh Intent is discarded on the OK path, where the target comes entirely from
-    // h.a(this).
+    // FatChartBuilder.buildChartIntent(this).
     this.intent = new Intent();
     switch (view.getId()) {
     case R.id.btnReturn:
@@ -54,7 +54,7 @@ public class HomeFatInputActivity extends com.belsavex.healthbutler.BaseActivity
       finish();
       break;
     case R.id.btnOk:
-      this.intent = new b.a.b.a.a.h().a(this);
+      this.intent = new b.a.b.a.a.FatChartBuilder().buildChartIntent(this);
       startActivity(this.intent);
       break;
     }

@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Builds a single calorie series for the period in HomeFatActivity.trendPeriod. a returns it
- * wrapped in an Intent and b wraps it in a b.a.a.c instance.
+ * Builds a single calorie series for the period in HomeFatActivity.trendPeriod. buildChartIntent
+ * returns it wrapped in an Intent and buildChart wraps it in a b.a.a.c instance.
  */
-public class h extends AbstractIntChartBuilder {
+public class FatChartBuilder extends AbstractIntChartBuilder {
 	/**
-	 * These fields are rewritten on every call to a or b, so calls running at the same time share
+	 * These fields are rewritten by every build, so calls running at the same time share
 	 * them.
 	 */
 	private ArrayList records;
@@ -44,7 +44,7 @@ public class h extends AbstractIntChartBuilder {
 	 * Fills values for the selected period, derives the visible window and the axis top, then
 	 * styles renderer and wraps both.
 	 */
-	public Intent a(Context context) {
+	public Intent buildChartIntent(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
 		
@@ -427,7 +427,7 @@ public class h extends AbstractIntChartBuilder {
 		return intent;
 	}
 
-	public b.a.a.h b(Context context) {
+	public b.a.a.h buildChart(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
 		List<int[]> scoreValues = new ArrayList<int[]>();
@@ -502,7 +502,7 @@ public class h extends AbstractIntChartBuilder {
 					double Calories = HealthCalculator.calculateCaloriesBurned(values[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					
-					// Unlike a(Context), the basal share and the step calories are summed before a
+					// Unlike buildChartIntent, the basal share and the step calories are summed before a
 					// single rounding, so hourly values here can be one higher.
 					values[i] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440 + Calories);
 				}
@@ -543,7 +543,7 @@ public class h extends AbstractIntChartBuilder {
 								AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 					} else {
-						// Days without a record still show the basal value, which a(Context)
+						// Days without a record still show the basal value, which buildChartIntent
 						// leaves at 0.
 						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel));
 					}
