@@ -79,7 +79,7 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
         int max = 10;
-        double xMin = 0, yMax = 0, xMax = 0, yMin = 0;
+        double xMin = 0, xMax = 0, xPanMax = 0, yMin = 0;
         
         // The period is read from static state at call time.
         switch (HomeFatActivity.trendPeriod) {
@@ -147,12 +147,11 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				
 				// Only the newest day's 24 hours form the visible window; with day = 3 the bounds
-				// are 49 and 73. yMax goes into the second place of the first range array, so in
-				// this method it holds an x position, not a y value.
+				// are 49 and 73.
 				xMin = (day - 1) * 24 + 1;
-				yMax = day * 24;
+				xMax = day * 24;
 				
-				xMax = day * 24 + 1;
+				xPanMax = day * 24 + 1;
 				yMin = 0;
 				if (values.length > 0) {
 					int totalMax = ArrayStats.max(values);
@@ -198,9 +197,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				// The window shows the last seven slots, each centred on an integer position; with
 				// 10 days the bounds are 3.5 and 10.5.
 				xMin = values.length - 6.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					// Rounds up to the next thousand: 2345 gives 3000, and exactly 2000 also gives
@@ -258,9 +257,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				
 				// The window shows the last four slots, and max rounds up to the next 10000.
 				xMin = values.length - 3.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -370,9 +369,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				
 				// The window shows the last twelve slots.
 				xMin = values.length - 11.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -382,8 +381,8 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				break;
 			default:
 				// Any other period plots no values over a range 24 wide.
+				xPanMax = 24;
 				xMax = 24;
-				yMax = 24;
 				break;
 		}
 		
@@ -409,9 +408,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 		renderer.f(true);
 		
 		// The first array holds the visible window from the switch; the second spans from 0 to
-		// xMax with the same y bounds.
-		renderer.b(new double[]{xMin, yMax, yMin, max});
-		renderer.a(new double[]{0, xMax, yMin, max});
+		// xPanMax with the same y bounds.
+		renderer.b(new double[]{xMin, xMax, yMin, max});
+		renderer.a(new double[]{0, xPanMax, yMin, max});
 		
 		renderer.a(false, false);
         renderer.u(Color.GRAY);
@@ -458,7 +457,7 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
         int max = 10;
-        double xMin = 0, yMax = 0, xMax = 0, yMin = 0;
+        double xMin = 0, xMax = 0, xPanMax = 0, yMin = 0;
         
         switch (HomeFatActivity.trendPeriod) {
 			case Day:
@@ -508,9 +507,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				
 				xMin = (day - 1) * 24 + 1;
-				yMax = day * 24;
+				xMax = day * 24;
 				
-				xMax = day * 24 + 1;
+				xPanMax = day * 24 + 1;
 				yMin = 0;
 				if (values.length > 0) {
 					int totalMax = ArrayStats.max(values);
@@ -550,9 +549,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				
 				xMin = values.length - 6.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 1000 + 1) * 1000;
@@ -599,9 +598,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				
 				xMin = values.length - 3.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -696,9 +695,9 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				
 				xMin = values.length - 11.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -707,8 +706,8 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				}
 				break;
 			default:
+				xPanMax = 24;
 				xMax = 24;
-				yMax = 24;
 				break;
 		}
 		
@@ -733,8 +732,8 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 		renderer.f(true);
 		
 		renderer.e(false);
-		renderer.b(new double[]{xMin, yMax, yMin, max});
-		renderer.a(new double[]{0, xMax, yMin, max});
+		renderer.b(new double[]{xMin, xMax, yMin, max});
+		renderer.a(new double[]{0, xPanMax, yMin, max});
 		
 		renderer.a(false, false);
         renderer.u(Color.GRAY);
