@@ -77,9 +77,9 @@ public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 			renderer.a(true);
 		}
 
-		int maxYValue = 20;
-		int gap = -5;
-		setChartSettings(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
+		int initialXMax = 20;
+		int initialYMin = -5;
+		setChartSettings(chartRenderer, "", "", "", 0, initialXMax, initialYMin, 30, Color.LTGRAY,
 				Color.LTGRAY);
 		database = SQLiteDatabase.openOrCreateDatabase(
 				(new StringBuilder()).append(DatabaseHelper.databaseDir)
