@@ -484,7 +484,7 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
      * RecordRepository, so it reads through the static RecordRepository methods as they stand.
      * Here the stroke width is 8 and smoothing is off.
      */
-    public h getView(Context context) {
+    public h createChart(Context context) {
 
         String categories[] = {""};
         long tempTime = Math.round(System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);

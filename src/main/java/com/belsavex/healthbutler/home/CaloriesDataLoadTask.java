@@ -19,7 +19,7 @@ class CaloriesDataLoadTask  implements Runnable{
 	@Override
 	public void run() {
 		CaloriesChart chait=new CaloriesChart();
-		h  tcc=  chait.getView(activity);
+		h  tcc=  chait.createChart(activity);
 		Message msg= Message.obtain();
 		msg.obj=tcc;
 		msg.what=1;
