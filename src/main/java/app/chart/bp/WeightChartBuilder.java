@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Builds a two-series weight and BMI chart for the period in HomeWeightActivity.trendPeriod.
- * buildChartIntent and buildChartView load data identically, so a change to loading or axis
+ * buildChartIntent and buildChart load data identically, so a change to loading or axis
  * framing has to be made in both.
  */
 public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
@@ -313,7 +313,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 	 * Same data loading and framing as buildChartIntent. It adds one extra renderer setting and
 	 * returns the chart object itself instead of an Intent.
 	 */
-	public h buildChartView(final Context context) {
+	public h buildChart(final Context context) {
 		
 		
 		System.err.println("进入execute:" + System.currentTimeMillis());

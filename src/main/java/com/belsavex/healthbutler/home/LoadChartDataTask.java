@@ -19,7 +19,7 @@ class LoadChartDataTask implements Runnable {
      */
     @Override
     public void run() {
-        h chart = new WeightChartBuilder().buildChartView(this.activity);
+        h chart = new WeightChartBuilder().buildChart(this.activity);
         Message message = Message.obtain();
         message.obj = chart;
         message.what = 1;
