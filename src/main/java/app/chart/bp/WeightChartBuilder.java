@@ -91,7 +91,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		double endX = 7.5;
 		double beginX = 0.5;
 
-		double z = 7.5;
+		double panEndX = 7.5;
 
 		String sql;
 		Cursor cursor;
@@ -149,10 +149,10 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			}
 			Log.i("test", "遍历所有天数之后:"+System.currentTimeMillis());
 			// Points sit at x = 1..n, so beginX..endX frames the latest 7 of them. For n = 30 that
-			// is 23.5..30.5, showing x = 24..30. z is the right edge of the full range.
+			// is 23.5..30.5, showing x = 24..30. panEndX is the right edge of the full range.
 			beginX = weightData.length - 6.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Month:
@@ -188,7 +188,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			// Same framing as Week but over the latest 4 weekly points.
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case ThreeMonth:
@@ -218,7 +218,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			// Latest 3 monthly points.
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Year:
@@ -250,7 +250,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			// the latest 12 points.
 			beginX = weightData.length - 11.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		}
@@ -294,7 +294,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 		renderer.f(true);
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
-		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
+		renderer.a(new double[] { -0.5, panEndX, 0.0, maxYValue });
 		renderer.a(false, false);
 		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
@@ -344,7 +344,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		double endX = 7.5;
 		double beginX = 0.5;
 
-		double z = 7.5;
+		double panEndX = 7.5;
 
 		String sql;
 		Cursor cursor;
@@ -396,7 +396,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			Log.i("test", "遍历所有天数之后:"+System.currentTimeMillis());
 			beginX = weightData.length - 6.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Month:
@@ -427,7 +427,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			cursor.close();
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case ThreeMonth:
@@ -456,7 +456,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 			cursor.close();
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Year:
@@ -486,7 +486,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 			beginX = weightData.length - 11.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		}
@@ -529,7 +529,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 		renderer.f(true);
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
-		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
+		renderer.a(new double[] { -0.5, panEndX, 0.0, maxYValue });
 		renderer.a(false, false);
 		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
