@@ -59,7 +59,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 			((f) renderer.a(i)).a(true);
 		}
 
-		List<int[]> x = new ArrayList<int[]>();
+		List<int[]> seriesValues = new ArrayList<int[]>();
 		db=SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir+"/"+"cmn_db.db", null);
 
 		int[] sys = new int[0];
@@ -197,8 +197,8 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 			}
 		}
 		
-		x.add(sys);		
-		x.add(dia);
+		seriesValues.add(sys);		
+		seriesValues.add(dia);
 
 		
 		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
@@ -232,7 +232,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		renderer.e(20);
 		renderer.e(true);
 
-		return a_2.b(context, buildDataset(titles, x), renderer, 0.5f,
+		return a_2.b(context, buildDataset(titles, seriesValues), renderer, 0.5f,
 				false);
 	}
 
@@ -258,7 +258,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 			((f) renderer.a(i)).a(true);
 		}
 
-		List<int[]> x = new ArrayList<int[]>();
+		List<int[]> seriesValues = new ArrayList<int[]>();
 		db=SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir+"/"+"cmn_db.db", null);
 
 		int[] sys = new int[0];
@@ -437,8 +437,8 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 			}
 		}
 		
-		x.add(sys);		
-		x.add(dia);
+		seriesValues.add(sys);		
+		seriesValues.add(dia);
 
 		
 		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
@@ -473,7 +473,7 @@ public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 		renderer.e(20);
 		renderer.e(true);
 
-		return new c(buildDataset(titles, x), renderer, 0.5f, false);
+		return new c(buildDataset(titles, seriesValues), renderer, 0.5f, false);
 	}
 
     

@@ -81,7 +81,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		}
 
 		// set Data
-		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> seriesValues = new ArrayList<double[]>();
 		double[] weightData = new double[] {};
 		double[] bmiData = new double[] {};
 
@@ -272,8 +272,8 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		}
 
 		// This order must match titles and colors: weight first, BMI second.
-		xValues.add(weightData);
-		xValues.add(bmiData);
+		seriesValues.add(weightData);
+		seriesValues.add(bmiData);
 
 		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
@@ -305,7 +305,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return a_2.a(context, buildDataset(titles, xValues), renderer,
+		return a_2.a(context, buildDataset(titles, seriesValues), renderer,
 				0.5f, false);
 	}
 
@@ -335,7 +335,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		}
 
 		// set Data
-		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> seriesValues = new ArrayList<double[]>();
 		double[] weightData = new double[] {};
 		double[] bmiData = new double[] {};
 
@@ -505,8 +505,8 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 		}
 
-		xValues.add(weightData);
-		xValues.add(bmiData);
+		seriesValues.add(weightData);
+		seriesValues.add(bmiData);
 
 		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
@@ -540,7 +540,7 @@ public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return new c(buildDataset(titles, xValues), renderer,
+		return new c(buildDataset(titles, seriesValues), renderer,
 				0.5f, false);
 	}
 
