@@ -26,9 +26,9 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
   private HealthDatabase recordDao;
   private ArrayList records;
 
-  public b.a.a.h createChart(Context paramContext)
+  public b.a.a.h createChart(Context context)
   {
-    String[] localObject = new String[] { "SpO2" };
+    String[] titles = new String[] { "SpO2" };
     long dayStart = 86400000L * Math.round(new Date().getTime() / 86400000L);
     b.a.d.d localRenderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
     int i = localRenderer.c();
@@ -177,13 +177,13 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
     localRenderer.a(Paint.Align.CENTER);
     localRenderer.b(Paint.Align.RIGHT);
     localRenderer.f(15.0F);
-    localRenderer.b((float)DensityUtil.dip2px(paramContext, 16.0F));
+    localRenderer.b((float)DensityUtil.dip2px(context, 16.0F));
     localRenderer.e(30.0F);
     localRenderer.a(true);
     localRenderer.b(Color.WHITE);
-    localRenderer.c((float)DensityUtil.dip2px(paramContext, 10.0F));
+    localRenderer.c((float)DensityUtil.dip2px(context, 10.0F));
     localRenderer.f(true);
-    i = DensityUtil.dip2px(paramContext, 40.0F);
+    i = DensityUtil.dip2px(context, 40.0F);
     localRenderer.a(new int[] { i, i, 0, i });
     // Y is fixed at 75 to 102, which keeps the low SpO2 values in view.
     localRenderer.b(new double[] { xStart, xEnd, 75.0D, 102.0D });
@@ -197,6 +197,6 @@ public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);
-    return new b.a.a.c(buildDataset(localObject, localList), localRenderer, 0.5F, false);
+    return new b.a.a.c(buildDataset(titles, localList), localRenderer, 0.5F, false);
   }
 }
