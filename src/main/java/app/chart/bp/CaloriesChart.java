@@ -89,9 +89,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
 
         dbHealth = new HealthDatabase(db);
-        double valueXTo = 0;
-        double valueXFrom = 0;
-        double valueXFromIndex = 0;
+        double xMin = 0;
+        double xMax = 0;
+        double xPanMax = 0;
         double valueYTo = 0.0;
         SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
         Date dateNow;
@@ -172,11 +172,11 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                     steps[q] = durSumCalories;
                 }
 
-                // valueXTo is the left x bound and valueXFrom the right one. This window shows the
-                // last 24 slots, which are today, and scrolling reaches one slot past them.
-                valueXTo = (day - 1) * 24 + 1;
-                valueXFrom = (day * 24);
-                valueXFromIndex = (day * 24) + 1;
+                // This window shows the last 24 slots, which are today, and scrolling reaches one
+                // slot past them.
+                xMin = (day - 1) * 24 + 1;
+                xMax = (day * 24);
+                xPanMax = (day * 24) + 1;
 
                 // The y limit rounds the peak up on its second digit. A peak of 347 has three
                 // digits, so the unit is 100 and the limit is 400. A peak of 58 gives 60, and any
@@ -238,9 +238,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                 }
                 // This shows the last seven days, each centred on a whole x between the half-step
                 // bounds.
-                valueXTo = (steps.length - 6.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 6.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -305,9 +305,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
                 // This shows the last four slots. The y limit rounds up to the next 10000, so
                 // 15300 gives 20000.
-                valueXTo = (steps.length - 3.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 3.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -422,9 +422,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                 }// endfor
 
                 // This shows the last twelve slots, with the y limit rounded up to the next 10000.
-                valueXTo = (steps.length - 11.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 11.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -439,9 +439,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
             // Any other period charts an empty series over x 0–24 with a y limit of 10.
             default:
                 valueYTo = 10;
-                valueXFromIndex = 24;
-                valueXFrom = 24;
-                valueXTo = 0;
+                xPanMax = 24;
+                xMax = 24;
+                xMin = 0;
                 break;
         }
 
@@ -463,8 +463,8 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         renderer.a(new int[]{margin, margin, 0, margin});
         renderer.f(true);
         // Both ranges use the bounds set in the switch, and y always starts at 0.
-        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.b(new double[]{xMin, xMax, 0, valueYTo});
+        renderer.a(new double[]{0, xPanMax, 0, valueYTo});
         renderer.a(false, false);
         renderer.u(Color.GRAY);
         renderer.d(Color.BLACK);
@@ -512,9 +512,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
         db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
         dbHealth = new HealthDatabase(db);
-        double valueXTo = 0;
-        double valueXFrom = 0;
-        double valueXFromIndex = 0;
+        double xMin = 0;
+        double xMax = 0;
+        double xPanMax = 0;
         double valueYTo = 0.0;
         SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
         Date dateNow;
@@ -581,9 +581,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                     steps[q] = (int) durSumCalories;
                 }
 
-                valueXTo = (day - 1) * 24 + 1;
-                valueXFrom = (day * 24);
-                valueXFromIndex = (day * 24) + 1;
+                xMin = (day - 1) * 24 + 1;
+                xMax = (day * 24);
+                xPanMax = (day * 24) + 1;
 
                 // A peak of 347 gives a limit of 400, 58 gives 60, and one digit gives 10.
                 if (steps.length > 0) {
@@ -639,9 +639,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                     }
                 }
                 // This shows the last seven days. The y limit rounds up to the next thousand.
-                valueXTo = (steps.length - 6.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 6.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -697,9 +697,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                     steps[q] = (int) nBmrAll;
                 }
 
-                valueXTo = (steps.length - 3.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 3.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -802,9 +802,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
                     }
                 }// endfor
 
-                valueXTo = (steps.length - 11.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 11.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -818,9 +818,9 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
             default:
                 valueYTo = 10;
-                valueXFromIndex = 24;
-                valueXFrom = 24;
-                valueXTo = 0;
+                xPanMax = 24;
+                xMax = 24;
+                xMin = 0;
                 break;
         }
 
@@ -841,8 +841,8 @@ public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
         renderer.a(new int[]{margin, margin, 0, margin});
         renderer.f(true);
         renderer.e(false);
-        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.b(new double[]{xMin, xMax, 0, valueYTo});
+        renderer.a(new double[]{0, xPanMax, 0, valueYTo});
         renderer.a(false, false);
         renderer.u(Color.GRAY);
         renderer.d(Color.BLACK);
