@@ -269,19 +269,19 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				break;
 			case Year:
 				String last = "";
-				int currentYear = 0;
+				int yearCount = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
 					// Years are counted as changes of the four-character prefix between
 					// neighbouring records. A year is therefore counted once only when its records
 					// sit together.
 					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
-						currentYear++;
+						yearCount++;
 						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
-				values = new int[currentYear * 12];
+				values = new int[yearCount * 12];
 				int month;
-				for (int i = 0; i < currentYear * 12; i++) {
+				for (int i = 0; i < yearCount * 12; i++) {
 					if (i + 1 < 10) {
 						// Positions are labelled with the slot number, zero-padded below 10; slots
 						// past the first twelve continue as "13", "14" and so on.
@@ -610,16 +610,16 @@ public class FatChartBuilder extends AbstractIntChartBuilder {
 				break;
 			case Year:
 				String last = "";
-				int currentYear = 0;
+				int yearCount = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
 					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
-						currentYear++;
+						yearCount++;
 						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
-				values = new int[currentYear * 12];
+				values = new int[yearCount * 12];
 				int month;
-				for (int i = 0; i < currentYear * 12; i++) {
+				for (int i = 0; i < yearCount * 12; i++) {
 					if (i + 1 < 10) {
 						renderer.a(i + 1 , "0" + (i + 1));
 					} else {
