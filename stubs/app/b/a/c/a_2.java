@@ -1,6 +1,6 @@
 // Stand-in for the app's obfuscated chart library (b.a.*): category series, a titled list of values.
 // a() turns it into an XY series where the k-th value becomes the point (k+1, value). Written from
-// the app's callers (the builder bases b.a.b.a.a.a_2 / b_2).
+// the app's callers (the builder bases b.a.b.a.a.AbstractDoubleChartBuilder / AbstractIntChartBuilder).
 package b.a.c;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 // Stand-in for the app's obfuscated chart library (b.a.*): the renderer of a multi-series XY chart.
 // It keeps the settings the chart (b.a.a.h) draws with, and takes and drops the rest (axis titles,
-// pan, zoom buttons). Method meanings come from the callers (b.a.b.a.a.a_2 / b_2 name them:
+// pan, zoom buttons). Method meanings come from the callers (b.a.b.a.a.AbstractDoubleChartBuilder / AbstractIntChartBuilder name them:
 // chart/axis titles, ranges, colours, text sizes, margins). Every int/float/double overload the
 // callers use exists, so that an int call never widens to a float/double method that means
 // something else.
