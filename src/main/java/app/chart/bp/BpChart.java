@@ -33,7 +33,7 @@ import java.util.List;
  * Builds the blood-pressure trend chart for the period in HomeBpActivity.trendPeriod, with
  * systolic values in red and diastolic values in green.
  */
-public class BpChart extends b.a.b.a.a.b_2 {
+public class BpChart extends b.a.b.a.a.AbstractIntChartBuilder {
 	private SQLiteDatabase db;
 	private HealthDatabase bpDao;
 	private ArrayList records;
@@ -52,14 +52,14 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				Color.rgb(0, 0xff, 0) };
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
 			((f) renderer.a(i)).a(true);
 		}
 
-		List<int[]> x = new ArrayList<int[]>();
+		List<int[]> seriesValues = new ArrayList<int[]>();
 		db=SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir+"/"+"cmn_db.db", null);
 
 		int[] sys = new int[0];
@@ -197,11 +197,11 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			}
 		}
 		
-		x.add(sys);		
-		x.add(dia);
+		seriesValues.add(sys);		
+		seriesValues.add(dia);
 
 		
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
 				Color.LTGRAY);
 
 		renderer.q(10);
@@ -232,7 +232,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 		renderer.e(20);
 		renderer.e(true);
 
-		return a_2.b(context, a(titles, x), renderer, 0.5f,
+		return a_2.b(context, buildDataset(titles, seriesValues), renderer, 0.5f,
 				false);
 	}
 
@@ -251,14 +251,14 @@ public class BpChart extends b.a.b.a.a.b_2 {
 				Color.rgb(0, 0xff, 0) };
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
 			((f) renderer.a(i)).a(true);
 		}
 
-		List<int[]> x = new ArrayList<int[]>();
+		List<int[]> seriesValues = new ArrayList<int[]>();
 		db=SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir+"/"+"cmn_db.db", null);
 
 		int[] sys = new int[0];
@@ -437,11 +437,11 @@ public class BpChart extends b.a.b.a.a.b_2 {
 			}
 		}
 		
-		x.add(sys);		
-		x.add(dia);
+		seriesValues.add(sys);		
+		seriesValues.add(dia);
 
 		
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY,
 				Color.LTGRAY);
 
 		renderer.q(10);
@@ -473,7 +473,7 @@ public class BpChart extends b.a.b.a.a.b_2 {
 		renderer.e(20);
 		renderer.e(true);
 
-		return new c(a(titles, x), renderer, 0.5f, false);
+		return new c(buildDataset(titles, seriesValues), renderer, 0.5f, false);
 	}
 
     

@@ -37,7 +37,7 @@ import java.util.TimeZone;
  * hourly, Week is daily, Month is by week and Year is by month. Each value is the calories from
  * steps plus basal calories.
  */
-public class CaloriesChart extends b.a.b.a.a.b_2 {
+public class CaloriesChart extends b.a.b.a.a.AbstractIntChartBuilder {
 
     private SQLiteDatabase db;
     /**
@@ -80,18 +80,18 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        d renderer = a(color, point);
+        d renderer = buildRenderer(color, point);
         int length = renderer.c();
         for (i = 0; i < length; i++) {
             ((f) renderer.a(i)).a(true);
         }
-        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         dbHealth = new HealthDatabase(db);
-        double valueXTo = 0;
-        double valueXFrom = 0;
-        double valueXFromIndex = 0;
+        double xMin = 0;
+        double xMax = 0;
+        double xPanMax = 0;
         double valueYTo = 0.0;
         SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
         Date dateNow;
@@ -145,7 +145,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                                 String sDetials = logDetails[i1].replace(" ", "");
                                 String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
                                 int hour = Integer.parseInt(timeStamp);
-                                int timeHour = (int) (hour / 60);
+                                int timeHour = hour / 60;
 
                                 // After spaces are removed, each entry is "minutes,count". Minutes
                                 // 615 gives timeHour 10, so with day 3 and a = 0 the count goes to
@@ -172,18 +172,18 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     steps[q] = durSumCalories;
                 }
 
-                // valueXTo is the left x bound and valueXFrom the right one. This window shows the
-                // last 24 slots, which are today, and scrolling reaches one slot past them.
-                valueXTo = (day - 1) * 24 + 1;
-                valueXFrom = (day * 24);
-                valueXFromIndex = (day * 24) + 1;
+                // This window shows the last 24 slots, which are today, and scrolling reaches one
+                // slot past them.
+                xMin = (day - 1) * 24 + 1;
+                xMax = (day * 24);
+                xPanMax = (day * 24) + 1;
 
                 // The y limit rounds the peak up on its second digit. A peak of 347 has three
                 // digits, so the unit is 100 and the limit is 400. A peak of 58 gives 60, and any
                 // one-digit peak gives 10.
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
-                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+                    int maxLenNum = String.valueOf(maxLen).length();
 
                     valueYTo = 10;
                     for (int n = 0; n < maxLenNum - 2; n++) {
@@ -238,9 +238,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 }
                 // This shows the last seven days, each centred on a whole x between the half-step
                 // bounds.
-                valueXTo = (steps.length - 6.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 6.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -298,16 +298,16 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
                     // A week's value adds seven days of BMR to the calories of its summed steps.
-                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
-                    double nBmrAll = (double) (nBmr + nCalories);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7;
+                    double nBmrAll = nBmr + nCalories;
                     steps[q] = (int) nBmrAll;
                 }
 
                 // This shows the last four slots. The y limit rounds up to the next 10000, so
                 // 15300 gives 20000.
-                valueXTo = (steps.length - 3.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 3.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -359,7 +359,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     // so each year fills its own twelve slots. Digits outside 01–12 may throw here.
                     int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
@@ -422,9 +422,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 }// endfor
 
                 // This shows the last twelve slots, with the y limit rounded up to the next 10000.
-                valueXTo = (steps.length - 11.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 11.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -439,9 +439,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
             // Any other period charts an empty series over x 0–24 with a y limit of 10.
             default:
                 valueYTo = 10;
-                valueXFromIndex = 24;
-                valueXFrom = 24;
-                valueXTo = 0;
+                xPanMax = 24;
+                xMax = 24;
+                xMin = 0;
                 break;
         }
 
@@ -463,8 +463,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         renderer.a(new int[]{margin, margin, 0, margin});
         renderer.f(true);
         // Both ranges use the bounds set in the switch, and y always starts at 0.
-        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.b(new double[]{xMin, xMax, 0, valueYTo});
+        renderer.a(new double[]{0, xPanMax, 0, valueYTo});
         renderer.a(false, false);
         renderer.u(Color.GRAY);
         renderer.d(Color.BLACK);
@@ -473,7 +473,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         renderer.g(true);
 
         renderer.e(20);
-        Intent chartView = a_2.e(context, a(categories, values), renderer, 0.5f, true);
+        Intent chartView = a_2.e(context, buildDataset(categories, values), renderer, 0.5f, true);
 
         return chartView;
 
@@ -484,7 +484,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
      * RecordRepository, so it reads through the static RecordRepository methods as they stand.
      * Here the stroke width is 8 and smoothing is off.
      */
-    public h getView(Context context) {
+    public h createChart(Context context) {
 
         String categories[] = {""};
         long tempTime = Math.round(System.currentTimeMillis() / (1000 * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
@@ -502,19 +502,19 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         int color[] = {Color.rgb(153, 153, 153)};
         int i = 0;
 
-        d renderer = a(color, point);
+        d renderer = buildRenderer(color, point);
         int length = renderer.c();
         for (i = 0; i < length; i++) {
             ((f) renderer.a(i)).a(true);
         }
-        a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+        setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
 
         db = SQLiteDatabase.openOrCreateDatabase((new StringBuilder()).append(DatabaseHelper.databaseDir).append("/").append("cmn_db.db").toString(), null);
         dbHealth = new HealthDatabase(db);
-        double valueXTo = 0;
-        double valueXFrom = 0;
-        double valueXFromIndex = 0;
+        double xMin = 0;
+        double xMax = 0;
+        double xPanMax = 0;
         double valueYTo = 0.0;
         SimpleDateFormat sdfMonth = new SimpleDateFormat("yyyy-MM-dd");
         Date dateNow;
@@ -558,7 +558,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                                 String sDetials = logDetails[i1].replace(" ", "");
                                 String timeStamp = sDetials.substring(0, sDetials.indexOf(","));
                                 int hour = Integer.parseInt(timeStamp);
-                                int timeHour = (int) (hour / 60);
+                                int timeHour = hour / 60;
 
                                 // Entries are "minutes,count", and minutes 615 adds to hour 10 of
                                 // that day.
@@ -581,14 +581,14 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     steps[q] = (int) durSumCalories;
                 }
 
-                valueXTo = (day - 1) * 24 + 1;
-                valueXFrom = (day * 24);
-                valueXFromIndex = (day * 24) + 1;
+                xMin = (day - 1) * 24 + 1;
+                xMax = (day * 24);
+                xPanMax = (day * 24) + 1;
 
                 // A peak of 347 gives a limit of 400, 58 gives 60, and one digit gives 10.
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
-                    int maxLenNum = (new StringBuilder(String.valueOf(maxLen))).toString().length();
+                    int maxLenNum = String.valueOf(maxLen).length();
 
                     valueYTo = 10;
                     for (int n = 0; n < maxLenNum - 2; n++) {
@@ -639,9 +639,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
                 }
                 // This shows the last seven days. The y limit rounds up to the next thousand.
-                valueXTo = (steps.length - 6.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 6.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -692,14 +692,14 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                 for (int q = 0; q < z; q++) {
                     renderer.a((q + 1), WeekUtils.getWeekRange(weekDates[q]));
                     double nCalories = HealthCalculator.calculateCaloriesBurned(((arrayWeekSum[q] * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    double nBmr = (double) (HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7);
-                    double nBmrAll = (double) (nBmr + nCalories);
+                    double nBmr = HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, nAge, AppConfig.defaultActivityLevel) * 7;
+                    double nBmrAll = nBmr + nCalories;
                     steps[q] = (int) nBmrAll;
                 }
 
-                valueXTo = (steps.length - 3.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 3.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -747,7 +747,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     // fills its own twelve slots.
                     int step = steps[nYearSlot + (nMonth - 1)];
                     int nCalories = (int) HealthCalculator.calculateCaloriesBurned(((((StepData) list.get(recordIndex)).getSteps() * HealthCalculator.calculateStrideLength(AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel)) * 0.01), AppConfig.defaultWeightKg);
-                    steps[nYearSlot + (nMonth - 1)] = (int) nCalories + step;
+                    steps[nYearSlot + (nMonth - 1)] = nCalories + step;
 
                 }
                 SimpleDateFormat sdfYear = new SimpleDateFormat("yyyy-MM-dd");
@@ -802,9 +802,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
                     }
                 }// endfor
 
-                valueXTo = (steps.length - 11.5);
-                valueXFrom = (steps.length + 0.5);
-                valueXFromIndex = (steps.length + 0.5);
+                xMin = (steps.length - 11.5);
+                xMax = (steps.length + 0.5);
+                xPanMax = (steps.length + 0.5);
 
                 if (steps.length > 0) {
                     int maxLen = ArrayStats.max(steps);
@@ -818,9 +818,9 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
 
             default:
                 valueYTo = 10;
-                valueXFromIndex = 24;
-                valueXFrom = 24;
-                valueXTo = 0;
+                xPanMax = 24;
+                xMax = 24;
+                xMin = 0;
                 break;
         }
 
@@ -841,8 +841,8 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         renderer.a(new int[]{margin, margin, 0, margin});
         renderer.f(true);
         renderer.e(false);
-        renderer.b(new double[]{valueXTo, valueXFrom, 0, valueYTo});
-        renderer.a(new double[]{0, valueXFromIndex, 0, valueYTo});
+        renderer.b(new double[]{xMin, xMax, 0, valueYTo});
+        renderer.a(new double[]{0, xPanMax, 0, valueYTo});
         renderer.a(false, false);
         renderer.u(Color.GRAY);
         renderer.d(Color.BLACK);
@@ -851,7 +851,7 @@ public class CaloriesChart extends b.a.b.a.a.b_2 {
         renderer.g(true);
 
         renderer.e(20);
-        h chartView = new c(a(categories, values), renderer, 0.5f, true);
+        h chartView = new c(buildDataset(categories, values), renderer, 0.5f, true);
 
         return chartView;
     }

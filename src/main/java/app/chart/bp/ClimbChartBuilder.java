@@ -32,7 +32,7 @@ import java.util.List;
  * buckets per day, Week shows daily totals, Month shows weekly totals and Year shows monthly
  * totals.
  */
-public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
+public class ClimbChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder {
 	private SQLiteDatabase database;
 	private HealthDatabase recordDao;
 	private ArrayList records;
@@ -69,7 +69,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 
 		int[] colors = new int[] { Color.rgb(0x99, 0x99, 0x99) };
 		e[] styles = new e[] { e.CIRCLE };
-		d chartRenderer = a(colors, styles);
+		d chartRenderer = buildRenderer(colors, styles);
 
 		int length = chartRenderer.c();
 		for (int r = 0; r < length; r++) {
@@ -77,9 +77,9 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 			renderer.a(true);
 		}
 
-		int maxYValue = 20;
-		int gap = -5;
-		a(chartRenderer, "", "", "", 0, maxYValue, gap, 30, Color.LTGRAY,
+		int initialXMax = 20;
+		int initialYMin = -5;
+		setChartSettings(chartRenderer, "", "", "", 0, initialXMax, initialYMin, 30, Color.LTGRAY,
 				Color.LTGRAY);
 		database = SQLiteDatabase.openOrCreateDatabase(
 				(new StringBuilder()).append(DatabaseHelper.databaseDir)
@@ -167,8 +167,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 				int maximum = 10;
 				// Rounds max up to the next multiple of its leading digit's place value, at least
 				// 10. So 345 becomes 400, 45 becomes 50, and 7 or 0 becomes 10.
-				for (int i1 = 0; i1 < new StringBuilder(String.valueOf(max))
-						.toString().length() - 2; i1++) {
+				for (int i1 = 0; i1 < String.valueOf(max).length() - 2; i1++) {
 					maximum = maximum * 10;
 				}
 				max = (max / maximum + 1) * maximum;
@@ -371,7 +370,7 @@ public class ClimbChartBuilder extends b.a.b.a.a.b_2 {
 		chartRenderer.a(0, Color.BLACK);
 		chartRenderer.g(true);
 		chartRenderer.e(20);
-		lastDataset = a(titles, values);
+		lastDataset = buildDataset(titles, values);
 		lastRenderer = chartRenderer;
 		return new c(lastDataset,
 				chartRenderer, 0.5f, true);

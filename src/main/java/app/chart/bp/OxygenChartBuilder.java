@@ -20,17 +20,17 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class OxygenChartBuilder extends b.a.b.a.a.b_2
+public class OxygenChartBuilder extends b.a.b.a.a.AbstractIntChartBuilder
 {
   private SQLiteDatabase database;
   private HealthDatabase recordDao;
   private ArrayList records;
 
-  public b.a.a.h createChart(Context paramContext)
+  public b.a.a.h createChart(Context context)
   {
-    String[] localObject = new String[] { "SpO2" };
+    String[] titles = new String[] { "SpO2" };
     long dayStart = 86400000L * Math.round(new Date().getTime() / 86400000L);
-    b.a.d.d localRenderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+    b.a.d.d localRenderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
     int i = localRenderer.c();
     for (int j = 0; j < i; j++)
       ((b.a.d.f)localRenderer.a(j)).a(true);
@@ -170,33 +170,33 @@ public class OxygenChartBuilder extends b.a.b.a.a.b_2
     // All values are already copied into arrayOfInt, so the database can close before rendering.
     this.database.close();
     localList.add(arrayOfInt);
-    a(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, -3355444, -3355444);
+    setChartSettings(localRenderer, "", "", "", 0.0D, 20.0D, -5.0D, 30.0D, Color.LTGRAY, Color.LTGRAY);
     localRenderer.q(10);
     localRenderer.s(10);
     localRenderer.d(true);
     localRenderer.a(Paint.Align.CENTER);
     localRenderer.b(Paint.Align.RIGHT);
     localRenderer.f(15.0F);
-    localRenderer.b((float)DensityUtil.dip2px(paramContext, 16.0F));
+    localRenderer.b((float)DensityUtil.dip2px(context, 16.0F));
     localRenderer.e(30.0F);
     localRenderer.a(true);
-    localRenderer.b(-1);
-    localRenderer.c((float)DensityUtil.dip2px(paramContext, 10.0F));
+    localRenderer.b(Color.WHITE);
+    localRenderer.c((float)DensityUtil.dip2px(context, 10.0F));
     localRenderer.f(true);
-    i = DensityUtil.dip2px(paramContext, 40.0F);
+    i = DensityUtil.dip2px(context, 40.0F);
     localRenderer.a(new int[] { i, i, 0, i });
     // Y is fixed at 75 to 102, which keeps the low SpO2 values in view.
     localRenderer.b(new double[] { xStart, xEnd, 75.0D, 102.0D });
     // The second range uses the same Y values, with X running from -0.5 to the last slot plus 0.5.
     localRenderer.a(new double[] { -0.5D, visibleEnd, 75.0D, 102.0D });
     localRenderer.a(false, false);
-    localRenderer.u(-7829368);
-    localRenderer.d(-16777216);
-    localRenderer.y(-16777216);
-    localRenderer.a(0, -16777216);
+    localRenderer.u(Color.GRAY);
+    localRenderer.d(Color.BLACK);
+    localRenderer.y(Color.BLACK);
+    localRenderer.a(0, Color.BLACK);
     localRenderer.g(true);
     localRenderer.e(20);
     localRenderer.e(true);
-    return new b.a.a.c(a(localObject, localList), localRenderer, 0.5F, false);
+    return new b.a.a.c(buildDataset(titles, localList), localRenderer, 0.5F, false);
   }
 }

@@ -34,10 +34,10 @@ import java.util.List;
 
 /**
  * Builds a two-series weight and BMI chart for the period in HomeWeightActivity.trendPeriod.
- * buildChartIntent and buildChartView load data identically, so a change to loading or axis
+ * buildChartIntent and buildChart load data identically, so a change to loading or axis
  * framing has to be made in both.
  */
-public class WeightChartBuilder extends b.a.b.a.a.a_2 {
+public class WeightChartBuilder extends b.a.b.a.a.AbstractDoubleChartBuilder {
 
 	private SQLiteDatabase db;
 	private HealthDatabase cmn_dao;
@@ -73,7 +73,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
 
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -81,7 +81,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		}
 
 		// set Data
-		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> seriesValues = new ArrayList<double[]>();
 		double[] weightData = new double[] {};
 		double[] bmiData = new double[] {};
 
@@ -91,7 +91,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		double endX = 7.5;
 		double beginX = 0.5;
 
-		double z = 7.5;
+		double panEndX = 7.5;
 
 		String sql;
 		Cursor cursor;
@@ -149,10 +149,10 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			}
 			Log.i("test", "遍历所有天数之后:"+System.currentTimeMillis());
 			// Points sit at x = 1..n, so beginX..endX frames the latest 7 of them. For n = 30 that
-			// is 23.5..30.5, showing x = 24..30. z is the right edge of the full range.
+			// is 23.5..30.5, showing x = 24..30. panEndX is the right edge of the full range.
 			beginX = weightData.length - 6.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Month:
@@ -188,7 +188,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			// Same framing as Week but over the latest 4 weekly points.
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case ThreeMonth:
@@ -218,7 +218,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			// Latest 3 monthly points.
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Year:
@@ -250,7 +250,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			// the latest 12 points.
 			beginX = weightData.length - 11.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		}
@@ -272,10 +272,10 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		}
 
 		// This order must match titles and colors: weight first, BMI second.
-		xValues.add(weightData);
-		xValues.add(bmiData);
+		seriesValues.add(weightData);
+		seriesValues.add(bmiData);
 
-		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -294,9 +294,9 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 		renderer.f(true);
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
-		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
+		renderer.a(new double[] { -0.5, panEndX, 0.0, maxYValue });
 		renderer.a(false, false);
-		renderer.u(0xff888888);
+		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
 		renderer.y(Color.BLACK);
 		renderer.a(0, Color.BLACK);
@@ -305,7 +305,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return a_2.a(context, a(titles, xValues), renderer,
+		return a_2.a(context, buildDataset(titles, seriesValues), renderer,
 				0.5f, false);
 	}
 
@@ -313,7 +313,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 	 * Same data loading and framing as buildChartIntent. It adds one extra renderer setting and
 	 * returns the chart object itself instead of an Intent.
 	 */
-	public h buildChartView(final Context context) {
+	public h buildChart(final Context context) {
 		
 		
 		System.err.println("进入execute:" + System.currentTimeMillis());
@@ -327,7 +327,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		e[] styles = new e[] { e.CIRCLE,
 				e.CIRCLE };
 
-		d renderer = a(colors, styles);
+		d renderer = buildRenderer(colors, styles);
 
 		int length = renderer.c();
 		for (int i = 0; i < length; i++) {
@@ -335,7 +335,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		}
 
 		// set Data
-		List<double[]> xValues = new ArrayList<double[]>();
+		List<double[]> seriesValues = new ArrayList<double[]>();
 		double[] weightData = new double[] {};
 		double[] bmiData = new double[] {};
 
@@ -344,7 +344,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		double endX = 7.5;
 		double beginX = 0.5;
 
-		double z = 7.5;
+		double panEndX = 7.5;
 
 		String sql;
 		Cursor cursor;
@@ -396,7 +396,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			Log.i("test", "遍历所有天数之后:"+System.currentTimeMillis());
 			beginX = weightData.length - 6.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Month:
@@ -427,7 +427,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			cursor.close();
 			beginX = weightData.length - 3.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case ThreeMonth:
@@ -456,7 +456,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 			cursor.close();
 			beginX = weightData.length - 2.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		case Year:
@@ -486,7 +486,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 			beginX = weightData.length - 11.5;
 			endX = weightData.length + 0.5;
-			z = weightData.length + 0.5;
+			panEndX = weightData.length + 0.5;
 
 			break;
 		}
@@ -505,10 +505,10 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 		}
 
-		xValues.add(weightData);
-		xValues.add(bmiData);
+		seriesValues.add(weightData);
+		seriesValues.add(bmiData);
 
-		a(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
+		setChartSettings(renderer, "", "", "", 0.0, 20.0, -5.0, 30.0, Color.LTGRAY,
 				Color.LTGRAY);
 		renderer.q(10);
 		renderer.s(10);
@@ -529,9 +529,9 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 
 		renderer.f(true);
 		renderer.b(new double[] { beginX, endX, 0.0, maxYValue });
-		renderer.a(new double[] { -0.5, z, 0.0, maxYValue });
+		renderer.a(new double[] { -0.5, panEndX, 0.0, maxYValue });
 		renderer.a(false, false);
-		renderer.u(0xff888888);
+		renderer.u(Color.GRAY);
 		renderer.d(Color.BLACK);
 		renderer.y(Color.BLACK);
 		renderer.a(0, Color.BLACK);
@@ -540,7 +540,7 @@ public class WeightChartBuilder extends b.a.b.a.a.a_2 {
 		renderer.e(true);
 				
 		Log.i("test", "初始化数据完返回intent操作之前:"+System.currentTimeMillis());
-		return new c(a(titles, xValues), renderer,
+		return new c(buildDataset(titles, seriesValues), renderer,
 				0.5f, false);
 	}
 

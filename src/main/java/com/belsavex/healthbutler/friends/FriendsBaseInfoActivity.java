@@ -232,7 +232,7 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 				this.followingListView = ((ListView) followingLayout
 						.findViewById(R.id.lvFriendsFollowing));
 				this.followingListView
-						.setOnItemClickListener(new FollowersItemClickListener2(
+						.setOnItemClickListener(new FriendsBaseInfoFollowingClickListener(
 								this));
 				this.contentFrame.removeAllViews();
 				this.bindAdapter(SocialListType.following);
@@ -291,7 +291,7 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 				this.followersListView = ((ListView) followersLayout
 						.findViewById(R.id.lvFriendsFollowers));
 				this.followersListView
-						.setOnItemClickListener(new FollowingItemClickListener2(
+						.setOnItemClickListener(new FriendsBaseInfoFollowersClickListener(
 								this));
 				this.contentFrame.removeAllViews();
 				this.bindAdapter(SocialListType.followers);
@@ -454,11 +454,11 @@ public class FriendsBaseInfoActivity extends BaseActivity implements View.OnClic
 	protected void bindAdapter(SocialListType type) {
 		switch (type) {
 		case following:
-			followingListView.setAdapter(new FollowingAdapter2(this, this,
+			followingListView.setAdapter(new FriendsBaseInfoFollowingAdapter(this, this,
 					followingItems));
 			break;
 		case followers:
-			followersListView.setAdapter(new FollowersAdapter2(this, this,
+			followersListView.setAdapter(new FriendsBaseInfoFollowersAdapter(this, this,
 					followersItems));
 			break;
 		case message:

@@ -142,17 +142,17 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 			tvWantToLoseValue.setText(oneDecimalFormat.format(initValue));
 		    // In kg mode the weekly loss goes through String.valueOf, so it is not trimmed to one
 		    // decimal like the other values.
-		    tvLoseWeekValue.setText(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getLoseWeek())).toString());
+		    tvLoseWeekValue.setText(String.valueOf(((WeightGoal)goalRecords.get(0)).getLoseWeek()));
 		    stringUnit = " kg";
 			break;
 		case 2://pounds
-			tvStartValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight())))).toString());
-			tvDesiredValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
+			tvStartValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight())));
+			tvDesiredValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getGoalWeight())));
 			// In pounds mode the difference is taken in kg and then converted once.
-			tvWantToLoseValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight())))).toString());
+			tvWantToLoseValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getStartWeight() - ((WeightGoal)goalRecords.get(0)).getGoalWeight())));
 			// In pounds mode the weekly loss also goes through kgToPounds, so it is treated as kg
 			// per week.
-			tvLoseWeekValue.setText(new StringBuilder(String.valueOf(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getLoseWeek())))).toString());
+			tvLoseWeekValue.setText(oneDecimalFormat.format(HealthCalculator.kgToPounds(((WeightGoal)goalRecords.get(0)).getLoseWeek())));
 			stringUnit = " lbs";
 			break;
 		}
@@ -162,8 +162,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 		wantToLoseUnit.setText(stringUnit);
 		loseWeekUnit.setText(stringUnit);
 		
-		tvTargetDateValue.setText(DateUtils.passThrough(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getAchieveDate())).toString()));
-		tvDailyCaloriesDeficitValue.setText(new StringBuilder(String.valueOf(((WeightGoal)goalRecords.get(0)).getCalorieDeficit())).toString());
+		tvTargetDateValue.setText(DateUtils.passThrough(String.valueOf(((WeightGoal)goalRecords.get(0)).getAchieveDate())));
+		tvDailyCaloriesDeficitValue.setText(String.valueOf(((WeightGoal)goalRecords.get(0)).getCalorieDeficit()));
 		
 		contentFrame.addView(v);
 	}
@@ -252,8 +252,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 				int curVals = 0;
 				double targetVals = 0.0;
 				double loseVals = 0.0;
-				int carlorieVals1 = 0;
-				int carlorieVals2 = 0;
+				int deficitVals = 0;
+				int targetDateVals = 0;
 				// isNumeric accepts decimals, but four of these fields go through
 				// Integer.parseInt. Input like "70.5" passes the check and then lands in this
 				// catch.
@@ -261,8 +261,8 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 					curVals = Integer.parseInt(createCurrentWeightInput.getText().toString().trim());
 					targetVals = Double.parseDouble(createDesiredWeightInput.getText().toString().trim());
 					loseVals = Double.parseDouble(createLoseWeekInput.getText().toString().trim());
-					carlorieVals1 = Integer.parseInt(createCaloriesDeficitInput.getText().toString().trim());
-					carlorieVals2 = Integer.parseInt(createTargetDateInput.getText().toString().trim());
+					deficitVals = Integer.parseInt(createCaloriesDeficitInput.getText().toString().trim());
+					targetDateVals = Integer.parseInt(createTargetDateInput.getText().toString().trim());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 					showPromptText(getString(R.string.check_your_input));
@@ -305,10 +305,10 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 							cv.put("goal", loseVals);
 						} else if (dataCursor.getInt(dataCursor.getColumnIndex("parameterId")) == 8) {
 							parameterIdTmp = 8;
-							cv.put("goal", carlorieVals1);
+							cv.put("goal", deficitVals);
 						} else if (dataCursor.getInt(dataCursor.getColumnIndex("parameterId")) == 9) {
 							parameterIdTmp = 9;
-							cv.put("goal", carlorieVals2);
+							cv.put("goal", targetDateVals);
 						}						
 						
 						db.update("b_goal_activity", cv, "appSyncId = " + userGoalId + " AND parameterId = " + parameterIdTmp, null);

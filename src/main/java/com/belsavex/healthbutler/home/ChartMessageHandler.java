@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,8 +39,8 @@ class ChartMessageHandler extends Handler {
             this.activity.tooltipLabelText = (TextView)this.activity.findViewById(R.id.bubbleTextViewUnit);
             this.activity.tooltipLabelText.setText("");
             this.activity.chartContainer = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-            // 8 is View.GONE; the tooltip stays hidden until a chart click updates it.
-            this.activity.tooltipLayout.setVisibility(8);
+            // The tooltip stays hidden until a chart click updates it.
+            this.activity.tooltipLayout.setVisibility(View.GONE);
             this.activity.axisPointMapper = (h)message.obj;
             // The chart goes through savedState under "chart" and is read back, so savedState must
             // be non-null here.
@@ -50,7 +51,7 @@ class ChartMessageHandler extends Handler {
             String title = this.activity.savedState.getString("title");
             // The title was just stored as "", so neither branch changes the window title.
             if(title == null) {
-                this.activity.requestWindowFeature(1);
+                this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
             else if(title.length() > 0) {
                 this.activity.setTitle(title);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -61,11 +62,11 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Feature 7 is Window.FEATURE_CUSTOM_TITLE. It must be requested before setContentView, and
-    // setFeatureInt below can only install the title layout after the content is set.
-    requestWindowFeature(7);
+    // The custom title must be requested before setContentView, and setFeatureInt below can only
+    // install the title layout after the content is set.
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_fat);
-    getWindow().setFeatureInt(7, R.layout.title_retutn_add);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn_add);
 
     this.dataStore = new HealthDatabase();
 
@@ -80,9 +81,8 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     this.returnButton.setOnClickListener(this);
 
     this.addButton = ((ImageButton)findViewById(R.id.btnReturnAddNew));
-    // 8 is View.GONE. The add button is hidden on this screen even though onClick still has a case
-    // for it.
-    this.addButton.setVisibility(8);
+    // The add button is hidden on this screen even though onClick still has a case for it.
+    this.addButton.setVisibility(View.GONE);
 
     this.dayButton = ((Button)findViewById(R.id.btnTrendDay));
     this.dayButton.setOnClickListener(this);
@@ -130,10 +130,10 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
    */
   private void showTooltip(float x, float y, int value)
   {
-    this.tooltipLayout.setVisibility(0);
+    this.tooltipLayout.setVisibility(View.VISIBLE);
     this.tooltipLayout.setX(x - 50.0F);
     this.tooltipLayout.setY(y - 100.0F);
-    this.tooltipText.setText(new StringBuilder(String.valueOf(value)).toString());
+    this.tooltipText.setText(String.valueOf(value));
   }
 
   @Override
@@ -199,13 +199,13 @@ public class HomeFatActivity extends com.belsavex.healthbutler.BaseActivity
     if (point != null) {
       // The second value is cast to int for the tooltip, so any fraction is dropped (e.g. 23.8
       // shows as 23).
-      double[] im = new double[] { point.a(), point.b() };
-      double[] screen = this.chartScale.a(im);
+      double[] value = new double[] { point.a(), point.b() };
+      double[] screen = this.chartScale.a(value);
 
       this.pointX = ((float)screen[0]);
       this.pointY = ((float)screen[1]);
 
-      showTooltip(this.pointX + this.chartView.getX() + 5.0F, this.pointY - 5.0F, (int)im[1]);
+      showTooltip(this.pointX + this.chartView.getX() + 5.0F, this.pointY - 5.0F, (int)value[1]);
 
       // Redraws the chart so it reflects the new tap.
       this.chartView.invalidate();

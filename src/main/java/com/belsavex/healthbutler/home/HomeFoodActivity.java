@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +32,9 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_food);
-    getWindow().setFeatureInt(7, R.layout.title_retutn_add);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_retutn_add);
 
     // Both fonts are loaded from assets on every onCreate. Decker is applied only to the
     // numeric/description fields, Arial to the title.
@@ -85,8 +86,8 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
 
     // A null list is treated like an empty one, and the list view is hidden.
     if ((this.foodLog != null) && (this.foodLog.size() > 0)) {
-      this.noteView.setVisibility(8);
-      this.foodLogList.setVisibility(0);
+      this.noteView.setVisibility(View.GONE);
+      this.foodLogList.setVisibility(View.VISIBLE);
 
       this.foodLogList.setAdapter(new FoodListAdapter(this, this, this.foodLog));
 
@@ -100,11 +101,11 @@ public class HomeFoodActivity extends com.belsavex.healthbutler.BaseActivity
         value += record.getQuality();
       }
 
-      this.valueView.setText(new StringBuilder(String.valueOf(value)).toString());
+      this.valueView.setText(String.valueOf(value));
     } else {
-      this.noteView.setVisibility(0);
+      this.noteView.setVisibility(View.VISIBLE);
       this.valueView.setText(String.valueOf(0));
-      this.foodLogList.setVisibility(8);
+      this.foodLogList.setVisibility(View.GONE);
     }
   }
 }

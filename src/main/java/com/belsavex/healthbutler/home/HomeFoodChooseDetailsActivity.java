@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -49,9 +50,9 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(7);
+    requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
     setContentView(R.layout.home_food_choose_details);
-    getWindow().setFeatureInt(7, R.layout.title_close);
+    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_close);
 
     this.footerView = getLayoutInflater().inflate(R.layout.home_moredata, null);
     this.loadMoreText = ((TextView)this.footerView.findViewById(R.id.tv_load));
@@ -217,8 +218,8 @@ public class HomeFoodChooseDetailsActivity extends com.belsavex.healthbutler.Bas
     // visible row. The 2000 ms delay keeps the progress bar visible before FoodChooseUpdateTask
     // runs.
     if ((scrollState == 0) && (this.lastVisibleIndex == this.detailAdapter.getCount())) {
-      this.loadProgress.setVisibility(0);
-      this.loadMoreText.setVisibility(8);
+      this.loadProgress.setVisibility(View.VISIBLE);
+      this.loadMoreText.setVisibility(View.GONE);
       this.handler.postDelayed(new FoodChooseUpdateTask(this), 2000L);
     }
   }

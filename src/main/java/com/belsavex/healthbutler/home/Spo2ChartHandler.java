@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.home;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -35,24 +36,24 @@ class Spo2ChartHandler extends Handler {
          // The bubble's unit label is fixed to "%".
          this.activity.dateLabel.setText("%");
          this.activity.chartLayout = (LinearLayout)this.activity.findViewById(R.id.chartViewLayout);
-         this.activity.tooltipLayout.setVisibility(8);
+         this.activity.tooltipLayout.setVisibility(View.GONE);
          this.activity.miniChartView = (b.a.a.h)message.obj;
          // The chart goes through extras and is read back. title is always "" here, so neither
          // requestWindowFeature nor setTitle runs.
          this.activity.extras.putSerializable("chart", this.activity.miniChartView);
          this.activity.extras.putString("title", "");
-         this.activity.chartView = (b.a.a.h)this.activity.extras.getSerializable("chart");
-         this.activity.chartView2 = new b.a.b_2(this.activity, this.activity.chartView);
+         this.activity.chartData = (b.a.a.h)this.activity.extras.getSerializable("chart");
+         this.activity.chartView = new b.a.b_2(this.activity, this.activity.chartData);
          String title = this.activity.extras.getString("title");
          if(title == null) {
-            this.activity.requestWindowFeature(1);
+            this.activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
          } else if(title.length() > 0) {
             this.activity.setTitle(title);
          }
 
-         this.activity.chartLayout.addView(this.activity.chartView2);
-         this.activity.chartView2.setOnClickListener(this.activity.clickListener);
-         this.activity.chartView2.setOnTouchListener(new Spo2ChartTouchListener(this));
+         this.activity.chartLayout.addView(this.activity.chartView);
+         this.activity.chartView.setOnClickListener(this.activity.clickListener);
+         this.activity.chartView.setOnTouchListener(new Spo2ChartTouchListener(this));
          // The progress dialog closes only after the chart is attached, so any other message
          // leaves it open.
          HomeSpo2Activity.progressDialog.dismiss();

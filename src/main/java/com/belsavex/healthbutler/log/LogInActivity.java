@@ -2,6 +2,7 @@ package com.belsavex.healthbutler.log;
 
 import android.app.ProgressDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -46,7 +47,7 @@ import org.json.JSONObject;
  */
 public class LogInActivity extends BaseActivity implements OnClickListener {
 
-	ProgressDialog progressDialog3;
+	ProgressDialog progressDialog;
 	String syncTime;
 	int retries;
 	String email;
@@ -137,12 +138,12 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		}
 		
 
-		this.progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setCancelable(false);
+		this.progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
 		String messageStr = getResources().getString(
 				R.string.login_prompt_text);
-		progressDialog3.setMessage(messageStr);
-		progressDialog3.cancel();
+		progressDialog.setMessage(messageStr);
+		progressDialog.cancel();
 
 		// Time difference to UTC in hours
 		TimeZone tz = TimeZone.getDefault();
@@ -228,7 +229,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 					// JSONException stops all sections after it.
 					if (jsonData.has("SyncTime")) { //Save update time
 						syncTime = jsonData.getString("SyncTime");
-						SharedPreferences.Editor editor = getSharedPreferences("ichoice", 0).edit();
+						SharedPreferences.Editor editor = getSharedPreferences("ichoice", Context.MODE_PRIVATE).edit();
 						editor.putString(String.valueOf(AppConfig.dataIndex),
 								syncTime);
 						editor.commit();
@@ -329,15 +330,15 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		setContentView(R.layout.activity_login);
 		// The email prefill uses this file; sync times live in "ichoice", which onResume switches
 		// preferences to when a logged-in user is found.
-		preferences = getSharedPreferences("com.belsavex.healthbutler", 0);
+		preferences = getSharedPreferences("com.belsavex.healthbutler", Context.MODE_PRIVATE);
 		 
 		//progress spinner
-		this.progressDialog3 = new ProgressDialog(this);
-		progressDialog3.setCancelable(false);
+		this.progressDialog = new ProgressDialog(this);
+		progressDialog.setCancelable(false);
 		String messageStr = getResources().getString(
 				R.string.login_prompt_text);
-		progressDialog3.setMessage(messageStr);
-		progressDialog3.cancel();
+		progressDialog.setMessage(messageStr);
+		progressDialog.cancel();
 
 		this.emailField = (EditText) findViewById(R.id.edEmail_login);
 		this.passwordField = (EditText) findViewById(R.id.edPassword_login);
@@ -411,7 +412,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 					break;
 				}
 
-				this.progressDialog3.show();
+				this.progressDialog.show();
 				// Logging in
 				new Thread(this.loginTask).start();
 
@@ -482,9 +483,9 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 		// Only the first user with an access token longer than one character is used.
 		if (userCursor.moveToFirst()) {
 
-			this.progressDialog3.show();
+			this.progressDialog.show();
 
-			preferences = getSharedPreferences("ichoice", 0);
+			preferences = getSharedPreferences("ichoice", Context.MODE_PRIVATE);
 			AppConfig.dataIndex = userCursor.getInt(userCursor
 					.getColumnIndex("userId"));
 			// Keyed by userId, matching the key syncUserData writes.
@@ -530,7 +531,7 @@ public class LogInActivity extends BaseActivity implements OnClickListener {
 						.getDouble(userCursor
 								.getColumnIndex("timeDifference"));
 
-				this.progressDialog3.cancel();
+				this.progressDialog.cancel();
 
 				Intent intent = new Intent();
 				intent.setClass(LogInActivity.this, TodayOneActivity.class);

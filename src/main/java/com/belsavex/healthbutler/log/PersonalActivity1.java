@@ -72,7 +72,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 
 	Handler handler = new PersonalProfileHandler(this);	
 	Runnable saveTask = new PersonalInfoUploadTask(this);	
-	ProgressDialog progressDialog4;	
+	ProgressDialog progressDialog;	
 	private int pickerMode = 0; 
 	private String[] heightUnits = null;
 	private String[] weightUnits = null;
@@ -242,7 +242,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 			// with poundsToKg when saving. Unit 1 allows 1..379, any other value 1..759.
 			wheelTertiary.setAdapter(new ArrayWheelAdapter(weightUnits));
 
-			wheelPrimary.setLabel(NumberUtils.getDecimalSeparator2());
+			wheelPrimary.setLabel(NumberUtils.getDecimalSeparator());
 
 			if(1 == AppConfig.alarmEnabled) {
 				wheelPrimary.setAdapter(new NumericWheelAdapter(1, 379));
@@ -357,7 +357,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 											// Text containing the locale decimal separator is parsed
 											// with the locale; anything else goes through
 											// Double.parseDouble.
-											if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator2())) {
+											if(heightView.getText().toString().trim().contains(NumberUtils.getDecimalSeparator())) {
 												val = NumberUtils.parseLocalizedDouble(heightView.getText().toString().trim());
 											}else{
 												double height = Double.parseDouble(heightView.getText().toString().trim());
@@ -536,7 +536,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 					new Thread(this.saveTask).start();
 					// Runs only when the upload thread was started.
 					this.nextButton.setClickable(false);
-					this.progressDialog4.show();
+					this.progressDialog.show();
 				} else {
 					showPromptRes(R.string.login_Internetwrong);
 				}
@@ -572,11 +572,11 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 		setContentView(R.layout.activity_personal);
 
 		// Built and cancelled up front so it exists when Next shows it.
-		this.progressDialog4 = new ProgressDialog(this);
-		this.progressDialog4.setCancelable(true);
+		this.progressDialog = new ProgressDialog(this);
+		this.progressDialog.setCancelable(true);
 		String title = getResources().getString(R.string.login_prompt_title);
-		this.progressDialog4.setMessage(title);
-		this.progressDialog4.cancel();
+		this.progressDialog.setMessage(title);
+		this.progressDialog.cancel();
 
 		this.nameEdit = (EditText) findViewById(R.id.edProfileName);
 		this.nameEdit.setOnClickListener(this);
@@ -591,8 +591,7 @@ public class PersonalActivity1 extends BaseActivity implements View.OnClickListe
 		this.weightUnitView = (TextView) findViewById(R.id.tvProfileWeightUnit);
 		this.skipView = (TextView) findViewById(R.id.tv_skip);
 		this.skipView.setOnClickListener(this);
-		// 0 is View.VISIBLE.
-		this.heightUnitView.setVisibility(0);
+		this.heightUnitView.setVisibility(View.VISIBLE);
 		this.heightUnitView.setText(R.string.lb_advanced_units_height_value1);
 		this.weightUnitView.setText(R.string.lb_advanced_units_weight_value1);
 		this.makeButton = ((ImageButton)findViewById(R.id.btnSelectMale));

@@ -1,6 +1,7 @@
 package com.belsavex.healthbutler.log;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -82,13 +83,13 @@ class SignUpTask implements Runnable {
             AppConfig.dataIndex = ApiClient.getDataInt(activity.pendingMessage, "UserId");
             AppConfig.defaultActivityLevel = ApiClient.getDataInt(activity.pendingMessage, "Gender");
             SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd");
-            String s = ApiClient.getDataString(activity.pendingMessage, "Birthday");
+            String birthday = ApiClient.getDataString(activity.pendingMessage, "Birthday");
             // Birthday arrives as /Date(ms)/, and cutting six leading and two trailing characters
             // leaves the millis: /Date(631152000000)/ gives 631152000000. Anything but plain
             // digits left over makes Long.valueOf throw.
-            String s1 = s.substring(6, s.length() - 2);
+            String birthdayMillis = birthday.substring(6, birthday.length() - 2);
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(Long.valueOf(s1));
+            calendar.setTimeInMillis(Long.valueOf(birthdayMillis));
             // This is formatted in the device's default time zone, so the day can shift with that
             // zone.
             AppConfig.titleText = simpledateformat.format(calendar.getTime());
@@ -119,14 +120,14 @@ class SignUpTask implements Runnable {
         AppConfig.reminderEnabled = 1;
         SimpleDateFormat simpledateformat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // This is local time, while the lastSyncTime columns use the UTC string from DateUtils.
-        String s2 = simpledateformat1.format(new Date());
+        String signupTime = simpledateformat1.format(new Date());
         HealthDatabase healthdatabase = new HealthDatabase();
         new ContentValues();
         ContentValues contentvalues1 = new ContentValues();
         contentvalues1.put("username", activity.email);
         contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
         contentvalues1.put("accessTokenKey", AppConfig.sessionToken);
-        contentvalues1.put("signupDateTime", s2);
+        contentvalues1.put("signupDateTime", signupTime);
         contentvalues1.put("heightUnit", Integer.valueOf(AppConfig.reminderEnabled));
         contentvalues1.put("weightUnit", Integer.valueOf(AppConfig.alarmEnabled));
         contentvalues1.put("tempUnit", Integer.valueOf(AppConfig.vibrateEnabled));
@@ -145,7 +146,7 @@ class SignUpTask implements Runnable {
         contentvalues1.clear();
         // One type-50 sync row is written per sign-up, and its id is later stored on the user row.
         contentvalues1.put("businessType", Integer.valueOf(50));
-        contentvalues1.put("logDateTime", s2);
+        contentvalues1.put("logDateTime", signupTime);
         contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
         contentvalues1.put("linkId", UUID.randomUUID().toString());
         contentvalues1.put("serverId", Integer.valueOf(AppConfig.dataIndex));
@@ -154,9 +155,9 @@ class SignUpTask implements Runnable {
         contentvalues1.clear();
         // Type-20 rows mark goals that already exist; if there are none, the defaults below are
         // created.
-        String s3 = "SELECT id FROM b_app_sync_info WHERE userid = " + AppConfig.dataIndex + " and BusinessType = 20";
-        Cursor cursor = healthdatabase.query(s3, null);
-        String s4 = simpledateformat1.format(new Date());
+        String goalSyncQuery = "SELECT id FROM b_app_sync_info WHERE userid = " + AppConfig.dataIndex + " and BusinessType = 20";
+        Cursor cursor = healthdatabase.query(goalSyncQuery, null);
+        String goalLogTime = simpledateformat1.format(new Date());
         Calendar calendar1 = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         int j = calendar1.get(Calendar.YEAR) - AppConfig.defaultBirthYear;
         int n;
@@ -168,7 +169,7 @@ class SignUpTask implements Runnable {
             for (n = 5; n < 10; n++) {
                 contentvalues1 = new ContentValues();
                 contentvalues1.put("businessType", Integer.valueOf(20));
-                contentvalues1.put("logDateTime", s4);
+                contentvalues1.put("logDateTime", goalLogTime);
                 contentvalues1.put("userId", Integer.valueOf(AppConfig.dataIndex));
                 contentvalues1.put("linkId", UUID.randomUUID().toString());
                 contentvalues1.put("lastSyncTime", DateUtils.getUtcNowString());
@@ -227,7 +228,7 @@ class SignUpTask implements Runnable {
         healthdatabase.refreshDatabase();
         // A failure to remember the email is only logged; sign-up still completes.
         try {
-            SharedPreferences sharedpreferences1 = activity.getSharedPreferences("com.belsavex.healthbutler", 0);
+            SharedPreferences sharedpreferences1 = activity.getSharedPreferences("com.belsavex.healthbutler", Context.MODE_PRIVATE);
             sharedpreferences1.edit().putString("edEmail", activity.emailEdit.getText().toString().trim()).commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,7 +236,7 @@ class SignUpTask implements Runnable {
 
         // The success path also sends the return code, so the error handler runs and cancels the
         // dialog a second time.
-        activity.progressDialog5.cancel();
+        activity.progressDialog.cancel();
         Intent intent1 = new Intent();
         intent1.setClass(activity, PersonalActivity1.class);
         activity.startActivity(intent1);

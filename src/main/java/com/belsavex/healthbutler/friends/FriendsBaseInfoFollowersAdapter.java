@@ -19,7 +19,7 @@ import java.util.List;
  * Row adapter over ContactRecord items. getItem returns null and getItemId returns 0, so click
  * handlers read records by position from the activity's lists.
  */
-class  FollowersAdapter2
+class  FriendsBaseInfoFollowersAdapter
         extends BaseAdapter {
 
     private LayoutInflater inflater;
@@ -30,7 +30,7 @@ class  FollowersAdapter2
     final FriendsBaseInfoActivity activity;
 
 
-    FollowersAdapter2(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
+    FriendsBaseInfoFollowersAdapter(FriendsBaseInfoActivity activity, Context context, List<ContactRecord> items) {
         this.activity = activity;
         inflater  = LayoutInflater.from(context);
         this.items = items;
@@ -71,7 +71,7 @@ class  FollowersAdapter2
             // AvatarDisplayTask draws only when this tag still equals its url, so the tag must be
             // set before the loader thread starts.
             headView.setTag(this.currentUrl);
-            AvatarLoader2 asyncTaskLoadAvatar = new AvatarLoader2(this.activity,headView,this.currentUrl);
+            FriendsBaseInfoAvatarLoader asyncTaskLoadAvatar = new FriendsBaseInfoAvatarLoader(this.activity,headView,this.currentUrl);
             headView.setImageResource(R.drawable.nopicture_male_large);
             Thread loadAvatarThread = new Thread(asyncTaskLoadAvatar);
             loadAvatarThread.start();
@@ -97,7 +97,7 @@ class  FollowersAdapter2
         sexView.setText(sex+" " +AppConfig.accountName);
         // Retagging with the new url makes any earlier loader for this view drop its result.
         headView.setTag(this.currentUrl);
-            AvatarLoader2 asyncTaskLoadAvatar2 = new AvatarLoader2(this.activity,headView,this.currentUrl);
+            FriendsBaseInfoAvatarLoader asyncTaskLoadAvatar2 = new FriendsBaseInfoAvatarLoader(this.activity,headView,this.currentUrl);
             // The placeholder shows until the background load posts a bitmap.
             headView.setImageResource(R.drawable.nopicture_male_large);
             Thread loadAvatarThread2 = new Thread(asyncTaskLoadAvatar2);

@@ -26,12 +26,12 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Builds a single calorie series for the period in HomeFatActivity.trendPeriod. a returns it
- * wrapped in an Intent and b wraps it in a b.a.a.c instance.
+ * Builds a single calorie series for the period in HomeFatActivity.trendPeriod. buildChartIntent
+ * returns it wrapped in an Intent and buildChart wraps it in a b.a.a.c instance.
  */
-public class h extends b_2 {
+public class FatChartBuilder extends AbstractIntChartBuilder {
 	/**
-	 * These fields are rewritten on every call to a or b, so calls running at the same time share
+	 * These fields are rewritten by every build, so calls running at the same time share
 	 * them.
 	 */
 	private ArrayList records;
@@ -44,7 +44,7 @@ public class h extends b_2 {
 	 * Fills values for the selected period, derives the visible window and the axis top, then
 	 * styles renderer and wraps both.
 	 */
-	public Intent a(Context context) {
+	public Intent buildChartIntent(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
 		
@@ -58,7 +58,7 @@ public class h extends b_2 {
 		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
-		b.a.d.d renderer = a(
+		b.a.d.d renderer = buildRenderer(
 				new int[] { Color.rgb(153, 153, 153) }, 
 				new b.a.a.e[] { b.a.a.e.CIRCLE });
 		
@@ -66,7 +66,7 @@ public class h extends b_2 {
         for (int i = 0; i < length; i++) {
           ((b.a.d.f) renderer.a(i)).a(true);
         }
-        a(
+        setChartSettings(
             renderer,
             "",
             "", "",
@@ -79,7 +79,7 @@ public class h extends b_2 {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
         int max = 10;
-        double xMin = 0, yMax = 0, xMax = 0, yMin = 0;
+        double xMin = 0, xMax = 0, xPanMax = 0, yMin = 0;
         
         // The period is read from static state at call time.
         switch (HomeFatActivity.trendPeriod) {
@@ -147,12 +147,11 @@ public class h extends b_2 {
 				}
 				
 				// Only the newest day's 24 hours form the visible window; with day = 3 the bounds
-				// are 49 and 73. yMax goes into the second place of the first range array, so in
-				// this method it holds an x position, not a y value.
+				// are 49 and 73.
 				xMin = (day - 1) * 24 + 1;
-				yMax = day * 24;
+				xMax = day * 24;
 				
-				xMax = day * 24 + 1;
+				xPanMax = day * 24 + 1;
 				yMin = 0;
 				if (values.length > 0) {
 					int totalMax = ArrayStats.max(values);
@@ -161,7 +160,7 @@ public class h extends b_2 {
 					// digits, so baseNum becomes 1000 and max 2000. 57 gives 60. One-digit values
 					// keep baseNum at 10 and give 10. The result is always above a non-negative
 					// totalMax.
-					for (int i = 0; i < new StringBuilder(String.valueOf(totalMax)).toString().length()-2; i++) {
+					for (int i = 0; i < String.valueOf(totalMax).length()-2; i++) {
 						baseNum *= 10;
 					}
 					max = (totalMax / baseNum + 1) * baseNum;
@@ -198,9 +197,9 @@ public class h extends b_2 {
 				// The window shows the last seven slots, each centred on an integer position; with
 				// 10 days the bounds are 3.5 and 10.5.
 				xMin = values.length - 6.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					// Rounds up to the next thousand: 2345 gives 3000, and exactly 2000 also gives
@@ -258,9 +257,9 @@ public class h extends b_2 {
 				
 				// The window shows the last four slots, and max rounds up to the next 10000.
 				xMin = values.length - 3.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -270,19 +269,19 @@ public class h extends b_2 {
 				break;
 			case Year:
 				String last = "";
-				int currentYear = 0;
+				int yearCount = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
 					// Years are counted as changes of the four-character prefix between
 					// neighbouring records. A year is therefore counted once only when its records
 					// sit together.
 					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
-						currentYear++;
+						yearCount++;
 						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
-				values = new int[currentYear * 12];
+				values = new int[yearCount * 12];
 				int month;
-				for (int i = 0; i < currentYear * 12; i++) {
+				for (int i = 0; i < yearCount * 12; i++) {
 					if (i + 1 < 10) {
 						// Positions are labelled with the slot number, zero-padded below 10; slots
 						// past the first twelve continue as "13", "14" and so on.
@@ -370,9 +369,9 @@ public class h extends b_2 {
 				
 				// The window shows the last twelve slots.
 				xMin = values.length - 11.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -382,8 +381,8 @@ public class h extends b_2 {
 				break;
 			default:
 				// Any other period plots no values over a range 24 wide.
+				xPanMax = 24;
 				xMax = 24;
-				yMax = 24;
 				break;
 		}
 		
@@ -401,7 +400,7 @@ public class h extends b_2 {
 		renderer.e(30.0F);
 		
 		renderer.a(true);
-		renderer.b(-1);
+		renderer.b(Color.WHITE);
 		renderer.a(30.0F);
 		int x = DensityUtil.dip2px(context, 40.0F);
 		renderer.a(new int[]{x, x, 0, x});
@@ -409,9 +408,9 @@ public class h extends b_2 {
 		renderer.f(true);
 		
 		// The first array holds the visible window from the switch; the second spans from 0 to
-		// xMax with the same y bounds.
-		renderer.b(new double[]{xMin, yMax, yMin, max});
-		renderer.a(new double[]{0, xMax, yMin, max});
+		// xPanMax with the same y bounds.
+		renderer.b(new double[]{xMin, xMax, yMin, max});
+		renderer.a(new double[]{0, xPanMax, yMin, max});
 		
 		renderer.a(false, false);
         renderer.u(Color.GRAY);
@@ -422,12 +421,12 @@ public class h extends b_2 {
         renderer.e(20);
         
         database.close();
-        Intent intent = b.a.a_2.e(context, a(titles, scoreValues), renderer, 0.5f, true);
+        Intent intent = b.a.a_2.e(context, buildDataset(titles, scoreValues), renderer, 0.5f, true);
 			
 		return intent;
 	}
 
-	public b.a.a.h b(Context context) {
+	public b.a.a.h buildChart(Context context) {
 		String[] titles = new String[] {""};
 		long todayLong = Math.round((new Date()).getTime() / (1000L * 60 * 60 * 24)) * (1000L * 60 * 60 * 24);
 		List<int[]> scoreValues = new ArrayList<int[]>();
@@ -438,7 +437,7 @@ public class h extends b_2 {
 		List<StepData> stepDatas = RecordRepository.getAllRecords();
 		int[] values = new int[0];
 		
-		b.a.d.d renderer = a(
+		b.a.d.d renderer = buildRenderer(
 				new int[] { Color.rgb(153, 153, 153) }, 
 				new b.a.a.e[] { b.a.a.e.CIRCLE });
 		
@@ -446,7 +445,7 @@ public class h extends b_2 {
         for (int i = 0; i < length; i++) {
           ((b.a.d.f) renderer.a(i)).a(true);
         }
-        a(
+        setChartSettings(
             renderer,
             "",
             "", "",
@@ -458,7 +457,7 @@ public class h extends b_2 {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         int day = 1;
         int max = 10;
-        double xMin = 0, yMax = 0, xMax = 0, yMin = 0;
+        double xMin = 0, xMax = 0, xPanMax = 0, yMin = 0;
         
         switch (HomeFatActivity.trendPeriod) {
 			case Day:
@@ -502,20 +501,20 @@ public class h extends b_2 {
 					double Calories = HealthCalculator.calculateCaloriesBurned(values[i] * HealthCalculator.calculateStrideLength(
 							AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 					
-					// Unlike a(Context), the basal share and the step calories are summed before a
+					// Unlike buildChartIntent, the basal share and the step calories are summed before a
 					// single rounding, so hourly values here can be one higher.
 					values[i] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) * 60 / 1440 + Calories);
 				}
 				
 				xMin = (day - 1) * 24 + 1;
-				yMax = day * 24;
+				xMax = day * 24;
 				
-				xMax = day * 24 + 1;
+				xPanMax = day * 24 + 1;
 				yMin = 0;
 				if (values.length > 0) {
 					int totalMax = ArrayStats.max(values);
 					int baseNum = 10;
-					for (int i = 0; i < new StringBuilder(String.valueOf(totalMax)).toString().length()-2; i++) {
+					for (int i = 0; i < String.valueOf(totalMax).length()-2; i++) {
 						baseNum *= 10;
 					}
 					max = (totalMax / baseNum + 1) * baseNum;
@@ -543,16 +542,16 @@ public class h extends b_2 {
 								AppConfig.defaultHeightCm, AppConfig.defaultActivityLevel) * 0.01, AppConfig.defaultWeightKg);
 						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel) + Calories);
 					} else {
-						// Days without a record still show the basal value, which a(Context)
+						// Days without a record still show the basal value, which buildChartIntent
 						// leaves at 0.
 						values[day - i -1] = (int) HealthCalculator.round(HealthCalculator.calculateBmr(AppConfig.defaultWeightKg, AppConfig.defaultHeightCm, age, AppConfig.defaultActivityLevel));
 					}
 				}
 				
 				xMin = values.length - 6.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 1000 + 1) * 1000;
@@ -599,9 +598,9 @@ public class h extends b_2 {
 				}
 				
 				xMin = values.length - 3.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -611,16 +610,16 @@ public class h extends b_2 {
 				break;
 			case Year:
 				String last = "";
-				int currentYear = 0;
+				int yearCount = 0;
 				for(index = 0; index < stepDatas.size(); index++) {
 					if (!last.equals(stepDatas.get(index).getLogDateTime().substring(0, 4))) {
-						currentYear++;
+						yearCount++;
 						last = stepDatas.get(index).getLogDateTime().substring(0, 4);
 					}
 				}
-				values = new int[currentYear * 12];
+				values = new int[yearCount * 12];
 				int month;
-				for (int i = 0; i < currentYear * 12; i++) {
+				for (int i = 0; i < yearCount * 12; i++) {
 					if (i + 1 < 10) {
 						renderer.a(i + 1 , "0" + (i + 1));
 					} else {
@@ -696,9 +695,9 @@ public class h extends b_2 {
 				}
 				
 				xMin = values.length - 11.5;
-				yMax = values.length + 0.5;
-				
 				xMax = values.length + 0.5;
+				
+				xPanMax = values.length + 0.5;
 				yMin = 0;
 				if (values.length > 0) {
 					max = (ArrayStats.max(values) / 10000 + 1) * 10000;
@@ -707,8 +706,8 @@ public class h extends b_2 {
 				}
 				break;
 			default:
+				xPanMax = 24;
 				xMax = 24;
-				yMax = 24;
 				break;
 		}
 		
@@ -725,7 +724,7 @@ public class h extends b_2 {
 		renderer.e(30.0F);
 		
 		renderer.a(true);
-		renderer.b(-1);
+		renderer.b(Color.WHITE);
 		renderer.a(30.0F);
 		int x = DensityUtil.dip2px(context, 40.0F);
 		renderer.a(new int[]{x, x, 0, x});
@@ -733,8 +732,8 @@ public class h extends b_2 {
 		renderer.f(true);
 		
 		renderer.e(false);
-		renderer.b(new double[]{xMin, yMax, yMin, max});
-		renderer.a(new double[]{0, xMax, yMin, max});
+		renderer.b(new double[]{xMin, xMax, yMin, max});
+		renderer.a(new double[]{0, xPanMax, yMin, max});
 		
 		renderer.a(false, false);
         renderer.u(Color.GRAY);
@@ -745,7 +744,7 @@ public class h extends b_2 {
         renderer.e(20);
         
         database.close();
-        b.a.a.h mChartView = new b.a.a.c(a(titles, scoreValues), renderer, 0.5f, true);
+        b.a.a.h mChartView = new b.a.a.c(buildDataset(titles, scoreValues), renderer, 0.5f, true);
 			
 		return mChartView;
 	}

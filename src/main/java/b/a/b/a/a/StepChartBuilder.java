@@ -23,18 +23,18 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("SimpleDateFormat")
-public class c extends b_2 {
-	private int a;
-	private HealthDatabase c;
+public class StepChartBuilder extends AbstractIntChartBuilder {
+	private int recordIndex;
+	private HealthDatabase healthDao;
 	// 步数数据记录队列
-	private ArrayList d;
-	private SQLiteDatabase e_3;
-	private String b_3 = "";
+	private ArrayList records;
+	private SQLiteDatabase database;
+	private String stepSeries = "";
 
-	public b.a.a.h a(Context context) {
+	public b.a.a.h buildChart(Context context) {
 		// init
 		String path = DatabaseHelper.databaseDir + "/cmn_db.db";
-		e_3 = SQLiteDatabase.openOrCreateDatabase(path, null);
+		database = SQLiteDatabase.openOrCreateDatabase(path, null);
 		// One empty title to match the single color and style below; values must then hold exactly
 		// one array.
 		String[] titles = new String[] { "" };
@@ -53,21 +53,21 @@ public class c extends b_2 {
 		
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之前:" + System.currentTimeMillis());
 
-		RecordRepository repo = new RecordRepository(e_3);
+		RecordRepository repo = new RecordRepository(database);
 		final List<StepData> eachDataSource = repo.getAllRecords();
 		Log.i("llHomeStep", "通过StepsGain操作数据库 之后:" + System.currentTimeMillis());
 		int[] recordTime = new int[0];
 
-		b.a.d.d renderer = a(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
+		b.a.d.d renderer = buildRenderer(new int[] { Color.rgb(153, 153, 153) }, new b.a.a.e[] { b.a.a.e.CIRCLE });
 		int length2 = renderer.c();
 		for (int i = 0; i < length2; i++) {
 			b.a.d.f r = (b.a.d.f) renderer.a(i);
 			r.a(true);
 		}
 
-		a(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
+		setChartSettings(renderer, "", "", "", 0, 20, -5, 30, Color.LTGRAY, Color.LTGRAY);
 
-		c = new HealthDatabase(this.e_3);
+		healthDao = new HealthDatabase(this.database);
 
 		// 获取不同数据源
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -76,55 +76,55 @@ public class c extends b_2 {
 		case Day:// 按天作为区分
 
 			int timeCount = hours;
-			int alarmHoursCount;
+			int dayCount;
 			try {
 				// Falls back to one day if the sync date cannot be parsed; only this view caps the
 				// result at 30 days.
-				alarmHoursCount = c.getDaysSinceFirstSync();
+				dayCount = healthDao.getDaysSinceFirstSync();
 			} catch (ParseException e1) {
 				e1.printStackTrace();
-				alarmHoursCount = 1;
+				dayCount = 1;
 			}
-			if (alarmHoursCount > dayRange) {
-				alarmHoursCount = dayRange; // 最多显示30天
+			if (dayCount > dayRange) {
+				dayCount = dayRange; // 最多显示30天
 			}
 			String wallTime = null;
 			// Hour buckets for all days in one flat array. Day k (0 = today) occupies block
-			// (alarmHoursCount-k-1), so today is the last 24 slots.
-			recordTime = new int[timeCount * alarmHoursCount];
-			for (int k = 0; k < alarmHoursCount; k++) {
+			// (dayCount-k-1), so today is the last 24 slots.
+			recordTime = new int[timeCount * dayCount];
+			for (int k = 0; k < dayCount; k++) {
 				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
 
 				// Example with 3 days and k=0: block 2 gives labels at x 49, 57 and 65, plus 72
 				// for 23:59.
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + 1),
 						wallTime.substring(5, 10) + " 00:00");
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount / 3 + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + timeCount / 3 + 1),
 						"08:00");
-				renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount * 2/3 + 1),
+				renderer.a((timeCount * (dayCount - k - 1) + timeCount * 2/3 + 1),
 						"16:00");
 				if (k == 0) {
-					renderer.a((timeCount * (alarmHoursCount - k - 1) + timeCount), "23:59");
+					renderer.a((timeCount * (dayCount - k - 1) + timeCount), "23:59");
 				}
-				d = RecordRepository.getRecordsByDate(wallTime);
+				records = RecordRepository.getRecordsByDate(wallTime);
 
-				if (d.size() != 0) {
-					b_3 = ((StepData) d.get(0)).getStepSeries();
-					if (null != b_3 && b_3.length() > 0) {
+				if (records.size() != 0) {
+					stepSeries = ((StepData) records.get(0)).getStepSeries();
+					if (null != stepSeries && stepSeries.length() > 0) {
 
 						// The first 9 characters are dropped; the rest is read as "minutes,steps"
 						// pairs separated by ';'. Spaces are ignored.
-						b_3 = b_3.substring(9);
+						stepSeries = stepSeries.substring(9);
 						
-						String[] wallArray = b_3.split(";");
+						String[] wallArray = stepSeries.split(";");
 						for (int i = 0; i < wallArray.length; i++) {
 							int replaceHours = Integer.parseInt(wallArray[i].replace(" ", "").substring(0,
 									wallArray[i].replace(" ", "").indexOf(",")));
 							// Minutes must be below 1440; otherwise the hour lands in the next
 							// day's block or past the array end.
 							replaceHours = (replaceHours / 60); // 分钟换算成小时
-							recordTime[replaceHours + (alarmHoursCount - k - 1) * timeCount] = recordTime[replaceHours
-									+ (alarmHoursCount - k - 1) * timeCount]
+							recordTime[replaceHours + (dayCount - k - 1) * timeCount] = recordTime[replaceHours
+									+ (dayCount - k - 1) * timeCount]
 									+ Integer.parseInt(wallArray[i].replace(" ", "").substring(
 											wallArray[i].replace(" ", "").indexOf(",") + 1));
 						}
@@ -133,9 +133,9 @@ public class c extends b_2 {
 			}
 			// Opens on today's 24 hours (49..72 for 3 days); panning reaches back to the first
 			// day.
-			xMin = (double) ((alarmHoursCount - 1) * timeCount + 1);
-			xMax = (double) (alarmHoursCount * timeCount);
-			xPanMax = (double) (1 + timeCount * alarmHoursCount);
+			xMin = (double) ((dayCount - 1) * timeCount + 1);
+			xMax = (double) (dayCount * timeCount);
+			xPanMax = (double) (1 + timeCount * dayCount);
 
 			if (recordTime.length > 0) {
 				int recordMaxCount = ArrayStats.max(recordTime);
@@ -156,27 +156,27 @@ public class c extends b_2 {
 
 			// Not capped here, so every day since the first sync gets a bar, labelled with its day
 			// of month.
-			alarmHoursCount = 1;
+			dayCount = 1;
 			try {
-				alarmHoursCount = c.getDaysSinceFirstSync();
-				e_3.close();
+				dayCount = healthDao.getDaysSinceFirstSync();
+				database.close();
 
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}
 			wallTime = null;
-			recordTime = new int[alarmHoursCount];
+			recordTime = new int[dayCount];
 
-			for (int k = 0; k < alarmHoursCount; k++) {
+			for (int k = 0; k < dayCount; k++) {
 
 				wallTime = simpleDateFormat.format(new Date(new Date().getTime() - ((long) k * 24 * 60 * 60 * 1000)));
 
-				renderer.a(alarmHoursCount - k, wallTime.substring(8, 10));
+				renderer.a(dayCount - k, wallTime.substring(8, 10));
 
-				d = RecordRepository.getRecordsByDate(wallTime);
+				records = RecordRepository.getRecordsByDate(wallTime);
 
-				if (d.size() != 0) {
-					recordTime[alarmHoursCount - k - 1] = ((StepData) d.get(0)).getSteps();
+				if (records.size() != 0) {
+					recordTime[dayCount - k - 1] = ((StepData) records.get(0)).getSteps();
 				}
 			}
 			// The window shows the last 7 bars.
@@ -198,48 +198,48 @@ public class c extends b_2 {
 
 			break;
 		case Month:
-			alarmHoursCount = eachDataSource.size();
-			int monthCount = 0;
+			dayCount = eachDataSource.size();
+			int weekCount = 0;
 			String timeTemp;
-			int[] month;
-			int[] monthStep;
+			int[] weeks;
+			int[] weekSteps;
 			String formatTime;
-			month = new int[alarmHoursCount];
-			monthStep = new int[alarmHoursCount];
-			String[] weekDates = new String[alarmHoursCount];
-			int currMonth = 0;
+			weeks = new int[dayCount];
+			weekSteps = new int[dayCount];
+			String[] weekDates = new String[dayCount];
+			int weekOfYear = 0;
 			// Buckets by week of year, starting a new one only when the week differs from the
 			// previous bucket. Records must therefore be in date order, or the same week splits.
 			// getLogDateTime must begin with yyyyMMdd.
-			for (a = 0; a < alarmHoursCount; a++) {
-				timeTemp = eachDataSource.get(a).getLogDateTime();
+			for (recordIndex = 0; recordIndex < dayCount; recordIndex++) {
+				timeTemp = eachDataSource.get(recordIndex).getLogDateTime();
 				formatTime = timeTemp.substring(0, 4) + "-"
 						+ timeTemp.substring(4, 6) + "-" + timeTemp.substring(6, 8);
 				try {
-					currMonth = WeekUtils.getWeekOfYear(formatTime);
+					weekOfYear = WeekUtils.getWeekOfYear(formatTime);
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
 
-				if (monthCount == 0) {
-					if (month[monthCount] != currMonth) {
-						month[monthCount] = currMonth;
-						monthCount++;
+				if (weekCount == 0) {
+					if (weeks[weekCount] != weekOfYear) {
+						weeks[weekCount] = weekOfYear;
+						weekCount++;
 					}
 				} else {
-					if (month[monthCount - 1] != currMonth) {
-						month[monthCount] = currMonth;
-						monthCount++;
+					if (weeks[weekCount - 1] != weekOfYear) {
+						weeks[weekCount] = weekOfYear;
+						weekCount++;
 					}
 				}
-				monthStep[monthCount - 1] = monthStep[monthCount - 1]
-						+ eachDataSource.get(a).getSteps();
-				weekDates[monthCount - 1] = formatTime;
+				weekSteps[weekCount - 1] = weekSteps[weekCount - 1]
+						+ eachDataSource.get(recordIndex).getSteps();
+				weekDates[weekCount - 1] = formatTime;
 			}
-			recordTime = new int[monthCount];
-			for (int i = 0; i < monthCount; i++) {
+			recordTime = new int[weekCount];
+			for (int i = 0; i < weekCount; i++) {
 				renderer.a(i + 1, WeekUtils.getWeekRange(weekDates[i]));
-				recordTime[i] = monthStep[i];
+				recordTime[i] = weekSteps[i];
 			}
 			xMax = recordTime.length + 0.5;
 			// The window shows the last 4 buckets.
@@ -261,16 +261,16 @@ public class c extends b_2 {
 			break;
 
 		case Year:
-			String tmpSleepStartTime = "";
+			String lastYear = "";
 			int countYear = 0;
 			int totolMonth = 0;
 			// Counts changes of year between consecutive records, giving 12 slots per counted
 			// year.
-			for (a = 0; a < eachDataSource.size(); a++) {
-				if (!tmpSleepStartTime.equals(eachDataSource.get(a).getLogDateTime().substring(
+			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
+				if (!lastYear.equals(eachDataSource.get(recordIndex).getLogDateTime().substring(
 						0, 4))) {
 					countYear = countYear + 1;
-					tmpSleepStartTime = eachDataSource.get(a).getLogDateTime().substring(
+					lastYear = eachDataSource.get(recordIndex).getLogDateTime().substring(
 							0, 4);
 				}
 			}
@@ -284,18 +284,18 @@ public class c extends b_2 {
 				else
 					renderer.a(i + 1, "" + (i + 1));
 			}
-			tmpSleepStartTime = "";
+			lastYear = "";
 			int yearIndex = -1;
-			for (a = 0; a < eachDataSource.size(); a++) {
-				timeTemp2 = eachDataSource.get(a).getLogDateTime();
-				if (!tmpSleepStartTime.equals(timeTemp2.substring(0, 4))) {
+			for (recordIndex = 0; recordIndex < eachDataSource.size(); recordIndex++) {
+				timeTemp2 = eachDataSource.get(recordIndex).getLogDateTime();
+				if (!lastYear.equals(timeTemp2.substring(0, 4))) {
 					yearIndex = yearIndex + 1;
-					tmpSleepStartTime = timeTemp2.substring(0, 4);
+					lastYear = timeTemp2.substring(0, 4);
 				}
 				// Indexed by counted year and month number, so each year fills its own 12 slots.
 				countTotalMonthIndex = yearIndex * 12 + Integer.parseInt(timeTemp2.substring(4, 6));
 				recordTime[countTotalMonthIndex - 1] = recordTime[countTotalMonthIndex - 1]
-						+ eachDataSource.get(a).getSteps();
+						+ eachDataSource.get(recordIndex).getSteps();
 			}
 
 			xMax = recordTime.length + 0.5;
@@ -324,8 +324,8 @@ public class c extends b_2 {
 			break;
 		}
 		}
-		if (e_3.isOpen()) {
-			e_3.close();
+		if (database.isOpen()) {
+			database.close();
 		}
 		// The single array filled by the chosen period becomes the only series.
 		values.add(recordTime);
@@ -356,6 +356,6 @@ public class c extends b_2 {
 		renderer.g(true); // 显示网格
 		renderer.e(20);
 		Log.i("llHomeStep", "数据库操作完之后:" + System.currentTimeMillis());
-		return new b.a.a.c(a(titles, values), renderer, 0.5f, true);
+		return new b.a.a.c(buildDataset(titles, values), renderer, 0.5f, true);
 	}
 }
