@@ -704,17 +704,6 @@ public class TodayOneActivity extends BaseActivity implements View.OnClickListen
 
 		registerReceiver(bleReceiver, createBleFilter());
 
-		if (getPackageManager().hasSystemFeature(
-				PackageManager.FEATURE_BLUETOOTH_LE)
-				&& bluetoothAdapter.isEnabled()) {
-			try {
-				Intent service_led_bleServiceIntent = new Intent(this,
-						ScanBleService.class);
-				startService(service_led_bleServiceIntent);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
 		ensureSyncInfo();
 	}
 
