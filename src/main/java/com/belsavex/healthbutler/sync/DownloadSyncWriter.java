@@ -202,10 +202,9 @@ public class DownloadSyncWriter {
 					for (int i = 0; i < deletedIds.length(); i++) {
 						try {
 
-							// businessType 1 is shared with steps and climbs. A deleted id matches
-							// the sync row whichever of them created it, but only
-							// b_id_activity_log is cleared here.
-							String whereClause = "businessType=1 and serverId="
+							// businessType 1 is shared with steps and climbs, so only sync rows
+							// that have a b_id_activity_log row can match.
+							String whereClause = "businessType=1 and id in (select appSyncId from b_id_activity_log) and serverId="
 									+ deletedIds.getInt(i);
 							Cursor actCurs = db.rawQuery(
 									"select * from b_app_sync_info where "
@@ -250,7 +249,7 @@ public class DownloadSyncWriter {
 		                    // only by serverId. A row found only through its linkId gets the
 		                    // server's Id written into serverId below.
 		                    String whereClause = "(" + "serverId=" + logId + " or (linkId is not null and linkId != ''"
-		                    		+ " and linkId = ?)) and businessType=1";
+		                    		+ " and linkId = ?)) and businessType=1 and id in (select appSyncId from b_id_activity_log)";
 
 		                    Cursor actCurs = db.rawQuery(
 		                            "select * from b_app_sync_info where "
@@ -1208,10 +1207,9 @@ public class DownloadSyncWriter {
 					for (int i = 0; i < deletedIds.length(); i++) {
 						try {
 
-							// Steps, climbs and activity logs all use businessType 1. This lookup
-							// therefore matches a sync row with this serverId whichever of the
-							// three created it, and then clears b_id_steps for it.
-							String whereClause = "businessType=1 and serverId="
+							// Steps, climbs and activity logs all use businessType 1. Only sync
+							// rows that have a b_id_steps row (steps or climbs) can match.
+							String whereClause = "businessType=1 and id in (select appSyncId from b_id_steps) and serverId="
 									+ deletedIds.getInt(i);
 							Cursor actCurs = db.rawQuery(
 									"select * from b_app_sync_info where "
@@ -1248,9 +1246,9 @@ public class DownloadSyncWriter {
 							String[] whereArgs = { jbs.getString("LinkId") };
 
 		                    // The lookup uses businessType 1, which activity logs and climbs
-		                    // share. A match may be a sync row created by either of them.
+		                    // share; only rows with a b_id_steps row (steps or climbs) match.
 		                    String whereClause = "(" + "serverId=" + logId + " or (linkId is not null and linkId != ''"
-		                    		+ " and linkId = ?)) and businessType=1";
+		                    		+ " and linkId = ?)) and businessType=1 and id in (select appSyncId from b_id_steps)";
 
 		                    Cursor cusCurs = db.rawQuery(
 		                            "select * from b_app_sync_info where "
@@ -1365,7 +1363,7 @@ public class DownloadSyncWriter {
 
 							// Climbs live in b_id_steps under businessType 1. Deleting here
 							// removes the whole b_id_steps row, step columns included.
-							String whereClause = "businessType=1 and serverId="
+							String whereClause = "businessType=1 and id in (select appSyncId from b_id_steps) and serverId="
 									+ deletedIds.getInt(i);
 							Cursor actCurs = db.rawQuery(
 									"select * from b_app_sync_info where "
@@ -1405,7 +1403,7 @@ public class DownloadSyncWriter {
 		                    // with the same serverId or linkId exists, its climb columns are
 		                    // filled in here instead of a new row being added.
 		                    String whereClause = "(" + "serverId=" + logId + " or (linkId is not null and linkId != ''"
-		                    		+ " and linkId = ?)) and businessType=1";
+		                    		+ " and linkId = ?)) and businessType=1 and id in (select appSyncId from b_id_steps)";
 
 		                    Cursor cusCurs = db.rawQuery(
 		                            "select * from b_app_sync_info where "

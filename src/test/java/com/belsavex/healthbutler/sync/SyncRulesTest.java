@@ -84,6 +84,21 @@ public class SyncRulesTest {
 	}
 
 	@Test
+	public void aStepRecordWithTheIdOfAnActivityLogLeavesTheLogAlone() throws Exception {
+		SQLiteDatabase d = db();
+		d.execSQL("insert into b_app_sync_info (businessType, userId, serverId, linkId, logDateTime, dataState) values (1, ?, 7, 'run-1', '2026-03-02 08:00:00', 1)",
+				new Object[]{AppConfig.dataIndex});
+		d.execSQL("insert into b_id_activity_log (appSyncId, activityId, calories) values (last_insert_rowid(), 12, 240)");
+		d.close();
+		JSONObject steps = new JSONObject().put("UpdatedModels", new org.json.JSONArray().put(new JSONObject()
+				.put("Id", 7).put("LinkId", "steps-1").put("LogDateTime", "2026-03-03 00:00:00").put("LastUpdateTime", "2026-03-03 00:00:00")
+				.put("UserId", AppConfig.dataIndex).put("DeviceId", "W1").put("DeviceType", 1).put("Series", "1,120;2,30")));
+		DownloadSyncWriter.applySteps(steps, "2026-03-03 00:00:00");
+		assertEquals("run-1|2026-03-02 08:00:00", TestDb.query("select linkId || '|' || logDateTime from b_app_sync_info a join b_id_activity_log l on l.appSyncId = a.id"));
+		assertEquals("steps-1|20260303|150", TestDb.query("select linkId || '|' || logDateTime || '|' || steps from b_app_sync_info a join b_id_steps s on s.appSyncId = a.id"));
+	}
+
+	@Test
 	public void aRequestThatCannotBeSentReportsMinusTwo() {
 		ApiConfig.baseUrl = "http://127.0.0.1:1";
 		assertNull(ApiClient.postForm("/Account/GetUserProfile", new String[]{"accessTokenKey"}, new String[]{"x"}));
