@@ -3,10 +3,11 @@ package com.belsavex.healthbutler.friends;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Pair;
+import android.widget.ImageView;
 
 /**
- * Shows a downloaded avatar in adapter.friendImage, which is the image view of the row created
- * last when the message is handled.
+ * Shows a downloaded avatar in the image view of the row whose loader sent it.
  */
 class FriendsAvatarHandler extends Handler {
 	
@@ -17,11 +18,13 @@ class FriendsAvatarHandler extends Handler {
 		this.adapter = adapter;
 	}
 	
+	 @SuppressWarnings("unchecked")
 	 @Override
      public void handleMessage(Message msg) {
 		 
          if (msg.what == 0) {
-             adapter.friendImage.setImageBitmap((Bitmap) msg.obj);
+             Pair<ImageView, Bitmap> avatar = (Pair<ImageView, Bitmap>) msg.obj;
+             avatar.first.setImageBitmap(avatar.second);
          }     
      }
 }

@@ -18,8 +18,8 @@ import com.belsavex.healthbutler.contacts.ContactRecord;
 import java.util.List;
 
 /**
- * Search result rows. Each row's avatar goes through the adapter-wide imageUrl, friendImage and
- * avatar fields shared with FriendsAvatarLoader and FriendsAvatarHandler.
+ * Search result rows. Each row's loader takes the adapter-wide imageUrl and friendImage as they
+ * stand when the row is made, and its avatar is shown in that row's image view.
  */
 public class FriendsFindAdapter extends BaseAdapter {
 	

@@ -7,14 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
+import com.belsavex.healthbutler.util.ApiClient;
+import com.belsavex.healthbutler.util.ApiConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 /** The rules the friends jobs rest on: empty answers, no network, server refusals. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +59,37 @@ public class FriendsRulesTest {
 		FriendsFindActivity find = find("   ");
 		Await.prompted("Keyword invalid.");
 		assertEquals(-1, rows(find, R.id.lvSearchFriends));
+	}
+
+	/** The account's avatar: a w-pixel-wide PNG, uploaded as the profile screen does. */
+	static void avatar(Account a, int w) throws Exception {
+		File png = File.createTempFile("avatar", ".png");
+		FileOutputStream out = new FileOutputStream(png);
+		Bitmap.createBitmap(w, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		Map<String, String> text = new HashMap<>(), files = new HashMap<>();
+		text.put("accessTokenKey", a.token);
+		text.put("format", "json");
+		files.put("avatar", png.getPath());
+		ApiClient.postMultipart(ApiConfig.baseUrl + "/Account/UpdateAvatar", text, files);
+	}
+
+	@Test
+	public void eachFoundPersonShowsTheirOwnAvatar() throws Exception {
+		avatar(account("carl"), 30);
+		avatar(account("carmen"), 50);
+		FriendsFindActivity find = find("car");
+		Await.until(() -> rows(find, R.id.lvSearchFriends) == 2);
+		ListView list = (ListView) find.findViewById(R.id.lvSearchFriends);
+		View first = list.getAdapter().getView(0, null, list), second = list.getAdapter().getView(1, null, list);
+		Await.until(() -> width(first) > 0 && width(second) > 0);
+		assertEquals(((TextView) first.findViewById(R.id.tvNickName)).getText().equals("carl") ? 30 : 50, width(first));
+		assertEquals(80, width(first) + width(second));
+	}
+
+	static int width(View row) {
+		ImageView avatar = (ImageView) row.findViewById(R.id.ivFriendImage);
+		return avatar.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() : 0;
 	}
 
 	@Test
