@@ -55,11 +55,12 @@ class LoadThumbnailsTask extends AsyncTask {
             	thumbBitmap = BitmapFactory.decodeStream(thumbStream);	            	
             	if (thumbBitmap != null) {
 	            	// Forces 70 x 70 with filtering, ignoring aspect ratio. The full bitmap is
-	            	// recycled at once, so only the small copy stays in memory.
+	            	// recycled at once, so only the small copy stays in memory; a bitmap that is
+	            	// already 70 x 70 comes back as it is and is kept.
 	            	Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbBitmap,
 	            			70, 70, true);
 	            	
-	            	thumbBitmap.recycle();
+	            	if (scaledBitmap != thumbBitmap) thumbBitmap.recycle();
 	            	if (scaledBitmap != null) {
 	            		publishProgress(new Thumbnail[]{new Thumbnail(scaledBitmap)});
 	            	}
