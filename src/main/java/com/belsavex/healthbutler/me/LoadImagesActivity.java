@@ -95,7 +95,8 @@ public class LoadImagesActivity extends Activity implements AdapterView.OnItemCl
                 null);
         if (cursor != null) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Thumbnails.DATA);
-            cursor.moveToPosition(position);
+            // Cells skip thumbnails that could not be read, so each keeps its own row.
+            cursor.moveToPosition(((Thumbnail) adapter.getItem(position)).row);
             String image_path = cursor.getString(column_index);
             try {
                 fis = new FileInputStream(new File(image_path));

@@ -62,7 +62,7 @@ class LoadThumbnailsTask extends AsyncTask {
 	            	
 	            	if (scaledBitmap != thumbBitmap) thumbBitmap.recycle();
 	            	if (scaledBitmap != null) {
-	            		publishProgress(new Thumbnail[]{new Thumbnail(scaledBitmap)});
+	            		publishProgress(new Thumbnail[]{new Thumbnail(scaledBitmap, i)});
 	            	}
             	}
             } catch (IOException e) {

@@ -3,6 +3,7 @@ package com.belsavex.healthbutler.me;
 import static com.belsavex.healthbutler.TestDb.db;
 import static com.belsavex.healthbutler.server.Await.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,12 +48,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -125,26 +128,31 @@ public class MeJobsTest {
 		return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap().getWidth() : -1;
 	}
 
-	/** The phone's media store: one gallery image in the "Camera" album, which is also its thumbnail. */
+	/**
+	 * The phone's media store: one gallery image in the "Camera" album, which is also its thumbnail,
+	 * after the file unreadable (id 0) when that is set.
+	 */
 	public static class Media extends QueryProvider {
-		static File image;
+		static File image, unreadable;
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			String[] cols = projection != null ? projection : new String[]{"_id", "_data"};
 			MatrixCursor c = new MatrixCursor(cols);
-			Object[] row = new Object[cols.length];
-			for (int i = 0; i < cols.length; i++) {
-				row[i] = cols[i].equals("_id") ? "1" : cols[i].equals("bucket_id") ? "9" : cols[i].equals("bucket_display_name")
-						? "Camera" : cols[i].equals("_data") ? image.getAbsolutePath() : cols[i].equals("datetaken") ? "0" : null;
+			for (File file : unreadable == null ? new File[]{image} : new File[]{unreadable, image}) {
+				Object[] row = new Object[cols.length];
+				for (int i = 0; i < cols.length; i++) {
+					row[i] = cols[i].equals("_id") ? (file == image ? "1" : "0") : cols[i].equals("bucket_id") ? "9" : cols[i].equals("bucket_display_name")
+							? "Camera" : cols[i].equals("_data") ? file.getAbsolutePath() : cols[i].equals("datetaken") ? "0" : null;
+				}
+				c.addRow(row);
 			}
-			c.addRow(row);
 			return c;
 		}
 
 		@Override
 		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-			return ParcelFileDescriptor.open(image, ParcelFileDescriptor.MODE_READ_ONLY);
+			return ParcelFileDescriptor.open(uri.getLastPathSegment().equals("0") ? unreadable : image, ParcelFileDescriptor.MODE_READ_ONLY);
 		}
 	}
 
@@ -157,6 +165,7 @@ public class MeJobsTest {
 	/** The phone's media store holds one photo (80 x 60). */
 	static void media() throws Exception {
 		Media.image = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/a.jpg"), 80, 60);
+		Media.unreadable = null;
 		Robolectric.buildContentProvider(Media.class).create("media");
 	}
 
@@ -269,6 +278,23 @@ public class MeJobsTest {
 		assertTrue(shownWidth((ImageView) p.findViewById(R.id.ivProfileAvatar)) > 64); // scaled to the grid
 		Await.until(() -> !url.equals(user("photo100x100")));
 		assertEquals(server.profile(EMAIL).getString("Photo100x100"), user("photo100x100"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes as a phone does: an unreadable file gives no bitmap
+	public void theImageGridKeepsExactThumbnailsAndPicksTheTappedPhoto() throws Exception {
+		media();
+		Media.image = photo(new File(Environment.getExternalStorageDirectory(), "DCIM/b.jpg"), 70, 70);
+		Media.unreadable = new File(Environment.getExternalStorageDirectory(), "DCIM/notes.txt");
+		Files.write(Media.unreadable.toPath(), "not a photo".getBytes());
+		LoadImagesActivity sd = Robolectric.setupActivity(LoadImagesActivity.class);
+		GridView grid = (GridView) sd.findViewById(R.id.sdcard);
+		Await.until(() -> grid.getAdapter().getCount() == 1);
+		// a thumbnail that already measures 70 x 70 is shown as it is
+		assertFalse(((Thumbnail) grid.getAdapter().getItem(0)).getBitmap().isRecycled());
+		// the only cell is the photo, not the unreadable file listed before it
+		grid.performItemClick(null, 0, 0);
+		assertTrue(sd.isFinishing());
 	}
 
 	@Test
