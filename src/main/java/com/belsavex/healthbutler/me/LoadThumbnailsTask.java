@@ -53,6 +53,7 @@ class LoadThumbnailsTask extends AsyncTask {
             	// decodeStream returns null for data it cannot decode; such images are simply
             	// skipped.
             	thumbBitmap = BitmapFactory.decodeStream(thumbStream);	            	
+            	thumbStream.close();
             	if (thumbBitmap != null) {
 	            	// Forces 70 x 70 with filtering, ignoring aspect ratio. The full bitmap is
 	            	// recycled at once, so only the small copy stays in memory; a bitmap that is
