@@ -269,7 +269,7 @@ public class GoalsBaseInfoActivity extends BaseActivity implements
 					return;
 				}
 				if (AppConfig.reminderEnabled == 2) {
-					targetVals = HealthCalculator.cmToInches(targetVals);
+					targetVals = HealthCalculator.inchesToCm(targetVals);
 					loseVals = HealthCalculator.inchesToCm(loseVals);
 					loseVals = loseVals * 12 / 100;
 				}

@@ -231,6 +231,15 @@ public class GoalsJobsTest {
 		assertEquals(a.getString(R.string.input_error), prompt());
 		assertEquals(null, query("SELECT group_concat(goal) FROM b_goal_activity"));
 
+		// an imperial user's distance goal, in inches, is stored in centimetres like the other lengths
+		AppConfig.reminderEnabled = 2;
+		a = goals();
+		for (int id : new int[] { R.id.edGoalSteps, R.id.edGoalDistance, R.id.edGoalActiveMinutes, R.id.edGoalCalories, R.id.edGoalClimb }) {
+			((TextView) a.findViewById(id)).setText("10");
+		}
+		a.findViewById(R.id.btnOk).performClick();
+		assertEquals("25.4", query("SELECT goal FROM b_goal_activity a JOIN b_app_sync_info s ON s.id = a.appSyncId WHERE parameterId = 6"));
+
 		// on the step goal screen, a calorie goal under four digits falls back to 1760 kcal and 10000 steps
 		SetGoalActivity set = Robolectric.buildActivity(SetGoalActivity.class).setup().get();
 		((TextView) set.findViewById(R.id.edGoalCalries)).setText("900");

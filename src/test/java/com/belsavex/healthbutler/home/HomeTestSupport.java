@@ -57,6 +57,7 @@ public final class HomeTestSupport {
 		AppConfig.defaultHeightCm = 175.0;
 		AppConfig.defaultWeightKg = 70.0;
 		AppConfig.alarmEnabled = 1;
+		AppConfig.reminderEnabled = 1;
 		return db;
 	}
 
