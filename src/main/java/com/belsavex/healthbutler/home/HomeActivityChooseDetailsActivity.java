@@ -223,12 +223,13 @@ public class HomeActivityChooseDetailsActivity extends BaseActivity implements
 
         items = new ArrayList();
 
-        // With fewer entries than a page, pageSize shrinks to fit, e.g. 7 entries gives pageSize
-        // 7. The smaller size stays for later resumes and for appendPage.
+        // With fewer entries than a page, the first page shrinks to fit, e.g. 7 entries show 7.
+        // pageSize itself stays for later resumes and for appendPage.
+        int shown = pageSize;
         if (allItems.size() < pageSize) {
-            pageSize = allItems.size();
+            shown = allItems.size();
         }
-        for (int i = 0; i < pageSize; i++) {
+        for (int i = 0; i < shown; i++) {
             items.add((DeviceInfo) allItems.get(i));
         }
         if (listView.getFooterViewsCount() == 0) {

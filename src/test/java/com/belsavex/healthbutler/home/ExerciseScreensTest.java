@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Choosing or searching an exercise, logging a session, favourites. */
@@ -175,6 +176,20 @@ public class ExerciseScreensTest {
 		zero.findViewById(R.id.btnOk).performClick();
 		assertEquals(2, count("SELECT count(*) FROM b_id_activity_log"));
 		assertNull(nextScreen(zero));
+	}
+
+	@Test
+	public void anEmptyFavouritesListShowsTheFavouritesAddedBeforeItComesBack() {
+		ActivityController<HomeActivityChooseDetailsActivity> fav = Robolectric.buildActivity(HomeActivityChooseDetailsActivity.class,
+				new Intent().putExtra("ItemId", 1)).setup();
+		assertEquals(0, fav.get().adapter.getCount());
+		ContentValues v = new ContentValues();
+		v.put("appSyncId", syncRow(db, 41, day(0) + " 07:00:00"));
+		v.put("activityId", 5);
+		db.insert("b_id_activity_favorite", null, v);
+		db.close();
+		fav.pause().resume();
+		assertEquals(1, fav.get().adapter.getCount());
 	}
 
 	@Test
