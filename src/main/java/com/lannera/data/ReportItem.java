@@ -12,6 +12,7 @@ public class ReportItem {
     private int offset;
     private int limit;
     private int pageSize;
+    private String date;
 
 
     public int getCount() {
@@ -45,5 +46,13 @@ public class ReportItem {
 
     public void setPageSize(int pageSize) {
         this.pageSize = pageSize;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
     }
 }

@@ -71,7 +71,7 @@ class FriendNoticeHandler extends Handler {
 					noticeText = (TextView) view
 							.findViewById(R.id.tvNoticeContent);
 					
-					noticeDate.setText("2014-06-26");			
+					noticeDate.setText(item.getDate());			
 					noticeText.setText(item.getLabel());
 					activity.container.addView(view);
 				}				

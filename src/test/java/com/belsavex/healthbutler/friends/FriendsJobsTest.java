@@ -29,6 +29,7 @@ import com.belsavex.healthbutler.share.FollowingListApi;
 import com.belsavex.healthbutler.util.ApiClient;
 import com.pulllist.view.RefreshView;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,12 +114,15 @@ public class FriendsJobsTest {
 	}
 
 	@Test
-	public void noticesOpenFromTheMessageTab() {
+	public void noticesOpenFromTheMessageTab() throws Exception {
 		TestServer.get().addNotice("Welcome", "Welcome to Health Butler.");
 		send(bob, alice, "hi alice");
 		LinearLayout list = (LinearLayout) notices().findViewById(R.id.llNotice);
 		assertEquals("Welcome to Health Butler.",
 				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeContent)).getText().toString());
+		String sent = ApiClient.postForm("/Share/GetSysMessage", new String[] { "accessTokenKey", "format" }, new String[] { alice.token, "json" });
+		assertEquals(new JSONObject(sent).getJSONArray("Data").getJSONObject(0).getString("CreateDateTime"),
+				((TextView) list.getChildAt(0).findViewById(R.id.tvNoticeDateTime)).getText().toString());
 	}
 
 	@Test
