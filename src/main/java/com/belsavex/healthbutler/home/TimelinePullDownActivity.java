@@ -63,8 +63,13 @@ public class TimelinePullDownActivity extends BaseActivity implements
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 				R.layout.title_close);
 		pullRefreshScrollView = (PullToRefreshScrollView) findViewById(R.id.pull_refresh_scrollview);
-		// Pulls are accepted only from the bottom end of the scroll view.
+		// Pulls are accepted only from the bottom end of the scroll view; each one shows a page of
+		// days more.
 		pullRefreshScrollView.setMode(Mode.PULL_FROM_END);
+		pullRefreshScrollView.setOnRefreshListener(refreshView -> {
+			handleData();
+			refreshView.onRefreshComplete();
+		});
 		recordStore = new HealthDatabase();
 		
 		contentLayout = (LinearLayout) findViewById(R.id.contentLinearLayout);

@@ -11,9 +11,11 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
@@ -128,6 +130,13 @@ public class TodayOneActivityTest {
 		TimelinePullDownActivity timeline = next(a, TimelinePullDownActivity.class);
 		LinearLayout days = (LinearLayout) timeline.findViewById(R.id.contentLinearLayout);
 		assertEquals(40, days.getChildCount()); // 20 days, each after a spacer
+		// pulled past its end, it shows 20 days more
+		ScrollView scroll = (ScrollView) timeline.findViewById(R.id.pull_refresh_scrollview);
+		scroll.scrollTo(0, days.getHeight());
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 400 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_MOVE, 200 } }) {
+			scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+		}
+		assertEquals(80, days.getChildCount());
 		LinearLayout yesterday = (LinearLayout) days.getChildAt(3);
 		LinearLayout records = (LinearLayout) yesterday.findViewById(R.id.itemLayout);
 		assertEquals(2, records.getChildCount());
