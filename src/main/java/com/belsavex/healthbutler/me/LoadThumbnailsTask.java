@@ -53,15 +53,17 @@ class LoadThumbnailsTask extends AsyncTask {
             	// decodeStream returns null for data it cannot decode; such images are simply
             	// skipped.
             	thumbBitmap = BitmapFactory.decodeStream(thumbStream);	            	
+            	thumbStream.close();
             	if (thumbBitmap != null) {
 	            	// Forces 70 x 70 with filtering, ignoring aspect ratio. The full bitmap is
-	            	// recycled at once, so only the small copy stays in memory.
+	            	// recycled at once, so only the small copy stays in memory; a bitmap that is
+	            	// already 70 x 70 comes back as it is and is kept.
 	            	Bitmap scaledBitmap = Bitmap.createScaledBitmap(thumbBitmap,
 	            			70, 70, true);
 	            	
-	            	thumbBitmap.recycle();
+	            	if (scaledBitmap != thumbBitmap) thumbBitmap.recycle();
 	            	if (scaledBitmap != null) {
-	            		publishProgress(new Thumbnail[]{new Thumbnail(scaledBitmap)});
+	            		publishProgress(new Thumbnail[]{new Thumbnail(scaledBitmap, i)});
 	            	}
             	}
             } catch (IOException e) {
