@@ -10,7 +10,7 @@ class Thumbnail{
 	int row;
 	
 	Thumbnail(Bitmap bitmap){ 
-		this.bitmap = bitmap; 
+		this(bitmap, 0); 
 	} 
 	
 	Thumbnail(Bitmap bitmap, int row){ 
