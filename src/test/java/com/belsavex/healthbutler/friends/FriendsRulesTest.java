@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belsavex.healthbutler.R;
+import com.belsavex.healthbutler.me.MeJobsTest;
 import com.belsavex.healthbutler.server.Await;
 import com.belsavex.healthbutler.server.TestServer;
 import com.belsavex.healthbutler.util.ApiClient;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,16 +60,12 @@ public class FriendsRulesTest {
 		assertEquals(-1, rows(find, R.id.lvSearchFriends));
 	}
 
-	/** The account's avatar: a w-pixel-wide PNG, uploaded as the profile screen does. */
+	/** The account's avatar: a w-pixel-wide JPEG, uploaded as the profile screen does. */
 	static void avatar(Account a, int w) throws Exception {
-		File png = File.createTempFile("avatar", ".png");
-		FileOutputStream out = new FileOutputStream(png);
-		Bitmap.createBitmap(w, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-		out.close();
 		Map<String, String> text = new HashMap<>(), files = new HashMap<>();
 		text.put("accessTokenKey", a.token);
 		text.put("format", "json");
-		files.put("avatar", png.getPath());
+		files.put("avatar", MeJobsTest.photo(File.createTempFile("avatar", ".jpg"), w, 10).getPath());
 		ApiClient.postMultipart(ApiConfig.baseUrl + "/Account/UpdateAvatar", text, files);
 	}
 

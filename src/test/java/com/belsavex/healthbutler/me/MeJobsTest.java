@@ -116,7 +116,7 @@ public class MeJobsTest {
 	}
 
 	/** A w x h JPEG written where a camera or the gallery would put it. */
-	static File photo(File file, int w, int h) throws Exception {
+	public static File photo(File file, int w, int h) throws Exception {
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
